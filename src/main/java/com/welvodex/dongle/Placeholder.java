@@ -1,0 +1,4 @@
+package com.welvodex.dongle;
+
+public final class Placeholder {
+}

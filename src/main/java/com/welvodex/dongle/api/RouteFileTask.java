@@ -1,0 +1,39 @@
+package com.welvodex.dongle.api;
+
+import com.welvodex.dongle.map.location.RunOperationLog;
+
+import java.io.File;
+
+/**
+ * Zips only the operation log for routeId. onSuccess receives that single file; any exception
+ * reaches onError as e.toString().
+ */
+class RouteFileTask implements Runnable {
+    final RunRouteApi owner;
+    final long routeId;
+    final FileCallback callback;
+
+    RouteFileTask(RunRouteApi owner, long uuid, FileCallback listener) {
+        this.owner = owner;
+        this.routeId = uuid;
+        this.callback = listener;
+    }
+
+    @Override
+    public void run() {
+        try {
+            File fileoOerationLog = RunOperationLog.getInstance()
+                    .zipRun(routeId);
+            File[] files = new File[] { fileoOerationLog };
+            if (files == null) {}
+            if (callback != null) {
+                callback.onSuccess(fileoOerationLog);
+            }
+        } catch (Exception e) {
+            if (callback != null) {
+                callback.onError(e.toString());
+            }
+        }
+    }
+
+}

@@ -1,0 +1,4 @@
+package com.welvodex.dongle.common;
+
+class Placeholder {
+}

@@ -1,0 +1,20 @@
+package com.welvodex.dongle.common;
+
+import android.view.View;
+
+class SingleSelectorCommitListener implements View.OnClickListener {
+
+	final SingleSelectorDialog dialog;
+
+	SingleSelectorCommitListener(SingleSelectorDialog dialog) {
+		this.dialog = dialog;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// This does not dismiss. The commit listener decides whether the dialog closes.
+		if (null != dialog.commitListener) {
+			dialog.commitListener.onClick(v);
+		}
+	}
+}

@@ -1,0 +1,7 @@
+package com.welvodex.dongle.common.login;
+
+/**
+ * This declares no fields or methods.
+ */
+class LoginPlaceholder {
+}

@@ -1,0 +1,41 @@
+package com.welvodex.dongle.common.login;
+
+import android.content.Context;
+
+import b.a.a.a.e_2;
+
+import com.welvodex.dongle.network.ReportingResponseHandler;
+
+import org.json.JSONObject;
+
+class WeixinTokenHandler extends ReportingResponseHandler {
+
+	final ThirdPartyLogin owner;
+	
+	public WeixinTokenHandler(ThirdPartyLogin owner,Context context) {
+		super(context);
+		this.owner = owner;
+	}
+
+	@Override
+	public void a(int statusCode, e_2[] headers, Throwable throwable,
+			JSONObject errorResponse) {
+		// super runs first, then the owner always gets the same fixed failure text.
+		super.a(statusCode, headers, throwable, errorResponse);
+		owner.resultCallback.onResult("weixin get token fail");
+	}
+
+	@Override
+	public void a(int statusCode, e_2[] headers, JSONObject response) {
+		super.a(statusCode, headers, response);
+		// A null body counts as failure. optString gives empty strings for missing keys rather
+		// than throwing.
+		if (response == null) {
+			owner.resultCallback.onResult("weixin get token fail");
+			return;
+		}
+		String openId = response.optString("openid");
+		String token = response.optString("access_token");
+		owner.resultCallback.onResult(openId, token);
+	}
+}

@@ -1,0 +1,34 @@
+package com.welvodex.dongle.feedback.view;
+
+import android.text.InputFilter;
+import android.text.Spanned;
+import android.text.TextUtils;
+
+import com.welvodex.dongle.util.AppUtils;
+
+/**
+ * 过滤发送文本中的特殊字符
+ */
+
+class SensitiveWordFilter implements InputFilter {
+	final FeedbackActivity activity;
+
+	SensitiveWordFilter(FeedbackActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
+		// Empty input, as on a deletion, passes through unchanged.
+		if (null == source || source.length() == 0) {
+			return source;
+		}
+		// Only the first emoji found is stripped, all of its occurrences; a different emoji in the
+		// same input stays.
+		String emoji = AppUtils.getFirstEmoji(source.toString());
+		if (!TextUtils.isEmpty(emoji)) {
+			return source.toString().replace(emoji, "");
+		}
+		return source;
+	}
+}

@@ -1,0 +1,30 @@
+package com.welvodex.dongle.mainpage.view;
+
+import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
+
+class RefreshDelegate implements cn.bingoogolapple.refreshlayout.j {
+    final SportsListFragment fragment;
+
+    RefreshDelegate(SportsListFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    /**
+     * Clears the no-more state before the presenter reloads the first page.
+     */
+    @Override
+    public void a(BGARefreshLayout refreshLayout) {
+        fragment.isLoadingMore = false;
+        fragment.refreshLayout.setHasMore(true);
+        fragment.presenter.refresh();
+    }
+
+    @Override
+    public void b(BGARefreshLayout refreshLayout) {
+
+        // Set by showNoMore, so no further pages are requested until a refresh.
+        if (!fragment.isLoadingMore) {
+            fragment.presenter.loadMore();
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.welvodex.dongle.map.location;
+
+/**
+ * Declares no fields, constructors or methods.
+ */
+class EmptyStub {
+}

@@ -1,0 +1,22 @@
+package com.welvodex.dongle.map.view;
+
+import android.view.View;
+
+class RunDataStatisticBackClickListener extends butterknife.a.a_2 {
+  final RunDataStatisticActivityBinding binding;
+  final RunDataStatisticActivity activity;
+
+  RunDataStatisticBackClickListener(RunDataStatisticActivityBinding binding,
+      RunDataStatisticActivity activity) {
+    this.binding = binding;
+    this.activity = activity;
+  }
+
+  /**
+   * The clicked view is ignored and backButtonPress is called.
+   */
+  @Override
+  public void a(View p0) {
+    activity.backButtonPress();
+  }
+}

@@ -1,0 +1,22 @@
+package com.welvodex.dongle.map.view;
+
+import android.view.View;
+
+class RunDataStatisticReloadClickListener extends butterknife.a.a_2 {
+  final RunDataStatisticActivityBinding binding;
+  final RunDataStatisticActivity activity;
+
+  RunDataStatisticReloadClickListener(RunDataStatisticActivityBinding binding,
+      RunDataStatisticActivity activity) {
+    this.binding = binding;
+    this.activity = activity;
+  }
+
+  /**
+   * The clicked view is ignored, and reLoad is called.
+   */
+  @Override
+  public void a(View p0) {
+    activity.reLoad();
+  }
+}

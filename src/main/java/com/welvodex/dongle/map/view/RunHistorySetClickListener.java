@@ -1,0 +1,26 @@
+package com.welvodex.dongle.map.view;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Forwards the set icon tap to activity.onClick, which tells views apart by id. Quick repeat taps
+ * are dropped.
+ */
+class RunHistorySetClickListener extends DebouncingOnClickListener {
+  final RunHistoryActivityBinder binder;
+
+  final RunHistoryActivity activity;
+
+  RunHistorySetClickListener(RunHistoryActivityBinder binder,
+      RunHistoryActivity activity) {
+    this.binder = binder;
+    this.activity = activity;
+  }
+
+  @Override
+  public void doClick(View view) {
+    activity.onClick(view);
+  }
+}

@@ -1,0 +1,26 @@
+package com.welvodex.dongle.map.view;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Forwards the voice frequency row tap to activity.onClick, keyed by view id. Quick repeat taps
+ * are dropped.
+ */
+class RunMapSetVoiceFreqClickListener extends DebouncingOnClickListener {
+  final RunMapSetActivityBinder binder;
+
+  final RunMapSetActivity activity;
+
+  RunMapSetVoiceFreqClickListener(RunMapSetActivityBinder binder,
+      RunMapSetActivity activity) {
+    this.binder = binder;
+    this.activity = activity;
+  }
+
+  @Override
+  public void doClick(View view) {
+    activity.onClick(view);
+  }
+}

@@ -1,0 +1,22 @@
+package com.welvodex.dongle.map.view;
+
+import android.view.View;
+
+/**
+ * Passes the 10 km view it receives unchanged to RunModeDistanceActivity.onClick.
+ */
+class RunModeDistance10kmClick extends butterknife.a.a_2 {
+  final RunModeDistanceActivityBinding binding;
+
+  final RunModeDistanceActivity activity;
+
+  RunModeDistance10kmClick(RunModeDistanceActivityBinding binding, RunModeDistanceActivity activity) {
+    this.binding = binding;
+    this.activity = activity;
+  }
+
+  @Override
+  public void a(View view) {
+    activity.onClick(view);
+  }
+}

@@ -1,0 +1,22 @@
+package com.welvodex.dongle.map.view;
+
+import android.view.View;
+
+/**
+ * Passes the 1 km view it receives unchanged to RunModeDistanceActivity.onClick.
+ */
+class RunModeDistance1kmClick extends butterknife.a.a_2 {
+  final RunModeDistanceActivityBinding binding;
+
+  final RunModeDistanceActivity activity;
+
+  RunModeDistance1kmClick(RunModeDistanceActivityBinding binding, RunModeDistanceActivity activity) {
+    this.binding = binding;
+    this.activity = activity;
+  }
+
+  @Override
+  public void a(View view) {
+    activity.onClick(view);
+  }
+}

@@ -1,0 +1,22 @@
+package com.welvodex.dongle.map.view;
+
+import android.view.View;
+
+/**
+ * Passes the half view it receives unchanged to RunModeDistanceActivity.onClick.
+ */
+class RunModeDistanceHalfClick extends butterknife.a.a_2 {
+  final RunModeDistanceActivityBinding binding;
+
+  final RunModeDistanceActivity activity;
+
+  RunModeDistanceHalfClick(RunModeDistanceActivityBinding binding, RunModeDistanceActivity activity) {
+    this.binding = binding;
+    this.activity = activity;
+  }
+
+  @Override
+  public void a(View view) {
+    activity.onClick(view);
+  }
+}

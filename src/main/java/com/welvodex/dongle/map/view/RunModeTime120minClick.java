@@ -1,0 +1,22 @@
+package com.welvodex.dongle.map.view;
+
+import android.view.View;
+
+/**
+ * Passes the 120 min view it receives unchanged to RunModeTimeActivity.onClick.
+ */
+class RunModeTime120minClick extends butterknife.a.a_2 {
+  final RunModeTimeActivityBinding binding;
+
+  final RunModeTimeActivity activity;
+
+  RunModeTime120minClick(RunModeTimeActivityBinding binding, RunModeTimeActivity activity) {
+    this.binding = binding;
+    this.activity = activity;
+  }
+
+  @Override
+  public void a(View view) {
+    activity.onClick(view);
+  }
+}

@@ -1,0 +1,22 @@
+package com.welvodex.dongle.map.view;
+
+import android.view.View;
+
+/**
+ * Passes the 30 min view it receives unchanged to RunModeTimeActivity.onClick.
+ */
+class RunModeTime30minClick extends butterknife.a.a_2 {
+  final RunModeTimeActivityBinding binding;
+
+  final RunModeTimeActivity activity;
+
+  RunModeTime30minClick(RunModeTimeActivityBinding binding, RunModeTimeActivity activity) {
+    this.binding = binding;
+    this.activity = activity;
+  }
+
+  @Override
+  public void a(View view) {
+    activity.onClick(view);
+  }
+}

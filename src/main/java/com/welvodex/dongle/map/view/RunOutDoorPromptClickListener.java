@@ -1,0 +1,19 @@
+package com.welvodex.dongle.map.view;
+
+import android.content.DialogInterface;
+
+class RunOutDoorPromptClickListener implements DialogInterface.OnClickListener {
+    final RunOutDoorActivity activity;
+
+    RunOutDoorPromptClickListener(RunOutDoorActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Every button of this prompt resumes the run, because which is never checked.
+     */
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        activity.presenter.resume();
+    }
+}

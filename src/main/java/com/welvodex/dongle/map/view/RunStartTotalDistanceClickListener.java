@@ -1,0 +1,21 @@
+package com.welvodex.dongle.map.view;
+
+import android.view.View;
+
+class RunStartTotalDistanceClickListener extends butterknife.a.a_2 {
+  final RunStartActivityBinding binding;
+  final RunStartActivity activity;
+
+  RunStartTotalDistanceClickListener(RunStartActivityBinding binding, RunStartActivity activity) {
+    this.binding = binding;
+    this.activity = activity;
+  }
+
+  /**
+   * Calls the no-argument onClick, so the clicked view is not passed on.
+   */
+  @Override
+  public void a(View p0) {
+    activity.onClick();
+  }
+}

@@ -1,0 +1,13 @@
+package com.welvodex.dongle.me.view;
+
+import butterknife.Unbinder;
+
+/**
+ * Creates the unbinder that binds MeFragment's fields and click handlers.
+ */
+public class MeFragment$$ViewBinder<T extends MeFragment> implements butterknife.a.g<T> {
+  @Override public Unbinder a(butterknife.a.c_2 finder, final T target,
+      Object source) {
+    return new MeFragmentUnbinder<>(target, finder, source);
+  }
+}

@@ -1,0 +1,145 @@
+package com.welvodex.dongle.network.request;
+
+import android.text.TextUtils;
+
+import b.a.a.a.e_2;
+
+import com.b.a.a.r;
+import com.welvodex.dongle.R;
+import com.welvodex.dongle.ZmApplication;
+import com.welvodex.dongle.api.ResponseMessages;
+import com.welvodex.dongle.util.LogUtils;
+import com.tencent.stat.StatAppMonitor;
+import com.tencent.stat.StatService;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Response handler tagged with its BaseRequest's key. It logs and reports duration and outcome to
+ * StatService.
+ */
+public class RequestJsonResponseHandler extends r {
+
+    private String tagSuffix;
+    private long startTime = 0;
+    protected long elapsedTime = 0;
+
+    /**
+     * request must be non-null, or IllegalArgumentException is thrown. A null key leaves the tag
+     * unset.
+     */
+    public RequestJsonResponseHandler(BaseRequest request) {
+        if (request != null) {
+            setRequestTag(request.getRequestKey());
+        } else {
+            throw new IllegalArgumentException("args must not be null!");
+        }
+    }
+
+    private void setRequestTag(String tag) {
+        if (tag != null) {
+            // The cast selects the a(Object) overload.
+            super.a((Object) tag);
+        }
+    }
+
+    @Override
+    public void a() {
+        super.a();
+        LogUtils.logDebug("BaseJsonHttpResponseHandler", "request uri:" + e());
+        startTime = System.currentTimeMillis();
+    }
+
+    @Override
+    @Deprecated
+    public void a(int statusCode, e_2[] headers, String responseString) {
+        super.a(statusCode, headers, responseString);
+    }
+
+    @Override
+    public void a(int statusCode, e_2[] headers, String responseString, Throwable throwable) {
+        super.a(statusCode, headers, responseString, throwable);
+        LogUtils.logDebug("BaseJsonHttpResponseHandler", "request uri:" + e() + " fail");
+        reportStat(1);
+    }
+
+    @Override
+    @Deprecated
+    public void a(int statusCode, e_2[] headers, Throwable throwable, JSONObject response) {
+        super.a(statusCode, headers, throwable, response);
+        LogUtils.logDebug("BaseJsonHttpResponseHandler", "request uri:" + e() + " fail:"
+                + (response == null ? "" : response.toString()));
+        throwable.printStackTrace();
+        reportStat(1);
+        String errMsg = ResponseMessages.getErrorMessageWithNetCheck(response);
+        // JSONObject.length() counts keys. More than 20 gives the generic wl_data_abnormal text;
+        // otherwise the parsed error message is used.
+        a(statusCode, headers, response != null && response.length() > 20
+                ? ZmApplication.getInstance().getString(R.string.wl_data_abnormal) : errMsg, throwable);
+    }
+
+    @Override
+    @Deprecated
+    public void a(int statusCode, e_2[] headers, Throwable throwable, JSONArray response) {
+        super.a(statusCode, headers, throwable, response);
+    }
+
+    @Override
+    @Deprecated
+    public void a(int statusCode, e_2[] headers, JSONArray response) {
+        super.a(statusCode, headers, response);
+    }
+
+    @Override
+    public void a(int statusCode, e_2[] headers, JSONObject response) {
+        super.a(statusCode, headers, response);
+        LogUtils.logDebug("BaseJsonHttpResponseHandler", "request uri:" + e() + "          success, " + response);
+        ResponseMessages.getErrorMessageWithNetCheck(response);
+        reportStat(0);
+    }
+
+    @Override
+    public void b() {
+        super.b();
+        // elapsedTime stays 0 until this runs, and reportStat sends whatever value it holds.
+        elapsedTime = System.currentTimeMillis() - startTime;
+    }
+
+    /**
+     * The monitor id is the text after the last "/" of e(), plus "_" + tagSuffix when set. For
+     * example, ".../user/login" gives "login". If e() throws, nothing is reported.
+     */
+    private void reportStat(int returnCode) {
+        String uri = "";
+        try {
+            uri = e().toString();
+            uri = uri.substring(uri.lastIndexOf("/") + 1);
+        } catch (Exception e) {
+            return;
+        }
+        String cid = uri;
+        if (!TextUtils.isEmpty(tagSuffix)) {
+            cid += "_" + tagSuffix;
+        }
+        StatAppMonitor monitor = new StatAppMonitor(cid);
+        monitor.setMillisecondsConsume(elapsedTime);
+        monitor.setSampling(1);
+        monitor.setReturnCode(returnCode);
+        // Only codes 0, 1 and 2 set a result type.
+        switch (returnCode) {
+            case 0:
+                monitor.setResultType(0);
+                break;
+
+            case 1:
+                monitor.setResultType(1);
+                break;
+            case 2:
+                monitor.setResultType(2);
+                break;
+        }
+        // Always reports through the application context, so no null check is needed here.
+        StatService.reportAppMonitorStat(ZmApplication.getInstance(), monitor);
+    }
+}

@@ -1,0 +1,13 @@
+package com.welvodex.dongle.picture.view;
+
+import butterknife.Unbinder;
+
+/**
+ * Returns a PhotoSelectBinder, which binds views and attaches click listeners.
+ */
+public class PhotoSelectActivity$$ViewBinder<T extends PhotoSelectActivity> implements butterknife.a.g<T> {
+  @Override
+  public Unbinder a(butterknife.a.c_2 finder, T target, Object source) {
+    return new PhotoSelectBinder<T>(target, finder, source);
+  }
+}

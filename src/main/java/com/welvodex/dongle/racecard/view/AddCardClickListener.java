@@ -1,0 +1,22 @@
+package com.welvodex.dongle.racecard.view;
+
+import android.view.View;
+
+/**
+ * Forwards clicks to addCard, passing the clicked view as the popup anchor.
+ */
+class AddCardClickListener extends butterknife.a.a_2 {
+  final OtherCardsActivityBinding unbinder;
+
+  final OtherCardsActivity activity;
+
+  AddCardClickListener(OtherCardsActivityBinding unbinder, OtherCardsActivity activity) {
+    this.unbinder = unbinder;
+    this.activity = activity;
+  }
+
+  @Override
+  public void a(View p) {
+    activity.addCard(p);
+  }
+}

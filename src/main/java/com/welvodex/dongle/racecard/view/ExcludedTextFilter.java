@@ -1,0 +1,33 @@
+package com.welvodex.dongle.racecard.view;
+
+import android.text.InputFilter;
+import android.text.Spanned;
+import android.text.TextUtils;
+
+import com.welvodex.dongle.util.AppUtils;
+
+class ExcludedTextFilter implements InputFilter {
+  final EditViewManager manager;
+
+  ExcludedTextFilter(EditViewManager theManager) {
+    manager = theManager;
+  }
+
+  /**
+   * Only the first emoji found is removed, along with every repeat of it. A different emoji in the
+   * same insert stays.
+   */
+  @Override
+  public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart,
+                             int dend) {
+    if (source == null || source.length() == 0)
+      return source;
+
+    String emoji = AppUtils.getFirstEmoji(source.toString());
+    if (!TextUtils.isEmpty(emoji)) {
+      String str = source.toString().replace(emoji, "");
+      return str;
+    }
+    return source;
+  }
+}

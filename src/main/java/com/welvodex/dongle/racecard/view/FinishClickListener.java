@@ -1,0 +1,22 @@
+package com.welvodex.dongle.racecard.view;
+
+import android.view.View;
+
+/**
+ * Forwards clicks to doFinish.
+ */
+class FinishClickListener extends butterknife.a.a_2 {
+  final CardEditActivityUnbinder unbinder;
+
+  final CardEditActivity activity;
+
+  FinishClickListener(CardEditActivityUnbinder unbinder, CardEditActivity activity) {
+    this.unbinder = unbinder;
+    this.activity = activity;
+  }
+
+  @Override
+  public void a(View p) {
+    activity.doFinish();
+  }
+}

@@ -1,0 +1,12 @@
+package com.welvodex.dongle.racecard.view;
+
+import butterknife.Unbinder;
+
+/**
+ * Returns the OtherCardsActivityBinding that binds this activity's views from source.
+ */
+public class OtherCardsActivity$$ViewBinder<T extends OtherCardsActivity> implements butterknife.a.g<T> {
+  @Override public Unbinder a(butterknife.a.c_2 finder, T target, Object source) {
+    return new OtherCardsActivityBinding<>(target, finder, source);
+  }
+}

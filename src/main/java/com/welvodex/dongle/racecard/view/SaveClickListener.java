@@ -1,0 +1,22 @@
+package com.welvodex.dongle.racecard.view;
+
+import android.view.View;
+
+/**
+ * Forwards clicks to saveCardInfo.
+ */
+class SaveClickListener extends butterknife.a.a_2 {
+  final CardEditActivityUnbinder unbinder;
+
+  final CardEditActivity activity;
+
+  SaveClickListener(CardEditActivityUnbinder unbinder, CardEditActivity activity) {
+    this.unbinder = unbinder;
+    this.activity = activity;
+  }
+
+  @Override
+  public void a(View p) {
+    activity.saveCardInfo();
+  }
+}

@@ -1,0 +1,25 @@
+package com.welvodex.dongle.sports.view;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Inherits DebouncingOnClickListener, so rapid repeat clicks are dropped. A click closes the
+ * activity.
+ */
+class FinishClickListener extends DebouncingOnClickListener {
+  final SignupActivityBinder binder;
+
+  final SignupActivity activity;
+
+  FinishClickListener(SignupActivityBinder binder, SignupActivity activity) {
+    this.binder = binder;
+    this.activity = activity;
+  }
+
+  @Override
+  public void doClick(View view) {
+    activity.finish();
+  }
+}

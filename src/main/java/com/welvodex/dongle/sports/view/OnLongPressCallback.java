@@ -1,0 +1,9 @@
+package com.welvodex.dongle.sports.view;
+
+/**
+ * Receives long presses from ImagePagerAdapter pages. It is registered via setLongPressListener.
+ */
+public interface OnLongPressCallback {
+
+    void onLongPress();
+}

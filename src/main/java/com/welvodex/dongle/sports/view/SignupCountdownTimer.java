@@ -1,0 +1,33 @@
+package com.welvodex.dongle.sports.view;
+
+import android.os.CountDownTimer;
+
+import com.welvodex.dongle.R;
+
+/**
+ * Counts down on the accept button in grey seconds and only enables it, in orange, when the timer
+ * finishes.
+ */
+class SignupCountdownTimer extends CountDownTimer {
+    final SportsH5Activity activity;
+
+    SignupCountdownTimer(SportsH5Activity activity, long millisInFuture, long countDownInterval) {
+        super(millisInFuture, countDownInterval);
+        this.activity = activity;
+    }
+
+    @Override
+    public void onFinish() {
+        activity.acceptButton.setEnabled(true);
+        activity.acceptButton.setText(activity.getString(R.string.accept_and_signup));
+        activity.acceptButton.setTextColor(activity.getResources().getColor(R.color.color_orange));
+    }
+
+    @Override
+    public void onTick(long millisUntilFinished) {
+        // Integer division truncates, so 4999 ms left shows as "4s".
+        int leftSeconds = (int) (millisUntilFinished / 1000);
+        activity.acceptButton.setText(activity.getString(R.string.accept_and_signup) + "( " + leftSeconds + "s)");
+        activity.acceptButton.setTextColor(activity.getResources().getColor(R.color.color_99));
+    }
+}
