@@ -12,6 +12,8 @@ public class ApiConfig {
     public static String baseUrl = "http://api.runapp.example";
 
     public static String authThirdLoginUrl=baseUrl;
+    /** WeChat's OAuth host; a test points it at the stand-in server. */
+    public static String weChatApiHost = "https://api.weixin.qq.com";
 
 
     public static              String captchaRegisterUrl; //注册验证码
@@ -70,12 +72,13 @@ public class ApiConfig {
     public static                String captchaWebCaptchaUrl;//网络验证码url
     public static            String recordSearchUrl;//记录搜索
 
-    public static final String authConfigUrlInit=baseUrl+"/auth/config";
+    public static String authConfigUrlInit=baseUrl+"/auth/config";
 
     public static void setBaseUrl(String url){
          if(!TextUtils.isEmpty(url)){
             baseUrl=url;
          }
+        authConfigUrlInit=baseUrl+"/auth/config";
 
         captchaRegisterUrl=baseUrl+"/captcha/register";
         captchaUpdatePhoneUrl=baseUrl+"/captcha/update_phone";

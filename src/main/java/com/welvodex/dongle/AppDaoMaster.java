@@ -14,6 +14,8 @@ public class AppDaoMaster extends AbstractDaoMaster {
 	
     public static final int SCHEMA_VERSION = 2;
 
+    private AppDaoSession session;
+
     /** 创建所有数据库表 */ 
     public static void createAllTables(Database db, boolean ifNotExists) {
     	FeedEntityDao.createTable(db, ifNotExists);
@@ -44,6 +46,14 @@ public class AppDaoMaster extends AbstractDaoMaster {
     @Override
     public AppDaoSession newSession(IdentityScopeType type) {
         return new AppDaoSession(db, type, daoConfigMap);
+    }
+
+    /** One session kept for the whole app, made on first use. */
+    public AppDaoSession getSession() {
+        if (session == null) {
+            session = newSession();
+        }
+        return session;
     }
 
 }

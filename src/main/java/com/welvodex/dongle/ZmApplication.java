@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import cn.jpush.android.api.JPushInterface;
 
-import com.facebook.b.b.m;
+
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.imagepipeline.core.ImagePipelineConfig;
 import com.welvodex.dongle.cache.DatabaseManager;
@@ -98,7 +98,7 @@ public class ZmApplication extends Application
 
 	}
 
-	public String getDeviceId()
+	public String getInstallId()
 	{
 		if(deviceInfo == null)
 		{
@@ -170,11 +170,11 @@ public class ZmApplication extends Application
 		loadSavedInfo();
 
 //图片设置
-		m diskCacheConfig=m.a(this)
-				.a(ImageFileUtils.getCacheDirectory(this,true))
-				.a("fresco_image")
-				.a(100L*1024*1024)
-				.a();
+		com.facebook.cache.disk.DiskCacheConfig diskCacheConfig=com.facebook.cache.disk.DiskCacheConfig.newBuilder(this)
+				.setBaseDirectoryPath(ImageFileUtils.getCacheDirectory(this,true))
+				.setBaseDirectoryName("fresco_image")
+				.setMaxCacheSize(100L*1024*1024)
+				.build();
 		//设置
 		ImagePipelineConfig config=ImagePipelineConfig.newBuilder(this)
 				.setMainDiskCacheConfig(diskCacheConfig)

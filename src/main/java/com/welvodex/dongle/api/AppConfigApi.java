@@ -2,8 +2,8 @@ package com.welvodex.dongle.api;
 
 import android.content.Context;
 
-import com.b.a.a.a_2;
-import com.b.a.a.ah;
+
+
 import com.welvodex.dongle.ApiConfig;
 import com.welvodex.dongle.network.NetworkHttpClient;
 import com.welvodex.dongle.network.ReportingResponseHandler;
@@ -17,7 +17,7 @@ import java.util.TreeMap;
  */
 public class AppConfigApi {
     private Context context;
-    private a_2 client;
+    private com.loopj.android.http.AsyncHttpClient client;
 
     public AppConfigApi(Context context) {
         this.context = context;
@@ -26,7 +26,7 @@ public class AppConfigApi {
 
     public void getAppConfig(ReportingResponseHandler handler) {
         TreeMap<String, String> params = new TreeMap<String, String>();
-        ah requestParams = RequestParams.buildParamsWithContext(params, context);
-        client.a(ApiConfig.appConfigUrl, requestParams, handler);
+        com.loopj.android.http.RequestParams requestParams = RequestParams.buildParamsWithContext(params, context);
+        client.post(ApiConfig.authConfigUrlInit, requestParams, handler);
     }
 }

@@ -2,8 +2,8 @@ package com.welvodex.dongle.api;
 
 import android.content.Context;
 
-import com.b.a.a.a_2;
-import com.b.a.a.ah;
+
+
 import com.welvodex.dongle.ApiConfig;
 import com.welvodex.dongle.network.NetworkHttpClient;
 import com.welvodex.dongle.network.ReportingResponseHandler;
@@ -16,7 +16,7 @@ import java.util.TreeMap;
  */
 public class MailApi {
     private Context context;
-    private a_2 client;
+    private com.loopj.android.http.AsyncHttpClient client;
 
     public MailApi(Context context) {
         this.context = context;
@@ -32,8 +32,8 @@ public class MailApi {
         TreeMap<String, String> paramsTree = new TreeMap<String, String>();
         paramsTree.put("to_mail_addr", to_mail_addr);
         paramsTree.put("s_id", s_id);
-        ah params = RequestParams.buildParamsWithContext(paramsTree, context);
-        client.a(ApiConfig.mailSendSignUrl, params, handler);
+        com.loopj.android.http.RequestParams params = RequestParams.buildParamsWithContext(paramsTree, context);
+        client.post(ApiConfig.mailSendMatchConfirmationUrl, params, handler);
     }
 
     /**
@@ -44,8 +44,8 @@ public class MailApi {
         TreeMap<String, String> paramsTree = new TreeMap<String, String>();
         paramsTree.put("to_mail_addr", to_mail_addr);
         paramsTree.put("r_id", r_id);
-        ah params = RequestParams.buildParamsWithContext(paramsTree, context);
-        client.a(ApiConfig.mailSendReceiptUrl, params, handler);
+        com.loopj.android.http.RequestParams params = RequestParams.buildParamsWithContext(paramsTree, context);
+        client.post(ApiConfig.mailSendMatchCertificateUrl, params, handler);
     }
 
 }

@@ -2,8 +2,8 @@ package com.welvodex.dongle.api;
 
 import android.content.Context;
 
-import com.b.a.a.a_2;
-import com.b.a.a.ah;
+
+
 import com.welvodex.dongle.ApiConfig;
 import com.welvodex.dongle.network.NetworkHttpClient;
 import com.welvodex.dongle.network.ReportingResponseHandler;
@@ -17,7 +17,7 @@ import java.util.TreeMap;
  */
 public class MatchApi {
     private Context context;
-    private a_2 client;
+    private com.loopj.android.http.AsyncHttpClient client;
 
     public MatchApi(Context context) {
         this.context = context;
@@ -27,15 +27,15 @@ public class MatchApi {
     public void getMatchCategories(ReportingResponseHandler handler) {
         // The map is empty, so only what buildParams adds is sent.
         TreeMap<String, String> params = new TreeMap<String, String>();
-        ah requestParams = RequestParams.buildParams(params);
-        client.a(ApiConfig.matchCategoriesUrl, requestParams, handler);
+        com.loopj.android.http.RequestParams requestParams = RequestParams.buildParams(params);
+        client.post(ApiConfig.captchaRecordCaptchaUrl, requestParams, handler);
     }
 
     public void getAdList(ReportingResponseHandler handler, int ad_type) {
         TreeMap<String, String> paramsTree = new TreeMap<String, String>();
         paramsTree.put("ad_type", ad_type + "");
-        ah params = RequestParams.buildParamsWithContext(paramsTree, context);
-        client.a(ApiConfig.adListUrl, params, handler);
+        com.loopj.android.http.RequestParams params = RequestParams.buildParamsWithContext(paramsTree, context);
+        client.post(ApiConfig.advertiseListsUrl, params, handler);
     }
 
     /**
@@ -47,15 +47,15 @@ public class MatchApi {
         TreeMap<String, String> paramsTree = new TreeMap<String, String>();
         paramsTree.put("page_no", page_no + "");
         paramsTree.put("page_size", page_size + "");
-        ah params = RequestParams.buildParamsWithContext(paramsTree, context);
-        client.a(ApiConfig.matchListUrl, params, handler);
+        com.loopj.android.http.RequestParams params = RequestParams.buildParamsWithContext(paramsTree, context);
+        client.post(ApiConfig.matchListsUrl, params, handler);
     }
 
     public void getMatchDetail(ReportingResponseHandler handler, String matchId) {
         TreeMap<String, String> paramsTree = new TreeMap<String, String>();
         paramsTree.put("match_id", matchId);
-        ah params = RequestParams.buildParamsWithContext(paramsTree, context);
-        client.a(ApiConfig.matchDetailUrl, params, handler);
+        com.loopj.android.http.RequestParams params = RequestParams.buildParamsWithContext(paramsTree, context);
+        client.post(ApiConfig.matchProjectsUrl, params, handler);
     }
 
     public void applyMatch(ReportingResponseHandler handler, String matchId,
@@ -66,8 +66,8 @@ public class MatchApi {
         // applyCardIds is sent as one string; this method does no splitting or joining.
         paramsTree.put("apply_card_ids", applyCardIds);
 
-        ah params = RequestParams.buildParamsWithContext(paramsTree, context);
-        client.a(ApiConfig.matchApplyUrl, params, handler);
+        com.loopj.android.http.RequestParams params = RequestParams.buildParamsWithContext(paramsTree, context);
+        client.post(ApiConfig.matchProjectSignConfUrl, params, handler);
     }
 
     public void verifyIdentity(ReportingResponseHandler handler, String name,
@@ -79,8 +79,8 @@ public class MatchApi {
         paramsTree.put("card_number", idCardNumber);
         paramsTree.put("key", verifyKey);
         paramsTree.put("captcha", authCode);
-        ah params = RequestParams.buildParams(paramsTree);
-        client.a(ApiConfig.identityVerifyUrl, params, handler);
+        com.loopj.android.http.RequestParams params = RequestParams.buildParams(paramsTree);
+        client.post(ApiConfig.recordSearchUrl, params, handler);
     }
 
     /**
@@ -95,23 +95,23 @@ public class MatchApi {
         paramsTree.put("sign_id", id);
         paramsTree.put("rmb", rmb);
         paramsTree.put("pay_channel", payType);
-        ah params = RequestParams.buildParamsWithContext(paramsTree, context);
-        client.a(ApiConfig.signUpPayUrl, params, handler);
+        com.loopj.android.http.RequestParams params = RequestParams.buildParamsWithContext(paramsTree, context);
+        client.post(ApiConfig.signPayUrl, params, handler);
     }
 
     public void getMatchResult(ReportingResponseHandler handler, int signId) {
         TreeMap<String, String> paramsTree = new TreeMap<String, String>();
         // signId is sent under the "match_id" key.
         paramsTree.put("match_id", signId + "");
-        ah params = RequestParams.buildParamsWithContext(paramsTree, context);
-        client.a(ApiConfig.matchResultUrl, params, handler);
+        com.loopj.android.http.RequestParams params = RequestParams.buildParamsWithContext(paramsTree, context);
+        client.post(ApiConfig.matchSignStatusUrl, params, handler);
     }
 
     public void cancelSignUp(ReportingResponseHandler handler, String id) {
         TreeMap<String, String> paramsTree = new TreeMap<String, String>();
         paramsTree.put("id", id);
-        ah params = RequestParams.buildParamsWithContext(paramsTree, context);
-        client.a(ApiConfig.signUpCancelUrl, params, handler);
+        com.loopj.android.http.RequestParams params = RequestParams.buildParamsWithContext(paramsTree, context);
+        client.post(ApiConfig.signDetailUrl, params, handler);
     }
 
     /**
@@ -123,15 +123,15 @@ public class MatchApi {
         paramsTree.put("match_id", matchId);
         paramsTree.put("project_id", matchName);
         paramsTree.put("sign_info", signInfo);
-        ah params = RequestParams.buildParamsWithContext(paramsTree, context);
-        client.a(ApiConfig.matchSignUrl, params, handler);
+        com.loopj.android.http.RequestParams params = RequestParams.buildParamsWithContext(paramsTree, context);
+        client.post(ApiConfig.matchSignUrl, params, handler);
     }
 
     public void getSignUpDetail(ReportingResponseHandler handler, String id) {
         TreeMap<String, String> paramsTree = new TreeMap<String, String>();
         paramsTree.put("id", id);
-        ah params = RequestParams.buildParamsWithContext(paramsTree, context);
-        client.a(ApiConfig.signUpDetailUrl, params, handler);
+        com.loopj.android.http.RequestParams params = RequestParams.buildParamsWithContext(paramsTree, context);
+        client.post(ApiConfig.recordDetailUrl, params, handler);
     }
 
     /**
@@ -140,7 +140,7 @@ public class MatchApi {
     public void verifyKey(ReportingResponseHandler handler, String key) {
         TreeMap<String, String> paramsTree = new TreeMap<String, String>();
         paramsTree.put("key", key);
-        ah params = RequestParams.buildParams(paramsTree);
-        client.a(ApiConfig.keyVerifyUrl, params, handler);
+        com.loopj.android.http.RequestParams params = RequestParams.buildParams(paramsTree);
+        client.post(ApiConfig.captchaWebCaptchaUrl, params, handler);
     }
 }

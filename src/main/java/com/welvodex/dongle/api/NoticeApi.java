@@ -2,8 +2,8 @@ package com.welvodex.dongle.api;
 
 import android.content.Context;
 
-import com.b.a.a.a_2;
-import com.b.a.a.ah;
+
+
 import com.welvodex.dongle.ApiConfig;
 import com.welvodex.dongle.network.NetworkHttpClient;
 import com.welvodex.dongle.network.ReportingResponseHandler;
@@ -18,7 +18,7 @@ import java.util.TreeMap;
 public class NoticeApi {
 
 	private Context context;
-	private a_2 client;
+	private com.loopj.android.http.AsyncHttpClient client;
 
 	public NoticeApi(Context context) {
 		this.context = context;
@@ -30,8 +30,8 @@ public class NoticeApi {
 		// The int becomes its decimal string, e.g. 42 becomes "42"; every value in the map must be
 		// a String.
 		paramsTree.put("notice_id", notice_id+"");
-		ah params = RequestParams.buildParamsWithContext(paramsTree, context);
-		client.a(ApiConfig.noticeDetailUrl, params, handler);
+		com.loopj.android.http.RequestParams params = RequestParams.buildParamsWithContext(paramsTree, context);
+		client.post(ApiConfig.noticeDetailUrl, params, handler);
 	}
 
 	// 获取公告发布消息列表
@@ -40,8 +40,8 @@ public class NoticeApi {
 		TreeMap<String, String> paramsTree = new TreeMap<String, String>();
 		paramsTree.put("page_no", page_no + "");
 		paramsTree.put("page_size", page_size + "");
-		ah params = RequestParams.buildParamsWithContext(paramsTree, context);
-		client.a(ApiConfig.noticeListUrl, params, handler);
+		com.loopj.android.http.RequestParams params = RequestParams.buildParamsWithContext(paramsTree, context);
+		client.post(ApiConfig.noticeListsUrl, params, handler);
 	}
 	
 	/**
@@ -50,7 +50,7 @@ public class NoticeApi {
 	public void deleteNotice(ReportingResponseHandler handler , int noticeId){
 		TreeMap<String, String> paramsTree = new TreeMap<String, String>();
 		paramsTree.put("notice_id", noticeId + "");
-		ah params = RequestParams.buildParamsWithContext(paramsTree, context);
-		client.a(ApiConfig.noticeDeleteUrl, params, handler);
+		com.loopj.android.http.RequestParams params = RequestParams.buildParamsWithContext(paramsTree, context);
+		client.post(ApiConfig.noticeDeleteUrl, params, handler);
 	}
 }

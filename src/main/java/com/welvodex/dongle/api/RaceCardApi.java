@@ -2,8 +2,8 @@ package com.welvodex.dongle.api;
 
 import android.content.Context;
 
-import com.b.a.a.a_2;
-import com.b.a.a.ah;
+
+
 import com.welvodex.dongle.ApiConfig;
 import com.welvodex.dongle.network.NetworkHttpClient;
 import com.welvodex.dongle.network.ReportingResponseHandler;
@@ -15,7 +15,7 @@ import java.util.TreeMap;
 
 public class RaceCardApi {
     private Context context;
-    private a_2 client;
+    private com.loopj.android.http.AsyncHttpClient client;
 
     public RaceCardApi(Context context) {
         this.context = context;
@@ -38,8 +38,8 @@ public class RaceCardApi {
         TreeMap<String, String> paramsTree = new TreeMap<String, String>();
         // id + "" is never empty, so "id" is always present.
         putIfPresent(paramsTree, "id", id + "");
-        ah params = RequestParams.buildParamsWithContext(paramsTree, context);
-        client.a(ApiConfig.raceCardDetailUrl, params, handler);
+        com.loopj.android.http.RequestParams params = RequestParams.buildParamsWithContext(paramsTree, context);
+        client.post(ApiConfig.applycardDeleteUrl, params, handler);
     }
 
     /**
@@ -74,8 +74,8 @@ public class RaceCardApi {
                 card.halfMarathonRecord);
         putIfPresent(paramsTree, "type", card.cardType + "");
 
-        ah params = RequestParams.buildParamsWithContext(paramsTree, context);
-        client.a(ApiConfig.raceCardSaveUrl, params, handler);
+        com.loopj.android.http.RequestParams params = RequestParams.buildParamsWithContext(paramsTree, context);
+        client.post(ApiConfig.applycardAddUrl, params, handler);
     }
 
     /**
@@ -90,15 +90,15 @@ public class RaceCardApi {
         if (matchId != null) {
             paramsTree.put("type", matchId + "");
         }
-        ah params = RequestParams.buildParamsWithContext(paramsTree, context);
-        client.a(ApiConfig.raceCardListUrl, params, handler);
+        com.loopj.android.http.RequestParams params = RequestParams.buildParamsWithContext(paramsTree, context);
+        client.post(ApiConfig.applycardListsUrl, params, handler);
     }
 
     // 查询可报名的参赛卡
     public void queryRaceCards(ReportingResponseHandler handler,
             TreeMap<String, String> paramsTree) {
         // Uses the caller's map as given. The caller chooses the keys and must pass a TreeMap.
-        ah params = RequestParams.buildParamsWithContext(paramsTree, context);
-        client.a(ApiConfig.raceCardQueryUrl, params, handler);
+        com.loopj.android.http.RequestParams params = RequestParams.buildParamsWithContext(paramsTree, context);
+        client.post(ApiConfig.applycardUpdateUrl, params, handler);
     }
 }

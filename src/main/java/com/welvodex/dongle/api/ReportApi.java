@@ -1,6 +1,6 @@
 package com.welvodex.dongle.api;
 
-import com.b.a.a.ah;
+
 import com.welvodex.dongle.ApiConfig;
 import com.welvodex.dongle.network.RequestParams;
 import com.welvodex.dongle.network.request.BaseRequest;
@@ -18,7 +18,7 @@ public class ReportApi extends BaseRequest {
         // type becomes a decimal string, e.g. 3 becomes "3"; id is passed unchanged.
         params.put("type", type + "");
         params.put("id", id);
-        ah requestParams = RequestParams.buildParams(params);
-        httpClient.a(ApiConfig.reportUrl, requestParams, handler);
+        com.loopj.android.http.RequestParams requestParams = RequestParams.buildParams(params);
+        httpClient.post(ApiConfig.shareDetailUrl, requestParams, handler);
     }
 }

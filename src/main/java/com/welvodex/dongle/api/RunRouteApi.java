@@ -1,6 +1,6 @@
 package com.welvodex.dongle.api;
 
-import com.b.a.a.ah;
+
 import com.welvodex.dongle.ApiConfig;
 import com.welvodex.dongle.ZmApplication;
 import com.welvodex.dongle.config.RunPreferences;
@@ -134,8 +134,8 @@ public class RunRouteApi extends BaseRequest {
         params.put("page_no", page_no + "");
         params.put("page_size", page_size + "");
         params.put("count", "1");
-        ah requestParams = RequestParams.buildParams(params);
-        httpClient.a(ApiConfig.runRecordsUrl, requestParams, handler);
+        com.loopj.android.http.RequestParams requestParams = RequestParams.buildParams(params);
+        httpClient.post(ApiConfig.rtoolsListsPath, requestParams, handler);
     }
     /**
      * The JSON text is gzip-compressed in memory and attached as the stream part "route_data" with
@@ -144,7 +144,7 @@ public class RunRouteApi extends BaseRequest {
     public void uploadRouteData(RequestJsonResponseHandler handler,
             String data) {
         TreeMap<String, String> params = new TreeMap<String, String>();
-        ah requestParams = RequestParams.buildParams(params);
+        com.loopj.android.http.RequestParams requestParams = RequestParams.buildParams(params);
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         GZIPOutputStream gout = null;
         try {
@@ -158,9 +158,9 @@ public class RunRouteApi extends BaseRequest {
         }
         ByteArrayInputStream in = new ByteArrayInputStream(
                 out.toByteArray());
-        requestParams.a("route_data", in, "route_data",
+        requestParams.put("route_data", in, "route_data",
                 "application/json");
-        httpClient.a(ApiConfig.routeDataUploadUrl, requestParams, handler);
+        httpClient.post(ApiConfig.rtoolsUploadUrl, requestParams, handler);
     }
     /**
      * When isUploadAllowed is false this returns without calling the handler, so the caller gets
@@ -173,18 +173,18 @@ public class RunRouteApi extends BaseRequest {
         }
         TreeMap<String, String> params = new TreeMap<String, String>();
         params.put("create_time", create_time + "");
-        ah requestParams = RequestParams.buildParams(params);
+        com.loopj.android.http.RequestParams requestParams = RequestParams.buildParams(params);
         try {
             // routeZipfile is optional. If attaching a file throws, the remaining attachment is
             // skipped and the request below is still sent.
             if (routeZipfile != null) {
-                requestParams.a("file", routeZipfile);
+                requestParams.put("file", routeZipfile);
             }
-            requestParams.a("operate_log_file", operateLog);
+            requestParams.put("operate_log_file", operateLog);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         }
-        httpClient.a(ApiConfig.operateLogUploadUrl, requestParams, handler);
+        httpClient.post(ApiConfig.rtoolsUploadOriginalDataUrl, requestParams, handler);
     }
 
     /**
@@ -213,21 +213,21 @@ public class RunRouteApi extends BaseRequest {
     public void getRouteDetail(RequestJsonResponseHandler handler, String routeId) {
         TreeMap<String, String> params = new TreeMap<String, String>();
         params.put("route_id", routeId);
-        ah requestParams = RequestParams.buildParams(params);
-        httpClient.a(ApiConfig.routeDetailUrl, requestParams, handler);
+        com.loopj.android.http.RequestParams requestParams = RequestParams.buildParams(params);
+        httpClient.post(ApiConfig.rtoolsDetailPath, requestParams, handler);
     }
 
     public void getUserRoutes(RequestJsonResponseHandler handler, String userId) {
         TreeMap<String, String> params = new TreeMap<String, String>();
         params.put("user_id", userId);
-        ah requestParams = RequestParams.buildParams(params);
-        httpClient.a(ApiConfig.userRoutesUrl, requestParams, handler);
+        com.loopj.android.http.RequestParams requestParams = RequestParams.buildParams(params);
+        httpClient.post(ApiConfig.rtoolsStatisticsPath, requestParams, handler);
     }
 
     public void deleteRoute(RequestJsonResponseHandler handler, String routeId) {
         TreeMap<String, String> params = new TreeMap<String, String>();
         params.put("route_id", routeId);
-        ah requestParams = RequestParams.buildParams(params);
-        httpClient.a(ApiConfig.routeDeleteUrl, requestParams, handler);
+        com.loopj.android.http.RequestParams requestParams = RequestParams.buildParams(params);
+        httpClient.post(ApiConfig.rtoolsDeleteUrl, requestParams, handler);
     }
 }

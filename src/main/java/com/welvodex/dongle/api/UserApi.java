@@ -4,8 +4,8 @@ import android.content.Context;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.b.a.a.a_2;
-import com.b.a.a.ah;
+
+
 import com.welvodex.dongle.ApiConfig;
 import com.welvodex.dongle.network.NetworkHttpClient;
 import com.welvodex.dongle.network.ReportingResponseHandler;
@@ -25,7 +25,7 @@ import java.util.TreeMap;
  * result goes to the shared client with an ApiConfig URL.
  */
 public class UserApi {
-    private a_2 client;
+    private com.loopj.android.http.AsyncHttpClient client;
     private Context context;
 
     /**
@@ -37,8 +37,8 @@ public class UserApi {
     }
 
     public void fetchDefault(ReportingResponseHandler handler) {
-        ah params = RequestParams.buildParamsWithContext(new TreeMap<String, String>(),context);
-        client.a(ApiConfig.authLogoutUrl, params, handler);
+        com.loopj.android.http.RequestParams params = RequestParams.buildParamsWithContext(new TreeMap<String, String>(),context);
+        client.post(ApiConfig.authLogoutUrl, params, handler);
     }
 
     /**
@@ -49,8 +49,8 @@ public class UserApi {
         TreeMap<String, String> urlParams = new TreeMap<>();
         urlParams.put("page_no",page+"");
         urlParams.put("page_size",pageSize+"");
-        ah params = RequestParams.buildParamsWithContext(urlParams,context);
-        client.a(ApiConfig.signListsUrl, params, handler);
+        com.loopj.android.http.RequestParams params = RequestParams.buildParamsWithContext(urlParams,context);
+        client.post(ApiConfig.signListsUrl, params, handler);
     }
 
     /**
@@ -60,16 +60,16 @@ public class UserApi {
     public void uploadImage(ReportingResponseHandler handler, int type, Uri uri, String userId) {
         TreeMap<String,String> urlParams = new TreeMap<>();
         urlParams.put("type",""+type);
-        ah params = RequestParams.buildParamsWithContext(urlParams,context);
+        com.loopj.android.http.RequestParams params = RequestParams.buildParamsWithContext(urlParams,context);
 
         // A missing file only prints a stack trace, and the upload request is still made
         // afterwards. The content type is always image/jpg, whatever the file holds.
         try {
-        	 params.a("file", new File(uri.getPath()), "image/jpg");
+        	 params.put("file", new File(uri.getPath()), "image/jpg");
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         }
-        client.a(ApiConfig.fileUploadImgUrl, params, handler);
+        client.post(ApiConfig.fileUploadImgUrl, params, handler);
     }
 
     public void uploadAvatar(ReportingResponseHandler handler, Uri uri, String userId) {
@@ -101,15 +101,15 @@ public class UserApi {
         }
         LogUtils.logInfo("bad-boy", "feed: " + urlParams.toString());
 
-        ah params = RequestParams.buildParamsWithContext(urlParams,context);
-        client.a(ApiConfig.feedbackAddUrl, params, handler);
+        com.loopj.android.http.RequestParams params = RequestParams.buildParamsWithContext(urlParams,context);
+        client.post(ApiConfig.feedbackAddUrl, params, handler);
     }
 
     public void sendSmsCode(ReportingResponseHandler handler, String phoneNumber) {
         TreeMap<String, String> urlParams = new TreeMap<>();
         urlParams.put("phone", phoneNumber);
-        ah params = RequestParams.buildParamsWithContext(urlParams, context);
-        client.a(ApiConfig.captchaRegisterUrl, params, handler);
+        com.loopj.android.http.RequestParams params = RequestParams.buildParamsWithContext(urlParams, context);
+        client.post(ApiConfig.captchaRegisterUrl, params, handler);
     }
 
     /**
@@ -123,8 +123,8 @@ public class UserApi {
         urlParams.put("pwd",
                 PasswordEncoder.encode(pwd + "YOUR_PASSWORD_SALT"));
 
-        ah params = RequestParams.buildParamsWithContext(urlParams, context);
-        client.a(ApiConfig.authLoginUrl, params, handler);
+        com.loopj.android.http.RequestParams params = RequestParams.buildParamsWithContext(urlParams, context);
+        client.post(ApiConfig.authLoginUrl, params, handler);
 
     }
 
@@ -134,8 +134,8 @@ public class UserApi {
         urlParams.put("open_id", openId);
         urlParams.put("token", token);
         urlParams.put("plat_type", "" + thirdPartyPlatformType);
-        ah params = RequestParams.buildParamsWithContext(urlParams, context);
-        client.a(ApiConfig.authThirdLoginUrl, params, handler);
+        com.loopj.android.http.RequestParams params = RequestParams.buildParamsWithContext(urlParams, context);
+        client.post(ApiConfig.authThirdLoginUrl, params, handler);
     }
 
     public void bindPhoneThirdParty(ReportingResponseHandler handler, String openId, String token,
@@ -147,8 +147,8 @@ public class UserApi {
         urlParams.put("phone", phoneNumber);
         urlParams.put("pwd",
                 PasswordEncoder.encode(pwd + "YOUR_PASSWORD_SALT"));
-        ah params = RequestParams.buildParamsWithContext(urlParams, context);
-        client.a(ApiConfig.authThirdBindPhoneUrl, params, handler);
+        com.loopj.android.http.RequestParams params = RequestParams.buildParamsWithContext(urlParams, context);
+        client.post(ApiConfig.authThirdBindPhoneUrl, params, handler);
     }
 
     public void bindPhoneThirdPartyWithCaptcha(ReportingResponseHandler handler, String openId,
@@ -162,8 +162,8 @@ public class UserApi {
         urlParams.put("pwd",
                 PasswordEncoder.encode(pwd + "YOUR_PASSWORD_SALT"));
         urlParams.put("captcha", captcha);
-        ah params = RequestParams.buildParamsWithContext(urlParams, context);
-        client.a(ApiConfig.authThirdBindNewPhoneUrl, params, handler);
+        com.loopj.android.http.RequestParams params = RequestParams.buildParamsWithContext(urlParams, context);
+        client.post(ApiConfig.authThirdBindNewPhoneUrl, params, handler);
     }
 
     public void resetPwdByCaptcha(ReportingResponseHandler handler, String phoneNumber, String pwd,
@@ -173,8 +173,8 @@ public class UserApi {
         urlParams.put("pwd",
                 PasswordEncoder.encode(pwd + "YOUR_PASSWORD_SALT"));
         urlParams.put("captcha", captcha);
-        ah params = RequestParams.buildParamsWithContext(urlParams, context);
-        client.a(ApiConfig.authRegisterUrl, params, handler);
+        com.loopj.android.http.RequestParams params = RequestParams.buildParamsWithContext(urlParams, context);
+        client.post(ApiConfig.authRegisterUrl, params, handler);
     }
 
     /**
@@ -186,13 +186,13 @@ public class UserApi {
         for (Map.Entry<String, String> entry : formValues.entrySet()) {
             urlParams.put(entry.getKey().toString(), entry.getValue().toString());
         }
-        ah params = RequestParams.buildParamsWithContext(urlParams, context);
-        client.a(ApiConfig.userUpdateProfileUrl, params, handler);
+        com.loopj.android.http.RequestParams params = RequestParams.buildParamsWithContext(urlParams, context);
+        client.post(ApiConfig.userUpdateProfileUrl, params, handler);
     }
 
     public void fetchSettings(ReportingResponseHandler handler) {
-        ah params = RequestParams.buildParamsWithContext(new TreeMap<String, String>(),context);
-        client.a(ApiConfig.userProfileUrl, params, handler);
+        com.loopj.android.http.RequestParams params = RequestParams.buildParamsWithContext(new TreeMap<String, String>(),context);
+        client.post(ApiConfig.userProfileUrl, params, handler);
     }
 
     /**
@@ -206,8 +206,8 @@ public class UserApi {
         TreeMap<String, String> urlParams = new TreeMap<>();
         urlParams.put("page_no", pageNo + "");
         urlParams.put("page_size",pageSize+"");
-        ah params = RequestParams.buildParamsWithContext(urlParams,context);
-        client.a(ApiConfig.recordListsUrl, params, handler);
+        com.loopj.android.http.RequestParams params = RequestParams.buildParamsWithContext(urlParams,context);
+        client.post(ApiConfig.recordListsUrl, params, handler);
     }
 
     public void uploadCover(ReportingResponseHandler handler, Uri uri, String userId) {
@@ -217,8 +217,8 @@ public class UserApi {
     public void sendVoiceCode(ReportingResponseHandler handler, String phoneNumber) {
         TreeMap<String, String> urlParams = new TreeMap<>();
         urlParams.put("phone", phoneNumber);
-        ah params = RequestParams.buildParamsWithContext(urlParams, context);
-        client.a(ApiConfig.captchaBindPhoneUrl, params, handler);
+        com.loopj.android.http.RequestParams params = RequestParams.buildParamsWithContext(urlParams, context);
+        client.post(ApiConfig.captchaBindPhoneUrl, params, handler);
     }
 
     /**
@@ -235,8 +235,8 @@ public class UserApi {
                 PasswordEncoder.encode(oldPassword + "YOUR_PASSWORD_SALT"));
         urlParams.put("new_pwd",
                 PasswordEncoder.encode(newPassword + "YOUR_PASSWORD_SALT"));
-        ah params = RequestParams.buildParamsWithContext(urlParams, context);
-        client.a(ApiConfig.userUpdatePwdUrl, params, handler);
+        com.loopj.android.http.RequestParams params = RequestParams.buildParamsWithContext(urlParams, context);
+        client.post(ApiConfig.userUpdatePwdUrl, params, handler);
     }
 
     /**
@@ -253,8 +253,8 @@ public class UserApi {
         urlParams.put("open_id", openId);
         urlParams.put("token", token);
         urlParams.put("plat_type", "" + platType);
-        ah params = RequestParams.buildParamsWithContext(urlParams, context);
-        client.a(ApiConfig.userUpdateThirdAccountUrl, params, handler);
+        com.loopj.android.http.RequestParams params = RequestParams.buildParamsWithContext(urlParams, context);
+        client.post(ApiConfig.userUpdateThirdAccountUrl, params, handler);
     }
 
     /**
@@ -272,16 +272,16 @@ public class UserApi {
                 PasswordEncoder.encode(pwd + "YOUR_PASSWORD_SALT"));
         urlParams.put("new_phone", newPhone);
         urlParams.put("captcha", captcha);
-        ah params = RequestParams.buildParamsWithContext(urlParams, context);
-        client.a(ApiConfig.userUpdatePhoneNumUrl, params, handler);
+        com.loopj.android.http.RequestParams params = RequestParams.buildParamsWithContext(urlParams, context);
+        client.post(ApiConfig.userUpdatePhoneNumUrl, params, handler);
     }
 
     /**
      * 获取系统信息
      */
     public void fetchSystemInfo(final ReportingResponseHandler handler) {
-        ah params = RequestParams.buildParamsWithContext(null, context);
-        client.a(ApiConfig.noticeLastUrl, params, handler);
+        com.loopj.android.http.RequestParams params = RequestParams.buildParamsWithContext(null, context);
+        client.post(ApiConfig.noticeLastUrl, params, handler);
     }
 
     public void uploadBackground(ReportingResponseHandler handler, Uri uri, String userId) {
@@ -291,8 +291,8 @@ public class UserApi {
     public void checkPhone(ReportingResponseHandler handler, String phoneNumber) {
         TreeMap<String, String> urlParams = new TreeMap<>();
         urlParams.put("phone", phoneNumber);
-        ah params = RequestParams.buildParamsWithContext(urlParams, context);
-        client.a(ApiConfig.captchaResetPwdUrl, params, handler);
+        com.loopj.android.http.RequestParams params = RequestParams.buildParamsWithContext(urlParams, context);
+        client.post(ApiConfig.captchaResetPwdUrl, params, handler);
     }
 
     public void resetEmailPwd(ReportingResponseHandler handler, String email, String pwd) {
@@ -300,8 +300,8 @@ public class UserApi {
         urlParams.put("email", email);
         urlParams.put("pwd",
                 PasswordEncoder.encode(pwd + "YOUR_PASSWORD_SALT"));
-        ah params = RequestParams.buildParamsWithContext(urlParams, context);
-        client.a(ApiConfig.userUpdateEmailUrl, params, handler);
+        com.loopj.android.http.RequestParams params = RequestParams.buildParamsWithContext(urlParams, context);
+        client.post(ApiConfig.userUpdateEmailUrl, params, handler);
     }
 
     public void resetPwdByPhone(ReportingResponseHandler handler, String phoneNumber, String pwd,
@@ -311,22 +311,22 @@ public class UserApi {
         urlParams.put("new_pwd",
                 PasswordEncoder.encode(pwd + "YOUR_PASSWORD_SALT"));
         urlParams.put("captcha", captcha);
-        ah params = RequestParams.buildParamsWithContext(urlParams, context);
-        client.a(ApiConfig.authResetPwdUrl, params, handler);
+        com.loopj.android.http.RequestParams params = RequestParams.buildParamsWithContext(urlParams, context);
+        client.post(ApiConfig.authResetPwdUrl, params, handler);
     }
 
     public void sendRegisterCode(ReportingResponseHandler handler, String phoneNumber) {
         TreeMap<String, String> urlParams = new TreeMap<>();
         urlParams.put("phone", phoneNumber);
-        ah params = RequestParams.buildParamsWithContext(urlParams, context);
-        client.a(ApiConfig.captchaUpdatePhoneUrl, params, handler);
+        com.loopj.android.http.RequestParams params = RequestParams.buildParamsWithContext(urlParams, context);
+        client.post(ApiConfig.captchaUpdatePhoneUrl, params, handler);
     }
 
     public void sendEmailCode(ReportingResponseHandler handler, String email) {
         TreeMap<String, String> urlParams = new TreeMap<>();
         urlParams.put("email", email);
-        ah params = RequestParams.buildParamsWithContext(urlParams, context);
-        client.a(ApiConfig.authResetPwdSendEmailUrl, params, handler);
+        com.loopj.android.http.RequestParams params = RequestParams.buildParamsWithContext(urlParams, context);
+        client.post(ApiConfig.authResetPwdSendEmailUrl, params, handler);
     }
 
 }

@@ -2,14 +2,14 @@ package com.welvodex.dongle.api;
 
 import android.content.Context;
 
-import com.b.a.a.a_2;
-import com.b.a.a.ah;
+
+
 import com.welvodex.dongle.network.NetworkHttpClient;
 import com.welvodex.dongle.network.ReportingResponseHandler;
 
 public class WeChatAuthApi {
     private Context context;
-    private a_2 client;
+    private com.loopj.android.http.AsyncHttpClient client;
 
     public WeChatAuthApi(Context context) {
         this.context = context;
@@ -21,9 +21,9 @@ public class WeChatAuthApi {
      * authorization_code for the OAuth code exchange.
      */
     public void fetchAccessToken(ReportingResponseHandler handler, String code) {
-        String requestUrl = "https://api.weixin.qq.com/sns/oauth2/access_token?appid=YOUR_WECHAT_APP_ID&secret=YOUR_WECHAT_APP_SECRET&code="
+        String requestUrl = com.welvodex.dongle.ApiConfig.weChatApiHost + "/sns/oauth2/access_token?appid=YOUR_WECHAT_APP_ID&secret=YOUR_WECHAT_APP_SECRET&code="
                 + code + "&grant_type=authorization_code";
-        ah requestParams = new ah();
-        client.a(requestUrl, requestParams, handler);
+        com.loopj.android.http.RequestParams requestParams = new com.loopj.android.http.RequestParams();
+        client.post(requestUrl, requestParams, handler);
     }
 }

@@ -100,7 +100,7 @@ public abstract class BaseH5Activity extends BaseActivity {
         }
 
         @Keep
-        protected void openFileChooser(ValueCallback<Uri> uploadMsg) {
+        public void openFileChooser(ValueCallback<Uri> uploadMsg) {
             activity.fileCallback = uploadMsg;
             Intent i = new Intent(Intent.ACTION_GET_CONTENT);
             i.addCategory(Intent.CATEGORY_OPENABLE);
@@ -109,7 +109,7 @@ public abstract class BaseH5Activity extends BaseActivity {
         }
 
         @Keep
-        protected void openFileChooser(ValueCallback uploadMsg, String acceptType) {
+        public void openFileChooser(ValueCallback uploadMsg, String acceptType) {
             activity.fileCallback = uploadMsg;
             Intent i = new Intent(Intent.ACTION_GET_CONTENT);
             i.addCategory(Intent.CATEGORY_OPENABLE);
@@ -118,7 +118,7 @@ public abstract class BaseH5Activity extends BaseActivity {
         }
 
         @Keep
-        protected void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType, String capture) {
+        public void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType, String capture) {
             activity.fileCallback = uploadMsg;
             Intent i = new Intent(Intent.ACTION_GET_CONTENT);
             i.addCategory(Intent.CATEGORY_OPENABLE);
@@ -174,7 +174,7 @@ public abstract class BaseH5Activity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MainThread)
     public void onShareResult(ShareEvent event) {
-        EventTracker.trackShare(this, event.getFailure() != null ? 2 : 1,
+        EventTracker.trackShare(this, event.getError() != null ? 2 : 1,
                 toString(), ShareEvent.lastClick, event.getActionType());
         if (!UrlRouter.callJs(webView, event)) {
             switch (event.getCode()) {

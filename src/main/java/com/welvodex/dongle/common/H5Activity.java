@@ -164,9 +164,9 @@ public class H5Activity extends BaseH5Activity implements View.OnClickListener {
             } else {
                 rightIcon.setVisibility(View.GONE);
                 if (!TextUtils.isEmpty(title)) {
-                    titleText.setText(title);
+                    rightText.setText(title);
                 } else {
-                    titleText.setText("");
+                    rightText.setText("");
                     rightLayout.setVisibility(View.GONE);
                 }
             }
@@ -181,7 +181,7 @@ public class H5Activity extends BaseH5Activity implements View.OnClickListener {
             String title = params.get("title");
             String icon = params.get("icon");
 
-            rightLayout.setVisibility(View.VISIBLE);
+            leftLayout.setVisibility(View.VISIBLE);
 
             if (!TextUtils.isEmpty(icon)) {
                 int iconId = this.getResources().getIdentifier(icon, "mipmap", "com.welvodex.dongle");
@@ -189,16 +189,16 @@ public class H5Activity extends BaseH5Activity implements View.OnClickListener {
                     leftIcon.setImageResource(iconId);
                     leftIcon.setVisibility(View.VISIBLE);
                 } else {
-                    rightIcon.setImageResource(0);
-                    rightIcon.setVisibility(View.GONE);
+                    leftIcon.setImageResource(0);
+                    leftIcon.setVisibility(View.GONE);
                 }
             } else {
-                rightIcon.setVisibility(View.GONE);
+                leftIcon.setVisibility(View.GONE);
                 if (!TextUtils.isEmpty(title)) {
-                    titleText.setText(title);
+                    leftText.setText(title);
                 } else {
-                    titleText.setText("");
-                    rightLayout.setVisibility(View.GONE);
+                    leftText.setText("");
+                    leftLayout.setVisibility(View.GONE);
                 }
             }
 

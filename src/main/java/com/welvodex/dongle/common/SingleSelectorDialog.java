@@ -78,7 +78,7 @@ public class SingleSelectorDialog extends BaseDialog {
 	public void setItems(ArrayList<String> items, String label,
 			int defaultSelectedIndex) {
 		this.items = items;
-		wheelView.setAdapter(new com.bigkoo.pickerview.a.a_2<>(this.items));
+		wheelView.setAdapter(new com.bigkoo.pickerview.adapter.ArrayWheelAdapter<>(this.items));
 		// defaultSelectedIndex should lie within items, since getSelectedItem indexes the list
 		// with the wheel position.
 		wheelView.setCurrentItem(defaultSelectedIndex);

@@ -22,7 +22,7 @@ public class TimePickerDialog extends BaseDialog {
 	private LinearLayout pickerGroup;
 	private Button cancelButton;
 	private Button commitButton;
-	private com.bigkoo.pickerview.c.g picker;
+	private com.bigkoo.pickerview.view.WheelTime picker;
 	View.OnClickListener cancelListener;
 	View.OnClickListener commitListener;
 
@@ -46,13 +46,13 @@ public class TimePickerDialog extends BaseDialog {
 	private void initViews() {
 		pickerGroup = (LinearLayout) findViewById(R.id.wheelGroup);
 
-		picker = new com.bigkoo.pickerview.c.g(pickerGroup,
-				com.bigkoo.pickerview.j.HOURS_MINS);
+		picker = new com.bigkoo.pickerview.view.WheelTime(pickerGroup,
+				com.bigkoo.pickerview.TimePickerView.Type.HOURS_MINS);
 		// Calendar.MONTH is zero-based, so January is passed as 0.
 		Calendar calendar = Calendar.getInstance();
-		picker.a(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH),
+		picker.setPicker(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH),
 				calendar.get(Calendar.DAY_OF_MONTH));
-		picker.a(false);
+		picker.setCyclic(false);
 
 		cancelButton = (Button) findViewById(R.id.btn_cancel_selectTimeDialog);
 		commitButton = (Button) findViewById(R.id.btn_commit_selectTimeDialog);
@@ -71,7 +71,7 @@ public class TimePickerDialog extends BaseDialog {
 	public long getSelectedSeconds() {
 		long seconds = 0;
 		String time;
-		String str = picker.a();
+		String str = picker.getTime();
 		if (str.contains(" ")) {
 			time = str.split(" ")[1];
 			if (time.contains(":")) {
@@ -93,15 +93,15 @@ public class TimePickerDialog extends BaseDialog {
 	 * This builds a new picker of the given type into the same pickerGroup, with the same date
 	 * setup as initViews.
 	 */
-	public void setPickerType(com.bigkoo.pickerview.j type) {
+	public void setPickerType(com.bigkoo.pickerview.TimePickerView.Type type) {
 		if (picker != null) {
 			picker = null;
 		}
-		picker = new com.bigkoo.pickerview.c.g(
+		picker = new com.bigkoo.pickerview.view.WheelTime(
 				pickerGroup, type);
 		Calendar calendar = Calendar.getInstance();
-		picker.a(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH),
+		picker.setPicker(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH),
 				calendar.get(Calendar.DAY_OF_MONTH));
-		picker.a(false);
+		picker.setCyclic(false);
 	}
 }

@@ -27,7 +27,7 @@ class RouteSaveTask implements Runnable {
     public void run() {
         // Runs without a transaction. The running flag is cleared only after all three writes have
         // returned.
-        store.dao.removeTrack(record);
+        store.dao.saveOrUpdateTrack(record);
         if (points != null && points.size() != 0) {
             store.dao.addValidPoints(record, points);
         }

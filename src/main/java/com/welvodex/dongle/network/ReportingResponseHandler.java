@@ -3,9 +3,9 @@ package com.welvodex.dongle.network;
 import android.content.Context;
 import android.text.TextUtils;
 
-import b.a.a.a.e_2;
 
-import com.b.a.a.r;
+
+
 import com.welvodex.dongle.R;
 import com.welvodex.dongle.api.ResponseMessages;
 import com.welvodex.dongle.util.LogUtils;
@@ -16,9 +16,9 @@ import org.json.JSONObject;
 
 /**
  * Logs each request and reports its duration and outcome to StatService, keyed by the last path
- * segment of e().
+ * segment of getRequestURI().
  */
-public class ReportingResponseHandler extends r {
+public class ReportingResponseHandler extends com.loopj.android.http.JsonHttpResponseHandler {
 
     private Context context;
     private String statSuffix;
@@ -31,65 +31,65 @@ public class ReportingResponseHandler extends r {
     }
 
     @Override
-    public void a() {
-        super.a();
-        LogUtils.logDebug("sss", "request uri:" + e());
-        // Start time for elapsedTime. It is taken after super.a() and the log call.
+    public void onStart() {
+        super.onStart();
+        LogUtils.logDebug("sss", "request uri:" + getRequestURI());
+        // Start time for elapsedTime. It is taken after super.onStart() and the log call.
         startTime = System.currentTimeMillis();
     }
 
     @Override
-    public void a(int statusCode, e_2[] headers, String responseString,
+    public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, String responseString,
                   Throwable throwable) {
-        super.a(statusCode, headers, responseString, throwable);
-        LogUtils.logDebug("sss", "request uri:" + e() + " fail");
+        super.onFailure(statusCode, headers, responseString, throwable);
+        LogUtils.logDebug("sss", "request uri:" + getRequestURI() + " fail");
         reportStat(1);
     }
 
     @Override
     @Deprecated
-    public void a(int statusCode, e_2[] headers,
+    public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers,
                   Throwable throwable, JSONObject response) {
-        super.a(statusCode, headers, throwable, response);
-        LogUtils.logDebug("sss", "request uri:" + e() + " fail:"
+        super.onFailure(statusCode, headers, throwable, response);
+        LogUtils.logDebug("sss", "request uri:" + getRequestURI() + " fail:"
                 + (response == null ? "" : response.toString()));
         throwable.printStackTrace();
         reportStat(1);
         String errMsg = ResponseMessages.getErrorMessageWithNetCheck(response);
         // JSONObject.length() counts keys, not characters. A body with more than 20 keys gets the
         // generic wl_data_abnormal text instead of the parsed error message.
-        a(statusCode, headers, response != null && response.length() > 20
+        onFailure(statusCode, headers, response != null && response.length() > 20
                 ? context.getString(R.string.wl_data_abnormal) : errMsg, throwable);
     }
 
     @Override
-    public void a(int statusCode, e_2[] headers, JSONObject response) {
-        super.a(statusCode, headers, response);
-        LogUtils.logDebug("sss", "request uri:" + e() + "          success, " + response);
+    public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers, JSONObject response) {
+        super.onSuccess(statusCode, headers, response);
+        LogUtils.logDebug("sss", "request uri:" + getRequestURI() + "          success, " + response);
         ResponseMessages.getErrorMessageWithNetCheck(response);
         reportStat(0);
     }
 
     @Override
-    public void b() {
-        super.b();
+    public void onFinish() {
+        super.onFinish();
         // reportStat sends whatever elapsedTime holds, and it stays 0 until this has run.
         elapsedTime = System.currentTimeMillis() - startTime;
     }
 
     @Override
-    public void c() {
-        super.c();
+    public void onCancel() {
+        super.onCancel();
     }
 
     /**
-     * The monitor id is everything after the last "/" in e(). For example, ".../v1/user/login"
-     * gives "login", or "login_v2" with suffix "v2". If e() throws, nothing is reported.
+     * The monitor id is everything after the last "/" in getRequestURI(). For example, ".../v1/user/login"
+     * gives "login", or "login_v2" with suffix "v2". If getRequestURI() throws, nothing is reported.
      */
     private void reportStat(int returnCode) {
         String uri = "";
         try {
-            uri = e().toString();
+            uri = getRequestURI().toString();
             uri = uri.substring(uri.lastIndexOf("/") + 1);
         } catch (Exception e) {
             return;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.b.a.a.ah;
+
 import com.welvodex.dongle.ZmApplication;
 import com.welvodex.dongle.model.ZmToken;
 import com.welvodex.dongle.util.AppInfo;
@@ -27,18 +27,18 @@ public class RequestParams {
 	 * @param keyValues
 	 *            必要的请求参数
 	 */
-	public static ah buildParams(TreeMap<String, String> keyValues) {
+	public static com.loopj.android.http.RequestParams buildParams(TreeMap<String, String> keyValues) {
 		// Fills the caller's map in place. The common keys below overwrite any same-named keys
 		// passed in and stay in that map afterwards.
 		if (keyValues == null) {
 			keyValues = new TreeMap<String, String>();
 		}
-		ah params = new ah();
+		com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
 
 		keyValues.put("plat_form", "2");
 		keyValues.put("version", "" + AppInfo.getVersionCode(ZmApplication.getInstance()));
 		keyValues.put("channel", ChannelUtil.getChannel(ZmApplication.getInstance()));
-		keyValues.put("cid", ZmApplication.getInstance().getDeviceId());
+		keyValues.put("cid", ZmApplication.getInstance().getInstallId());
 		keyValues.put("sys_version", "" + android.os.Build.VERSION.RELEASE);
 		keyValues.put("device", android.os.Build.DEVICE + "(" + android.os.Build.MODEL + ")");
 
@@ -54,14 +54,14 @@ public class RequestParams {
 		try {
 			for (Iterator<Entry<String, String>> iterator = keyValues.entrySet().iterator(); iterator.hasNext();) {
 				Entry<String, String> key = iterator.next();
-				params.a(key.getKey(), key.getValue() == null ? "" : key.getValue().trim());
+				params.put(key.getKey(), key.getValue() == null ? "" : key.getValue().trim());
 				stringBuffer.append(key.getValue() == null ? "" : key.getValue().trim());
 				LogUtils.logDebug("ParamsUtils", key.getKey() + " = "
 						+ ("access_token".equals(key.getKey()) ? "***" : key.getValue()));
 			}
 			String sign = SignUtil.sign(stringBuffer.toString());
 			// ck is added after signing, so it is not part of its own input.
-			params.a("ck", sign);
+			params.put("ck", sign);
 			LogUtils.logDebug("ParamsUtils", "ck= " + sign);
 		} catch (Exception e) {
 			LogUtils.logError("ParamsUtils", "构造参数错误");
@@ -74,16 +74,16 @@ public class RequestParams {
      * Build.BOARD instead of Build.DEVICE.
      */
     @Deprecated
-    public static ah buildParamsWithContext(TreeMap<String, String> keyValues, Context context) {
+    public static com.loopj.android.http.RequestParams buildParamsWithContext(TreeMap<String, String> keyValues, Context context) {
         if (keyValues == null) {
             keyValues = new TreeMap<String, String>();
         }
-        ah params = new ah();
+        com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
 
         keyValues.put("plat_form", "2");
         keyValues.put("version", "" + AppInfo.getVersionCode(context));
         keyValues.put("channel", ChannelUtil.getChannel(ZmApplication.getInstance()));
-        keyValues.put("cid", ZmApplication.getInstance().getDeviceId());
+        keyValues.put("cid", ZmApplication.getInstance().getInstallId());
         keyValues.put("sys_version", "" + android.os.Build.VERSION.RELEASE);
         keyValues.put("device", android.os.Build.BOARD + "(" + android.os.Build.MODEL + ")");
 
@@ -96,13 +96,13 @@ public class RequestParams {
         try {
             for (Iterator<Entry<String, String>> iterator = keyValues.entrySet().iterator(); iterator.hasNext(); ) {
                 Entry<String, String> key = iterator.next();
-                params.a(key.getKey(), key.getValue() == null ? "" : key.getValue().trim());
+                params.put(key.getKey(), key.getValue() == null ? "" : key.getValue().trim());
                 stringBuffer.append(key.getValue() == null ? "" : key.getValue().trim());
                 LogUtils.logDebug("ParamsUtils", key.getKey() + " = "
                         + ("access_token".equals(key.getKey()) ? "***" : key.getValue()));
             }
             String sign = SignUtil.sign(stringBuffer.toString());
-            params.a("ck", sign);
+            params.put("ck", sign);
             LogUtils.logDebug("ParamsUtils", "ck= " + sign);
         } catch (Exception e) {
             LogUtils.logError("ParamsUtils", "构造参数错误");

@@ -1,6 +1,6 @@
 package com.welvodex.dongle.network;
 
-import com.tencent.mm.sdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 /**
  * onShareSuccess also signals a successful pay response from WeChatApiHandler.

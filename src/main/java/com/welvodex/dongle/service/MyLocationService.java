@@ -31,8 +31,8 @@ import com.welvodex.dongle.map.listener.RouteUpdateListener;
 import com.welvodex.dongle.map.listener.RunStateListener;
 import com.welvodex.dongle.map.voice.RunProgressAnnouncer;
 import com.welvodex.dongle.map.voice.VoiceBroadcaster;
-import com.welvodex.dongle.map.geo.GeoCalculator;
-import com.welvodex.dongle.map.geo.GeoPoint;
+import com.welvodex.dongle.map.util.GeoCalculator;
+import com.welvodex.dongle.map.util.GeoPoint;
 import com.welvodex.dongle.map.filter.AccuracyFilter;
 import com.welvodex.dongle.map.filter.AltitudeFixStrategy;
 import com.welvodex.dongle.map.filter.DistanceFilter;
@@ -124,7 +124,7 @@ public class MyLocationService extends Service {
         LogUtils.logDebug(TAG, "onCreate");
         instance = this;
         locationService = LocationService.getInstance();
-        locationService.setObserver(new ServiceLocationListener(this));
+        locationService.setRunCallback(new ServiceLocationListener(this));
     }
 
     public LocationBinder createBinder(Intent intent) {
@@ -133,7 +133,7 @@ public class MyLocationService extends Service {
 
     public void setLocationListener(LocationListener listener) {
         if (locationService != null) {
-            locationService.setLocationListener(listener);
+            locationService.setObserver(listener);
         }
 
     }
@@ -211,7 +211,7 @@ public class MyLocationService extends Service {
             if (lastLocation != null && runState != 4004) {
                 runState = 4004;
                 lastLocation.setRunTimeStamp(runTimer.elapsedMillis);
-                runRouteStore.cachePausePosition(createTime, lastLocation);
+                runRouteStore.updateValidPoint(createTime, lastLocation);
 
                 persistTempRoute();
                 flushValidPoints();
@@ -324,13 +324,13 @@ public class MyLocationService extends Service {
                 }
 
                 // A speed of -1.0 is replaced. It becomes 2.0 while distance or time is still
-                // zero; otherwise it is total distance divided by elapsed millis, e.g. 3000 over
-                // 1,200,000 gives 0.0025.
+                // zero; otherwise it is total distance over elapsed time in m/s, e.g. 3000 m over
+                // 1,200,000 ms gives 2.5.
                 if (resolved.getSpeed() == -1.0) {
                     double speed = 2.0;
                     if (distanceTracker != null && distanceTracker.totalDistance > 0.0) {
                         if (runTimer != null && runTimer.elapsedMillis > 0L) {
-                            speed = distanceTracker.totalDistance / runTimer.elapsedMillis;
+                            speed = distanceTracker.totalDistance * 1000.0 / runTimer.elapsedMillis;
                         }
                     }
                     resolved.setSpeed(speed);
@@ -469,7 +469,7 @@ public class MyLocationService extends Service {
             pointCount++;
             lastLocation = newPoint;
             LogUtils.logDebug("test", "cacheContinuePositions");
-            runRouteStore.cacheContinuePositions(createTime, newPoint);
+            runRouteStore.addValidPoint(createTime, newPoint);
             persistTempRoute();
             feedDistanceFilters(newPoint);
             syncPreviousLocations(newPoint);
@@ -514,7 +514,8 @@ public class MyLocationService extends Service {
         pointCount++;
         int runType = !isPaceValid() || !isValidRatioAcceptable() || !isSuspiciousRoute() ? 1 : 0;
         tempRoute.setRunType(runType);
-        runRouteStore.saveRoute(tempRoute, RunPreferences.getValidPoints(this), lastLocation,
+        tempRoute.setEndTime(System.currentTimeMillis());
+        runRouteStore.saveRouteAsync(tempRoute, RunPreferences.getValidPoints(this), lastLocation,
                 new StopRunCallback(this, listener));
     }
 
@@ -541,7 +542,7 @@ public class MyLocationService extends Service {
         if (runRouteStore == null) {
             runRouteStore = new RunRouteStore(this);
         }
-        List<RunMetrics> metricsList = runRouteStore.getKilometerRecords(createTime);
+        List<RunMetrics> metricsList = runRouteStore.getDescriptionPoints(createTime);
         if (metricsList == null || metricsList.size() == 0) {
             return true;
         }
@@ -654,7 +655,7 @@ public class MyLocationService extends Service {
         // A run restored in 4003 becomes a pause at lastLocation and ends in 4004. The pause timer
         // starts in every case.
         if (runState == 4003) {
-            runRouteStore.cachePausePosition(createTime, lastLocation);
+            runRouteStore.updateValidPoint(createTime, lastLocation);
             tempRoute.setPauseTime(System.currentTimeMillis());
             persistTempRoute();
             runState = 4004;
@@ -678,7 +679,7 @@ public class MyLocationService extends Service {
             RunOperationLog.getInstance().removeUploaded(createTime);
         } catch (Exception e) {
         }
-        runRouteStore.deleteRoute(createTime, new StopRunFailureCallback(this, listener));
+        runRouteStore.updateRouteAsync(createTime, new StopRunFailureCallback(this, listener));
     }
 
     @Override
@@ -762,7 +763,7 @@ public class MyLocationService extends Service {
         tempRoute = new TempRouteModel();
         tempRoute.setStartAlitude(firstPoint.getAlititude());
         city = firstPoint.getCity();
-        runRouteStore.insertStartPoint(createTime, city, firstPoint, new StartRunCallback(this, firstPoint, listener));
+        runRouteStore.createRunRecord(createTime, city, firstPoint, new StartRunCallback(this, firstPoint, listener));
     }
 
     /**
@@ -848,7 +849,7 @@ public class MyLocationService extends Service {
     public void flushValidPoints() {
         List<RunLocationModel> cached = RunPreferences.getValidPoints(this);
         if (cached != null) {
-            runRouteStore.savePositions(createTime, (ArrayList<RunLocationModel>) cached,
+            runRouteStore.saveValidPointsAndNotify(createTime, (ArrayList<RunLocationModel>) cached,
                     new LocationServiceListener(this));
         }
     }

@@ -3,7 +3,7 @@ package com.welvodex.dongle.splashscreen;
 import android.content.Context;
 import android.text.TextUtils;
 
-import b.a.a.a.e_2;
+
 
 import com.welvodex.dongle.ApiConfig;
 import com.welvodex.dongle.network.ReportingResponseHandler;
@@ -22,12 +22,12 @@ class ConfigResponseHandler extends ReportingResponseHandler {
     }
 
     @Override
-    public void onFailure(int statusCode, e_2[] headers, String responseString, Throwable throwable) {
+    public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, String responseString, Throwable throwable) {
         super.onFailure(statusCode, headers, responseString, throwable);
     }
 
     @Override
-    public void onSuccess(int statusCode, e_2[] headers, JSONObject response) {
+    public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers, JSONObject response) {
         super.onSuccess(statusCode, headers, response);
         try {
             // A missing "ret" throws JSONException, which is caught below, and no setting changes.

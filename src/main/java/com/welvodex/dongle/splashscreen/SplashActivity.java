@@ -146,7 +146,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
             case R.id.as_power_ad:
                 adClicked = true;
                 // Relies on showData having set a non-empty list.
-                AppUtils.openAd(this, adItems.get(0), getString(R.string.wl_power_ad));
+                AppUtils.openAdInfo(this, adItems.get(0), getString(R.string.wl_power_ad));
                 break;
             case R.id.as_tv_count_down_timer:
                 // Cancelled so onFinish cannot call goToMain a second time.

@@ -23,12 +23,12 @@ import butterknife.ButterKnife;
 import com.welvodex.dongle.R;
 import com.welvodex.dongle.ZmApplication;
 import com.welvodex.dongle.common.BaseActivity;
-import com.welvodex.dongle.web.UrlHelper;
-import com.welvodex.dongle.utils.AppLogger;
-import com.welvodex.dongle.utils.LinkUtils;
-import com.welvodex.dongle.utils.ToastUtils;
-import com.welvodex.dongle.social.event.ShareBusEvent;
-import com.welvodex.dongle.social.share.ShareTypeNames;
+import com.welvodex.dongle.network.RequestParams;
+import com.welvodex.dongle.util.AppUtils;
+import com.welvodex.dongle.util.LogUtils;
+import com.welvodex.dongle.util.UrlRouter;
+import com.welvodex.dongle.social.event.ShareEvent;
+import com.welvodex.dongle.social.api.ShareContent;
 import com.welvodex.dongle.sports.view.SignUpResultActivity;
 import com.welvodex.dongle.sports.webview.SchemeHandler;
 import com.welvodex.dongle.sports.webview.SignupWebView;
@@ -59,13 +59,13 @@ public class SignupH5Activity extends BaseActivity implements SchemeHandler{
         resolveBaseUrl();
         Intent intent = new Intent(context, SignupH5Activity.class);
         StringBuilder sb = new StringBuilder();
-        String escapedToken = LinkUtils.encodeUri(token);
+        String escapedToken = UrlRouter.urlEncode(token);
         token = escapedToken == null? token: escapedToken;     //URI 转码
 
-        String escapedMatchId = LinkUtils.encodeUri(matchId);
+        String escapedMatchId = UrlRouter.urlEncode(matchId);
         matchId = escapedMatchId == null? matchId: escapedMatchId;   //URI 转码
 
-        String escapedType = LinkUtils.encodeUri(type+"");
+        String escapedType = UrlRouter.urlEncode(type+"");
         String typeStr = escapedType == null? type+"": escapedType;   //URI 转码
 
         sb.append(baseUrl).append("?")
@@ -74,16 +74,16 @@ public class SignupH5Activity extends BaseActivity implements SchemeHandler{
                 .append("&type=").append(typeStr);
 
         if(!TextUtils.isEmpty(signId)){
-            String escapedSignd = LinkUtils.encodeUri(signId);
+            String escapedSignd = UrlRouter.urlEncode(signId);
             signId = escapedSignd == null? signId: escapedSignd;
             sb.append("&sign_id=").append(signId);
         }
 
         String time = System.currentTimeMillis()+"";
-        String escapedTime = LinkUtils.encodeUri(time);
+        String escapedTime = UrlRouter.urlEncode(time);
         sb.append("&time=").append(escapedTime == null?time:escapedTime);
 
-        AppLogger.debug("sss","h5 url:"+baseUrl);
+        LogUtils.logDebug("sss","h5 url:"+baseUrl);
         intent.putExtra("key_url", sb.toString());
         return intent;
     }
@@ -110,7 +110,7 @@ public class SignupH5Activity extends BaseActivity implements SchemeHandler{
     private void loadPage(){
         signupWebView.setHandleSchemes(this);
         signupWebView.setWebChromeClient(new MyWebCHromeClient());
-        signupWebView.loadUrl(UrlHelper.buildUrl(url));
+        signupWebView.loadUrl(RequestParams.appendCommonParams(url));
     }
 
     // Picks the page address for the build variant
@@ -149,7 +149,7 @@ public class SignupH5Activity extends BaseActivity implements SchemeHandler{
                 startActivity(intent);
                 break;
             case 1:
-                ToastUtils.showLong(SignupH5Activity.this, url);
+                AppUtils.showToast(SignupH5Activity.this, url);
                 break;
         }
     }
@@ -186,7 +186,7 @@ public class SignupH5Activity extends BaseActivity implements SchemeHandler{
                     legacyFileCallback = null;
                 }
             }else {
-                ToastUtils.showShort(this, "Failed to Upload Image");
+                AppUtils.showToast(this, "Failed to Upload Image");
             }
         }
 
@@ -225,7 +225,7 @@ public class SignupH5Activity extends BaseActivity implements SchemeHandler{
         if(needReload){
             needReload = false;
             if(ZmApplication.getInstance().isLoggedIn()){
-                signupWebView.loadUrl(UrlHelper.buildUrl(url));
+                signupWebView.loadUrl(RequestParams.appendCommonParams(url));
             }
         }
     }
@@ -246,29 +246,29 @@ public class SignupH5Activity extends BaseActivity implements SchemeHandler{
 
             } else {
                 // 变为没网络
-                ToastUtils.showLong(SignupH5Activity.this, getString(R.string.network_disconnect_error_hint));
+                AppUtils.showToast(SignupH5Activity.this, getString(R.string.network_disconnect_error_hint));
                 signupWebView.onPause();
             }
         }
     };
 
     @Subscribe(threadMode = ThreadMode.MainThread)
-    public void onShareResult(ShareBusEvent event){
-        if(!LinkUtils.dispatchShareResult(signupWebView, event)) {
-            switch (event.getType()) {
+    public void onShareResult(ShareEvent event){
+        if(!UrlRouter.callJs(signupWebView, event)) {
+            switch (event.getCode()) {
                 case 301:
-                    AppLogger.info(TAG, "onShareResult#ShareBusEvent.TYPE_SUCCESS " + ShareTypeNames.getName(event.getShareType()) + " " + event.getResult());
-                    ToastUtils.showShort(this, getString(R.string.wl_share_success));
+                    LogUtils.logInfo(tag, "onShareResult#ShareBusEvent.TYPE_SUCCESS " + ShareContent.sceneName(event.getScene()) + " " + event.getOption());
+                    AppUtils.showToast(this, getString(R.string.wl_share_success));
                     break;
                 case 303:
-                    Exception exception = event.getException();
-                    AppLogger.info(TAG, "onShareResult#ShareBusEvent.TYPE_FAILURE " + ShareTypeNames.getName(event.getShareType()) + " " + exception.toString());
-                    ToastUtils.showShort(this, getString(R.string.wl_share_fail));
+                    Exception exception = event.getError();
+                    LogUtils.logInfo(tag, "onShareResult#ShareBusEvent.TYPE_FAILURE " + ShareContent.sceneName(event.getScene()) + " " + exception.toString());
+                    AppUtils.showToast(this, getString(R.string.wl_share_fail));
                     break;
                 case 302:
-                    AppLogger.info(TAG, "onShareResult#ShareBusEvent.TYPE_CANCEL " + ShareTypeNames.getName(event.getShareType()) + " ");
-                    if(event.shouldNotify() && !event.isSilent()) {
-                        ToastUtils.showShort(this, getString(R.string.wl_share_cancel));
+                    LogUtils.logInfo(tag, "onShareResult#ShareBusEvent.TYPE_CANCEL " + ShareContent.sceneName(event.getScene()) + " ");
+                    if(event.isEnabled() && !event.isCompleted()) {
+                        AppUtils.showToast(this, getString(R.string.wl_share_cancel));
                     }
                     break;
             }
@@ -291,7 +291,7 @@ public class SignupH5Activity extends BaseActivity implements SchemeHandler{
                 return true;
             } catch (ActivityNotFoundException e) {
                 SignupH5Activity.this.filePathCallback = null;
-                ToastUtils.showShort(SignupH5Activity.this, "Cannot Open File Chooser");
+                AppUtils.showToast(SignupH5Activity.this, "Cannot Open File Chooser");
                 return false;
             }
         }
@@ -316,7 +316,7 @@ public class SignupH5Activity extends BaseActivity implements SchemeHandler{
 
         @Override
         @Keep
-        protected void openFileChooser(ValueCallback<Uri> valueCallback, String acceptType, String capture) {
+        public void openFileChooser(ValueCallback<Uri> valueCallback, String acceptType, String capture) {
             legacyFileCallback = valueCallback;
             Intent i = new Intent(Intent.ACTION_GET_CONTENT);
             i.addCategory(Intent.CATEGORY_OPENABLE);

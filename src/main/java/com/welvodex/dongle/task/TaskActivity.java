@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.a.a.a.p.i;
+
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -21,11 +21,7 @@ import com.welvodex.dongle.R;
 import com.welvodex.dongle.common.BaseActivity;
 import com.welvodex.dongle.common.MessageDialog2;
 import com.welvodex.dongle.common.customview.PinnedSectionListView;
-import com.welvodex.dongle.e.DataListener;
-import com.welvodex.dongle.e.EventBus2;
-import com.welvodex.dongle.e.ScreenUtils;
-import com.welvodex.dongle.e.ToastUtils;
-import com.welvodex.dongle.e.ViewUtils;
+import com.welvodex.dongle.util.AppUtils;
 import com.welvodex.dongle.task.a.TaskItem;
 import com.welvodex.dongle.task.b.TaskPresenter;
 import com.welvodex.dongle.task.c.TaskListener;
@@ -61,8 +57,8 @@ public class TaskActivity extends BaseActivity implements DataListener, TaskList
         ImageView headerView = new ImageView(this);
         // Header height keeps a 1060:594 ratio to screen width, e.g. 1080 px wide gives 1080 /
         // 1060 * 594 ≈ 605.2, truncated to 605.
-        final int headerViewHeight = (int) (ScreenUtils.getScreenWidth() / 1060.0F * 594.0F);
-        final int toolBarHeight = ScreenUtils.dp2px(this, 50.0F);
+        final int headerViewHeight = (int) (AppUtils.getScreenWidth() / 1060.0F * 594.0F);
+        final int toolBarHeight = AppUtils.dipToPx(this, 50.0F);
         headerView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, headerViewHeight));
         headerView.setBackgroundResource(R.mipmap.bg_task_title);
         mListView.addHeaderView(headerView);
@@ -98,7 +94,7 @@ public class TaskActivity extends BaseActivity implements DataListener, TaskList
 
     @Override
     public void showToast(String msg) {
-        ToastUtils.show(this, msg);
+        AppUtils.showToast(this, msg);
     }
 
     private TaskAdapter adapter;
@@ -122,16 +118,16 @@ public class TaskActivity extends BaseActivity implements DataListener, TaskList
     @Override
     public void showError(String errorMsg) {
         mToolBar.getBackground().setAlpha(255);
-        if (i.a(errorMsg)) {
-            ScreenUtils.showTip(TaskActivity.this, errorMsg);
+        if (!android.text.TextUtils.isEmpty(errorMsg)) {
+            AppUtils.showToast(TaskActivity.this, errorMsg);
         }
-        ViewUtils.setVisible(mEmptyView);
+        mEmptyView.setVisibility(View.VISIBLE);
     }
 
     @Override
     public void showContent() {
         mToolBar.getBackground().setAlpha(255);
-        ViewUtils.setVisible(mEmptyView);
+        mEmptyView.setVisibility(View.GONE);
     }
 
     TaskPresenter presenter;
@@ -151,9 +147,7 @@ public class TaskActivity extends BaseActivity implements DataListener, TaskList
         super.finish();
     }
 
-    @Override
     protected void onRelease() {
-        super.onRelease();
         loadingDialog.cancel();
         presenter.release();
         finish();

@@ -271,6 +271,24 @@ public class EventTracker {
 		StatService.trackCustomKVEvent(context, "run_set_entry", properties);
 	}
 
+	public static void trackSeeTask(Context context) {
+		applyInstallChannel(context);
+
+		Properties properties = new Properties();
+
+		StatService.trackCustomKVEvent(context, "see_task", properties);
+	}
+
+	public static void trackMedalClick(Context context, String medalName, boolean won) {
+		applyInstallChannel(context);
+
+		Properties properties = new Properties();
+		properties.setProperty("medal", medalName);
+		properties.setProperty("won", won ? context.getString(R.string.yes) : context.getString(R.string.no));
+
+		StatService.trackCustomKVEvent(context, "medal_click", properties);
+	}
+
 	public static void trackFeedbackTab(Context context) {
 		applyInstallChannel(context);
 

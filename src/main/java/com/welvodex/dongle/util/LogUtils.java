@@ -27,26 +27,26 @@ public class LogUtils {
     }
 
     public static void logDebug(String tag, String message) {
-        if (ApiConfig.DEBUG) {
+        if (ApiConfig.debugMode) {
             Log.d(tag, buildLogMessage(message));
         }
     }
 
     public static void logInfo(String tag, String message) {
-        if (ApiConfig.DEBUG) {
+        if (ApiConfig.debugMode) {
             Log.i(tag, buildLogMessage(message));
         }
     }
 
     public static void logError(String tag, String message) {
-        if (ApiConfig.DEBUG) {
+        if (ApiConfig.debugMode) {
             Log.e(tag, buildLogMessage(message));
         }
     }
 
     public static void logErrorWithThrowable(String tag, String message,
                                              Throwable tr) {
-        if (ApiConfig.DEBUG) {
+        if (ApiConfig.debugMode) {
             Log.e(tag, buildLogMessage(message), tr);
         }
     }

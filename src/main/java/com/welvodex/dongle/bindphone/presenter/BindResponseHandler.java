@@ -2,7 +2,7 @@ package com.welvodex.dongle.bindphone.presenter;
 
 import android.content.Context;
 
-import b.a.a.a.e_2;
+
 
 import com.welvodex.dongle.ZmApplication;
 import com.welvodex.dongle.api.ResponseMessages;
@@ -33,13 +33,13 @@ class BindResponseHandler extends ReportingResponseHandler {
     }
 
     @Override
-    public void onFailure(int statusCode, e_2[] headers, String responseString, Throwable throwable) {
+    public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, String responseString, Throwable throwable) {
         super.onFailure(statusCode, headers, responseString, throwable);
         presenter.view.hideLoadingWithError(responseString);
     }
 
     @Override
-    public void onSuccess(int statusCode, e_2[] headers, JSONObject response) {
+    public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers, JSONObject response) {
         super.onSuccess(statusCode, headers, response);
         try {
             // ret 0 means success. Any other value, or a missing ret (JSONException), shows the

@@ -2,7 +2,7 @@ package com.welvodex.dongle.bindphone.presenter;
 
 import android.content.Context;
 
-import b.a.a.a.e_2;
+
 
 import com.welvodex.dongle.R;
 import com.welvodex.dongle.api.ResponseMessages;
@@ -25,13 +25,13 @@ class SendCodeResponseHandler extends ReportingResponseHandler {
     }
 
     @Override
-    public void onFailure(int statusCode, e_2[] headers, Throwable error, JSONObject errorResponse) {
+    public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, Throwable error, JSONObject errorResponse) {
         super.onFailure(statusCode, headers, error, errorResponse);
         presenter.view.showError(presenter.context.getResources().getString(R.string.code_has_send_fail));
     }
 
     @Override
-    public void onSuccess(int statusCode, e_2[] headers, JSONObject response) {
+    public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers, JSONObject response) {
         super.onSuccess(statusCode, headers, response);
         try {
             // ret 0 starts the resend countdown through onCodeSent. Any other value, or a missing

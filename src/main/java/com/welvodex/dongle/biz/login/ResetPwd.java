@@ -59,6 +59,11 @@ public class ResetPwd extends SignUpBaseActicity
             @Override
             public void onClick(View v)
             {
+                String nickName = getIntent().getStringExtra("nickName");
+                RequestParams params = new RequestParams();
+                params.put("nickName", nickName);
+                String url = UrlHosts.getHttpMainAddress().concat(InterfaceRoute.SENDMOBILEVALIDATECODE);
+                RequestData.encryptionRequset(ResetPwd.this, nickName, params, url, handler, 2);
                 countDownTimer.start();
                 txtResend.setEnabled(false);
             }

@@ -54,8 +54,11 @@ public class MyApplicationFormActivity extends SignUpBaseActicity {
 	 */
 	private String uid = "";// 用户id
 
+	/** Tag of the first page of match orders; 0 is the failure code of RequestData. */
+	private static final int MATCH_ORDER_FIRST_PAGE = 4;
+
 	/**
-	 * msg.what matches the tag passed with each request: 0 is the first page of match orders, 1 is
+	 * msg.what matches the tag passed with each request: 4 is the first page of match orders, 1 is
 	 * the first page of number orders, 2 is more match orders and 3 is more number orders.
 	 */
 	Handler handler = new Handler() {
@@ -64,7 +67,7 @@ public class MyApplicationFormActivity extends SignUpBaseActicity {
 			// Only first-page reads show the loading dialog, but it is dismissed for every reply.
 			LoadingDialog.dismissLoadingDialog();
 			// 比赛订单匹配内容成功
-			if (msg.what == 0) {
+			if (msg.what == MATCH_ORDER_FIRST_PAGE) {
 				pull.onRefreshComplete();
 				try {
 					// This replaces the list reference, so a new adapter is bound below. Branch 2
@@ -237,7 +240,7 @@ public class MyApplicationFormActivity extends SignUpBaseActicity {
 		String url = UrlHosts.getHttpMainAddress().concat(
 				InterfaceRoute.MYSIGNUPLIST);
 		RequestData.encryptionRequset(this, encryptValue, params, url,
-				ApplicantFormEntity.class, handler, 0);
+				ApplicantFormEntity.class, handler, MATCH_ORDER_FIRST_PAGE);
 	}
 
 	/**

@@ -51,7 +51,7 @@ public class BottomListDialog extends BaseDialog {
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
-        int dp10 = AppUtils.dpToPx(context2, 10);
+        int dp10 = AppUtils.dipToPx(context2, 10);
         textView.setLayoutParams(params);
         textView.setPadding(dp10, dp10, dp10, dp10);
         textView.setTextColor(ContextCompat.getColor(context2, R.color.color_33));
@@ -82,7 +82,7 @@ public class BottomListDialog extends BaseDialog {
         View view = new View(context2);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
-                AppUtils.dpToPx(context2, 0.5f));
+                AppUtils.dipToPx(context2, 0.5f));
         view.setLayoutParams(params);
         view.setBackgroundResource(R.color.split_line_gray);
         return view;

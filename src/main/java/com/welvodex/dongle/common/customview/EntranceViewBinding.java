@@ -20,16 +20,16 @@ public class EntranceViewBinding<T extends EntranceView> implements Unbinder {
         this.target = target;
 
         // Each lookup carries its field name, so a failed lookup can say which field it was for.
-        target.ivEntranceAdd = finder.a(source, R.id.iv_entrance_add, "field 'ivEntranceAdd'", ImageView.class);
-        target.ivEntrance1 = finder.a(source, R.id.iv_entrance_1, "field 'ivEntrance1'", ImageView.class);
-        target.tvEntrance1 = finder.a(source, R.id.tv_entrance_1, "field 'tvEntrance1'", TextView.class);
-        target.llEntrance1 = finder.a(source, R.id.ll_entrance_1, "field 'llEntrance1'", LinearLayout.class);
-        target.ivEntrance2 = finder.a(source, R.id.iv_entrance_2, "field 'ivEntrance2'", ImageView.class);
-        target.tvEntrance2 = finder.a(source, R.id.tv_entrance_2, "field 'tvEntrance2'", TextView.class);
-        target.llEntrance2 = finder.a(source, R.id.ll_entrance_2, "field 'llEntrance2'", LinearLayout.class);
-        target.ivEntrance3 = finder.a(source, R.id.iv_entrance_3, "field 'ivEntrance3'", ImageView.class);
-        target.tvEntrance3 = finder.a(source, R.id.tv_entrance_3, "field 'tvEntrance3'", TextView.class);
-        target.llEntrance3 = finder.a(source, R.id.ll_entrance_3, "field 'llEntrance3'", LinearLayout.class);
+        target.ivEntranceAdd = finder.findRequiredViewAsType(source, R.id.iv_entrance_add, "field 'ivEntranceAdd'", ImageView.class);
+        target.ivEntrance1 = finder.findRequiredViewAsType(source, R.id.iv_entrance_1, "field 'ivEntrance1'", ImageView.class);
+        target.tvEntrance1 = finder.findRequiredViewAsType(source, R.id.tv_entrance_1, "field 'tvEntrance1'", TextView.class);
+        target.llEntrance1 = finder.findRequiredViewAsType(source, R.id.ll_entrance_1, "field 'llEntrance1'", LinearLayout.class);
+        target.ivEntrance2 = finder.findRequiredViewAsType(source, R.id.iv_entrance_2, "field 'ivEntrance2'", ImageView.class);
+        target.tvEntrance2 = finder.findRequiredViewAsType(source, R.id.tv_entrance_2, "field 'tvEntrance2'", TextView.class);
+        target.llEntrance2 = finder.findRequiredViewAsType(source, R.id.ll_entrance_2, "field 'llEntrance2'", LinearLayout.class);
+        target.ivEntrance3 = finder.findRequiredViewAsType(source, R.id.iv_entrance_3, "field 'ivEntrance3'", ImageView.class);
+        target.tvEntrance3 = finder.findRequiredViewAsType(source, R.id.tv_entrance_3, "field 'tvEntrance3'", TextView.class);
+        target.llEntrance3 = finder.findRequiredViewAsType(source, R.id.ll_entrance_3, "field 'llEntrance3'", LinearLayout.class);
     }
 
     @Override

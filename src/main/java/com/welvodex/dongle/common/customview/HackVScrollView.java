@@ -9,7 +9,7 @@ import android.view.ViewConfiguration;
 import android.widget.ScrollView;
 
 /**
- * A ScrollView that reports fling velocity and a ratio to its FlingListener when a vertical drag
+ * A ScrollView that reports fling velocity and a ratio to its ProgressChangeListener when a vertical drag
  * longer than touch slop is released.
  */
 public class HackVScrollView extends ScrollView {
@@ -20,7 +20,7 @@ public class HackVScrollView extends ScrollView {
 
     private int downY;
 
-    private FlingListener flingListener;
+    private ProgressChangeListener flingListener;
 
     public HackVScrollView(Context context) {
         this(context, null);
@@ -51,7 +51,7 @@ public class HackVScrollView extends ScrollView {
         }
     }
 
-    public void setFlingListener(FlingListener flingListener){
+    public void setFlingListener(ProgressChangeListener flingListener){
         this.flingListener = flingListener;
     }
 

@@ -22,7 +22,7 @@ class PinnedSectionAdapterWrapper extends SwipeMenuAdapter implements PinnedSect
     public void createMenu(SwipeMenu menu) {
         // With no menu creator set, createMenu adds nothing to the menu.
         if (listView.menuCreator != null) {
-            listView.menuCreator.a(menu);
+            listView.menuCreator.create(menu);
         }
     }
 
@@ -30,12 +30,12 @@ class PinnedSectionAdapterWrapper extends SwipeMenuAdapter implements PinnedSect
     public void onItemClick(SwipeMenuView menuView, SwipeMenu menu, int index) {
         boolean flag = false;
         if (listView.menuItemClickListener != null) {
-            flag = listView.menuItemClickListener.a(menuView.getPosition(), menu, index);
+            flag = listView.menuItemClickListener.onMenuItemClick(menuView.getPosition(), menu, index);
         }
-        // touchView.b() runs unless the listener returned true, and it also runs when no listener
+        // touchView.smoothCloseMenu() runs unless the listener returned true, and it also runs when no listener
         // is set.
         if (listView.touchView != null && !flag) {
-            listView.touchView.b();
+            listView.touchView.smoothCloseMenu();
         }
     }
 

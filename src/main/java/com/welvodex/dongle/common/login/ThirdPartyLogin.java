@@ -11,8 +11,9 @@ import com.welvodex.dongle.api.WeChatAuthApi;
 import com.welvodex.dongle.util.AppUtils;
 import com.sina.weibo.sdk.auth.AuthInfo;
 import com.sina.weibo.sdk.auth.sso.SsoHandler;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.constants.Build;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.tencent.tauth.Tencent;
 
 /**
@@ -63,7 +64,7 @@ public class ThirdPartyLogin {
 		Tencent tencent = Tencent.createInstance("YOUR_QQ_APP_ID",
 				context.getApplicationContext());
 		qqListener=new QqAuthListener(this);
-		if (!tencent.a()) {
+		if (!tencent.isSessionValid()) {
 			tencent.login((Activity) context, "all", qqListener);
 		} else {
 			resultCallback.onResult(context.getString(R.string.login_fail));
@@ -80,7 +81,7 @@ public class ThirdPartyLogin {
 	 * 登陆微信
 	 */
 	public void loginWeixin() {
-        if (wxApi.isWXAppInstalled() && wxApi.isWXAppSupportAPI()) {
+        if (wxApi.isWXAppInstalled() && wxApi.getWXAppSupportAPI() >= Build.SDK_INT) {
         	WeChatApiHandler.getInstance().sendAuthRequest(wxApi,new WeixinAuthCallback(this));
     		// WeixinAuthCallback.onAuthSuccess reads weixinRequest to exchange the returned code
     		// for a token.

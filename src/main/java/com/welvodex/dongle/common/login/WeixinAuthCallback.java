@@ -2,7 +2,7 @@ package com.welvodex.dongle.common.login;
 
 import com.welvodex.dongle.R;
 import com.welvodex.dongle.network.WeChatCallback;
-import com.tencent.mm.sdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 class WeixinAuthCallback implements WeChatCallback {
 	

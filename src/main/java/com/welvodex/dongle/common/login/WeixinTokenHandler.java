@@ -2,7 +2,7 @@ package com.welvodex.dongle.common.login;
 
 import android.content.Context;
 
-import b.a.a.a.e_2;
+
 
 import com.welvodex.dongle.network.ReportingResponseHandler;
 
@@ -18,16 +18,16 @@ class WeixinTokenHandler extends ReportingResponseHandler {
 	}
 
 	@Override
-	public void a(int statusCode, e_2[] headers, Throwable throwable,
+	public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, Throwable throwable,
 			JSONObject errorResponse) {
 		// super runs first, then the owner always gets the same fixed failure text.
-		super.a(statusCode, headers, throwable, errorResponse);
+		super.onFailure(statusCode, headers, throwable, errorResponse);
 		owner.resultCallback.onResult("weixin get token fail");
 	}
 
 	@Override
-	public void a(int statusCode, e_2[] headers, JSONObject response) {
-		super.a(statusCode, headers, response);
+	public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers, JSONObject response) {
+		super.onSuccess(statusCode, headers, response);
 		// A null body counts as failure. optString gives empty strings for missing keys rather
 		// than throwing.
 		if (response == null) {

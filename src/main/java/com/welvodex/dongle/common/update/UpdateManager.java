@@ -10,13 +10,13 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ProgressBar;
 
-import com.b.a.a.a_2;
-import com.b.a.a.ah;
+
+
 import com.welvodex.dongle.ApiConfig;
 import com.welvodex.dongle.R;
 import com.welvodex.dongle.network.NetworkHttpClient;
 import com.welvodex.dongle.network.NetworkUtil;
-import com.welvodex.dongle.network.RequestParamsFactory;
+import com.welvodex.dongle.network.RequestParams;
 import com.welvodex.dongle.util.ImageFileUtils;
 import com.welvodex.dongle.util.PreferenceStore;
 
@@ -124,15 +124,15 @@ public class UpdateManager {
 
     public void checkUpdate() {
         boolean net = NetworkUtil.isNetworkAvailable(context);
-        if (net) {
+        if (!net) {
             release();
             return;
         }
 
-        a_2 client = NetworkHttpClient.getInstance();
-        ah params = RequestParamsFactory.buildParamsWithContext(new TreeMap<String, String>(), context);
+        com.loopj.android.http.AsyncHttpClient client = NetworkHttpClient.getInstance();
+        com.loopj.android.http.RequestParams params = RequestParams.buildParamsWithContext(new TreeMap<String, String>(), context);
 
-        client.a(ApiConfig.authCheckVersionUrl, params, new VersionCheckHandler(this, context));
+        client.post(ApiConfig.authCheckVersionUrl, params, new VersionCheckHandler(this, context));
         title = context.getString(R.string.note);
     }
 

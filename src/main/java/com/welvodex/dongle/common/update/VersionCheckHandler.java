@@ -2,7 +2,7 @@ package com.welvodex.dongle.common.update;
 
 import android.content.Context;
 
-import b.a.a.a.e_2;
+
 
 import com.welvodex.dongle.network.ReportingResponseHandler;
 import com.welvodex.dongle.util.LogUtils;
@@ -21,15 +21,15 @@ class VersionCheckHandler extends ReportingResponseHandler {
     }
 
     @Override
-    public void a(int statusCode, e_2[] headers, Throwable throwable, JSONObject errorResponse) {
-        super.a(statusCode, headers, throwable, errorResponse);
+    public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, Throwable throwable, JSONObject errorResponse) {
+        super.onFailure(statusCode, headers, throwable, errorResponse);
         String error = throwable.getMessage();
         LogUtils.logDebug("sss", "check version fail, " + error);
     }
 
     @Override
-    public void a(int statusCode, e_2[] headers, JSONObject dataJson) {
-        super.a(statusCode, headers, dataJson);
+    public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers, JSONObject dataJson) {
+        super.onSuccess(statusCode, headers, dataJson);
         try {
 
             int ret = dataJson.getInt("ret");

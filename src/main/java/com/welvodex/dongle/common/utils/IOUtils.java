@@ -5,8 +5,8 @@ import java.io.Closeable;
 import java.io.IOException;
 import java.io.InputStream;
 
-import org.apache.http.util.ByteArrayBuffer;
-import org.apache.http.util.EncodingUtils;
+import cz.msebera.android.httpclient.util.ByteArrayBuffer;
+import cz.msebera.android.httpclient.util.EncodingUtils;
 
 /**
  * IO操作工具类

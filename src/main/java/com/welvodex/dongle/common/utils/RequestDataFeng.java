@@ -11,7 +11,7 @@ import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 
-import org.apache.http.Header;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -37,7 +37,7 @@ public class RequestDataFeng {
 		try {
 			client.post(url, params, new AsyncHttpResponseHandler() {
 				@Override
-				public void onSuccess(int statusCode, Header[] headers,
+				public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers,
 						byte[] responseBody) {
 					Log.i(TAG, "onSuccess json :" + new String(responseBody));
 
@@ -54,7 +54,7 @@ public class RequestDataFeng {
 				}
 
 				@Override
-				public void onFailure(int statusCode, Header[] headers,
+				public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers,
 						byte[] responseBody, Throwable error) {
 					Message errorMsg = new Message();
 					errorMsg.what = NET_FAILURE;
@@ -74,7 +74,7 @@ public class RequestDataFeng {
 		try {
 			client.post(url, params, new AsyncHttpResponseHandler() {
 				@Override
-				public void onSuccess(int statusCode, Header[] headers,
+				public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers,
 						byte[] responseBody) {
 					Log.i(TAG, "onSuccess json :" + new String(responseBody));
 					if (statusCode == 200) {
@@ -90,7 +90,7 @@ public class RequestDataFeng {
 				}
 
 				@Override
-				public void onFailure(int statusCode, Header[] headers,
+				public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers,
 						byte[] responseBody, Throwable error) {
 					Message errorMsg = new Message();
 					errorMsg.what = NET_FAILURE;
@@ -117,7 +117,7 @@ public class RequestDataFeng {
 		}
 		client.post(url, params, new AsyncHttpResponseHandler() {
 			@Override
-			public void onSuccess(int statusCode, Header[] headers,
+			public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers,
 					byte[] responseBody) {
 				Log.i(TAG, "onSuccess json :" + new String(responseBody));
 				if (statusCode == 200) {
@@ -144,7 +144,7 @@ public class RequestDataFeng {
 			}
 
 			@Override
-			public void onFailure(int statusCode, Header[] headers,
+			public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers,
 					byte[] responseBody, Throwable error) {
 				Message errorMsg = new Message();
 				errorMsg.what = NET_FAILURE;
@@ -159,7 +159,7 @@ public class RequestDataFeng {
 		AsyncHttpClient client = new AsyncHttpClient();
 		client.post(url, params, new AsyncHttpResponseHandler() {
 			@Override
-			public void onSuccess(int statusCode, Header[] headers,
+			public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers,
 					byte[] responsebody) {
 				Log.i(TAG, "onSuccess json :" + new String(responsebody));
 
@@ -177,7 +177,7 @@ public class RequestDataFeng {
 			}
 
 			@Override
-			public void onFailure(int statusCode, Header[] headers,
+			public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers,
 					byte[] responseBody, Throwable error) {
 				Message errorMsg = new Message();
 				errorMsg.what = NET_FAILURE;
@@ -203,7 +203,7 @@ public class RequestDataFeng {
 		try {
 			client.post(url, params, new AsyncHttpResponseHandler() {
 				@Override
-				public void onSuccess(int statusCode, Header[] headers,
+				public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers,
 						byte[] responseBody) {
 
 					if (statusCode == 200) {
@@ -220,7 +220,7 @@ public class RequestDataFeng {
 				}
 
 				@Override
-				public void onFailure(int statusCode, Header[] headers,
+				public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers,
 						byte[] responseBody, Throwable error) {
 					Message errorMsg = new Message();
 					errorMsg.what = NET_FAILURE;
@@ -252,7 +252,7 @@ public class RequestDataFeng {
 		try {
 			client.post(url, params, new AsyncHttpResponseHandler() {
 				@Override
-				public void onSuccess(int statusCode, Header[] headers,
+				public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers,
 						byte[] responseBody) {
 					Log.i("zjg", "json :" + new String(responseBody));
 					if (statusCode == 200) {
@@ -275,7 +275,7 @@ public class RequestDataFeng {
 				}
 
 				@Override
-				public void onFailure(int statusCode, Header[] headers,
+				public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers,
 						byte[] responseBody, Throwable error) {
 					Message errorMsg = new Message();
 					errorMsg.what = NET_FAILURE;
@@ -305,7 +305,7 @@ public class RequestDataFeng {
 		try {
 			client.post(url, params, new AsyncHttpResponseHandler() {
 				@Override
-				public void onSuccess(int statusCode, Header[] headers,
+				public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers,
 						byte[] responseBody) {
 					System.out.println("----》"+statusCode);
 					if (statusCode == 200) {
@@ -331,7 +331,7 @@ public class RequestDataFeng {
 				}
 
 				@Override
-				public void onFailure(int statusCode, Header[] headers,
+				public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers,
 						byte[] responseBody, Throwable error) {
 					System.out.println("失败了---》"+error.getMessage());
 					Message errorMsg = new Message();
@@ -354,7 +354,7 @@ public class RequestDataFeng {
 			client.post(url, params, new AsyncHttpResponseHandler() {
 
 				@Override
-				public void onSuccess(int statusCode, Header[] headers,
+				public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers,
 						byte[] responseBody) {	
 					System.out.println("----》"+statusCode);
 					if (statusCode == 200) {
@@ -374,7 +374,7 @@ public class RequestDataFeng {
 				}
 
 				@Override
-				public void onFailure(int statusCode, Header[] headers,
+				public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers,
 						byte[] responseBody, Throwable error) {
 					System.out.println("失败了---》"+error.getMessage());
 					Message errorMsg = new Message();
@@ -398,7 +398,7 @@ public class RequestDataFeng {
 			client.post(url, params, new AsyncHttpResponseHandler() {
 
 				@Override
-				public void onSuccess(int statusCode, Header[] headers,
+				public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers,
 						byte[] responseBody) {
 					if (statusCode == 200) {
 
@@ -419,7 +419,7 @@ public class RequestDataFeng {
 				}
 
 				@Override
-				public void onFailure(int statusCode, Header[] headers,
+				public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers,
 						byte[] responseBody, Throwable error) {
 					Message errorMsg = new Message();
 					errorMsg.what = NET_FAILURE;
@@ -446,7 +446,7 @@ public class RequestDataFeng {
 		}
 		client.post(url, params, new AsyncHttpResponseHandler() {
 			@Override
-			public void onSuccess(int statusCode, Header[] headers,
+			public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers,
 					byte[] responseBody) {
 				Log.i(TAG, "onSuccess json :" + new String(responseBody));
 				if (statusCode == 200) {
@@ -475,7 +475,7 @@ public class RequestDataFeng {
 			}
 
 			@Override
-			public void onFailure(int statusCode, Header[] headers,
+			public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers,
 					byte[] responseBody, Throwable error) {
 				Message errorMsg = new Message();
 				errorMsg.what = NET_FAILURE;
@@ -499,7 +499,7 @@ public class RequestDataFeng {
 		}
 		client.post(url, params, new AsyncHttpResponseHandler() {
 			@Override
-			public void onSuccess(int statusCode, Header[] headers,
+			public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers,
 					byte[] responseBody) {
 				Log.i(TAG, "onSuccess json :" + new String(responseBody));
 				if (statusCode == 200) {
@@ -515,7 +515,7 @@ public class RequestDataFeng {
 			}
 
 			@Override
-			public void onFailure(int statusCode, Header[] headers,
+			public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers,
 					byte[] responseBody, Throwable error) {
 				Message errorMsg = new Message();
 				errorMsg.what = NET_FAILURE;
@@ -539,7 +539,7 @@ public class RequestDataFeng {
 		}
 		client.post(url, params, new AsyncHttpResponseHandler() {
 			@Override
-			public void onSuccess(int statusCode, Header[] headers,
+			public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers,
 					byte[] responseBody) {
 				Message msg = new Message();
 				if (statusCode == 200) {
@@ -564,7 +564,7 @@ public class RequestDataFeng {
 							}
 
 						} else if (status.equals("20000")) {
-							jsonObj.getString("message");
+							msg.obj = jsonObj.getString("message");
 							msg.what = NET_FAILURE;
 							handler.sendMessage(msg);
 						}
@@ -579,7 +579,7 @@ public class RequestDataFeng {
 			}
 
 			@Override
-			public void onFailure(int statusCode, Header[] headers,
+			public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers,
 					byte[] responseBody, Throwable error) {
 				Message errorMsg = new Message();
 				errorMsg.what = NET_FAILURE;
@@ -603,7 +603,7 @@ public class RequestDataFeng {
 		}
 		client.post(url, params, new AsyncHttpResponseHandler() {
 			@Override
-			public void onSuccess(int statusCode, Header[] headers,
+			public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers,
 					byte[] responseBody) {
 				Message msg = new Message();
 				if (statusCode == 200) {
@@ -635,7 +635,7 @@ public class RequestDataFeng {
 			}
 
 			@Override
-			public void onFailure(int statusCode, Header[] headers,
+			public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers,
 					byte[] responseBody, Throwable error) {
 				Message errorMsg = new Message();
 				errorMsg.what = NET_FAILURE;
@@ -650,7 +650,7 @@ public class RequestDataFeng {
 		AsyncHttpClient client = new AsyncHttpClient();
 		client.post(url, params, new AsyncHttpResponseHandler() {
 			@Override
-			public void onSuccess(int statusCode, Header[] headers,
+			public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers,
 					byte[] responseBody) {
 				Message msg = new Message();
 				if (statusCode == 200) {
@@ -692,7 +692,7 @@ public class RequestDataFeng {
 			}
 
 			@Override
-			public void onFailure(int statusCode, Header[] headers,
+			public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers,
 					byte[] responseBody, Throwable error) {
 				Message errorMsg = new Message();
 				errorMsg.what = NET_FAILURE;
@@ -707,7 +707,7 @@ public class RequestDataFeng {
 		AsyncHttpClient client = new AsyncHttpClient();
 		client.post(url, params, new AsyncHttpResponseHandler() {
 			@Override
-			public void onSuccess(int statusCode, Header[] headers,
+			public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers,
 					byte[] responseBody) {
 				Message msg = new Message();
 				if (statusCode == 200) {
@@ -737,7 +737,7 @@ public class RequestDataFeng {
 			}
 
 			@Override
-			public void onFailure(int statusCode, Header[] headers,
+			public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers,
 					byte[] responseBody, Throwable error) {
 				Message errorMsg = new Message();
 				errorMsg.what = NET_FAILURE;

@@ -58,7 +58,7 @@ public class FeedbackPresenter extends BaseRequest implements FeedbackContract {
             }
         }
         getView().hideLoading();
-        getView().setFeedbackContent(contracts, cotent);
+        getView().setFeedbackContent(cotent, contracts);
     }
 
     /**

@@ -2,7 +2,7 @@ package com.welvodex.dongle.feedback.presenter;
 
 import android.content.Context;
 
-import shaded.http.client.core.Header;
+
 
 import com.welvodex.dongle.ZmApplication;
 import com.welvodex.dongle.api.ResponseMessages;
@@ -39,13 +39,13 @@ class FeedbackUploadHandler extends ReportingResponseHandler {
     }
 
     @Override
-    public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+    public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, String responseString, Throwable throwable) {
         super.onFailure(statusCode, headers, responseString, throwable);
         presenter.showError(responseString);
     }
 
     @Override
-    public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+    public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers, JSONObject response) {
         super.onSuccess(statusCode, headers, response);
         try {
             int ret = response.getInt("ret");

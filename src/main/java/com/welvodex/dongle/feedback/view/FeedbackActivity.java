@@ -45,7 +45,6 @@ import com.welvodex.dongle.common.ScrollEditText;
 import com.welvodex.dongle.common.customview.BottomListDialog;
 import com.welvodex.dongle.feedback.presenter.FeedbackContract;
 import com.welvodex.dongle.feedback.presenter.FeedbackPresenter;
-import com.welvodex.dongle.network.NetworkUtil;
 import com.welvodex.dongle.util.AppUtils;
 import com.welvodex.dongle.util.EventTracker;
 import com.welvodex.dongle.util.ImageFileUtils;
@@ -341,7 +340,7 @@ public class FeedbackActivity extends BaseActivity implements AdapterView.OnItem
     @Override
     public void showLoading(String msg) {
         loadingDialog.setCanceledOnTouchOutside(false);
-        loadingDialog.setMessage(msg);
+        loadingDialog.setTitle(msg);
         loadingDialog.show();
     }
 
@@ -436,7 +435,7 @@ public class FeedbackActivity extends BaseActivity implements AdapterView.OnItem
             EventTracker.trackFaqTab(this);
             // The page reloads on every switch to the tab, and only when online; offline keeps
             // whatever was shown before.
-            if (NetworkUtil.isNetworkConnected(this)) {
+            if (AppUtils.isNetworkAvailable(this)) {
                 LogUtils.logInfo("bad-boy", UrlRouter.getBaseUrl() + "/wisdomtmt/faq.html");
                 webView.loadUrl(UrlRouter.getBaseUrl() + "/wisdomtmt/faq.html");
             } else {
@@ -487,7 +486,7 @@ public class FeedbackActivity extends BaseActivity implements AdapterView.OnItem
         }
 
         @Keep
-        protected void openFileChooser(ValueCallback<Uri> filePathCallback) {
+        public void openFileChooser(ValueCallback<Uri> filePathCallback) {
             FeedbackActivity.this.filePathCallback = filePathCallback;
             Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
             intent.addCategory(Intent.CATEGORY_OPENABLE);
@@ -496,7 +495,7 @@ public class FeedbackActivity extends BaseActivity implements AdapterView.OnItem
         }
 
         @Keep
-        protected void openFileChooser(ValueCallback filePathCallback, String acceptType) {
+        public void openFileChooser(ValueCallback filePathCallback, String acceptType) {
             FeedbackActivity.this.filePathCallback = filePathCallback;
             Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
             intent.addCategory(Intent.CATEGORY_OPENABLE);
@@ -505,7 +504,7 @@ public class FeedbackActivity extends BaseActivity implements AdapterView.OnItem
         }
 
         @Keep
-        protected void openFileChooser(ValueCallback<Uri> filePathCallback, String acceptType, String capture) {
+        public void openFileChooser(ValueCallback<Uri> filePathCallback, String acceptType, String capture) {
             FeedbackActivity.this.filePathCallback = filePathCallback;
             Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
             intent.addCategory(Intent.CATEGORY_OPENABLE);

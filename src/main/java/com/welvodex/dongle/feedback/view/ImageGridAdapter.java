@@ -133,9 +133,9 @@ public class ImageGridAdapter extends BaseAdapter {
 
 			ZmDrawee mSimpleDraweeView = (ZmDrawee) holder.getView(R.id.iv_pic);
 			GenericDraweeHierarchyBuilder builder = new GenericDraweeHierarchyBuilder(context.getResources());
-			builder.a(context.getResources().getDrawable(R.mipmap.icon_add_pic), ScalingUtils.ScaleType.CENTER_INSIDE);
-			builder.a(ScalingUtils.ScaleType.FIT_XY);
-			GenericDraweeHierarchy hierarchy = builder.s();
+			builder.setPlaceholderImage(context.getResources().getDrawable(R.mipmap.icon_add_pic), ScalingUtils.ScaleType.CENTER_INSIDE);
+			builder.setActualImageScaleType(ScalingUtils.ScaleType.FIT_XY);
+			GenericDraweeHierarchy hierarchy = builder.build();
 			mSimpleDraweeView.setHierarchy(hierarchy);
 
 			convertView.setTag(holder);

@@ -1,6 +1,6 @@
 package com.welvodex.dongle.feedback.view;
 
-class PhotoDeleteListener implements com.welvodex.dongle.common.customview.OnCancelClickListener {
+class PhotoDeleteListener implements com.welvodex.dongle.common.customview.CancelCallback {
 	final FeedbackActivity activity;
 
 	PhotoDeleteListener(FeedbackActivity activity) {

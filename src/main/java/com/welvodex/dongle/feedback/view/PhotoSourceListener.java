@@ -1,6 +1,6 @@
 package com.welvodex.dongle.feedback.view;
 
-class PhotoSourceListener implements com.welvodex.dongle.common.customview.OnOptionSelectListener {
+class PhotoSourceListener implements com.welvodex.dongle.common.customview.OptionCallback {
 	final FeedbackActivity activity;
 
 	PhotoSourceListener(FeedbackActivity activity) {

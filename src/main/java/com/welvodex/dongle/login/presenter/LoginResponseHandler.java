@@ -2,7 +2,7 @@ package com.welvodex.dongle.login.presenter;
 
 import android.content.Context;
 
-import b.a.a.a.e_2;
+
 
 import com.welvodex.dongle.api.ResponseMessages;
 import com.welvodex.dongle.model.ZmToken;
@@ -26,13 +26,13 @@ class LoginResponseHandler extends ReportingResponseHandler {
     }
 
     @Override
-    public void onRequestStart() {
-        super.onRequestStart();
+    public void onStart() {
+        super.onStart();
         presenter.view.showLoading();
     }
 
     @Override
-    public void onSuccess(int statusCode, e_2[] headers, JSONObject response) {
+    public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers, JSONObject response) {
         super.onSuccess(statusCode, headers, response);
         // The view is null after detach(); the reply is dropped and no login info is saved.
         if(presenter.view == null)
@@ -59,7 +59,7 @@ class LoginResponseHandler extends ReportingResponseHandler {
     }
 
     @Override
-    public void onFailure(int statusCode, e_2[] headers, String responseString, Throwable throwable) {
+    public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, String responseString, Throwable throwable) {
         super.onFailure(statusCode, headers, responseString, throwable);
         if(presenter.view != null) {
             presenter.view.showError(responseString);

@@ -2,8 +2,8 @@ package com.welvodex.dongle.login.presenter;
 
 import android.content.Context;
 
-import b.a.a.a.e_2;
-import b.a.a.a.p.i;
+
+
 
 import com.welvodex.dongle.ZmApplication;
 import com.welvodex.dongle.model.ZmToken;
@@ -23,7 +23,7 @@ class ThirdPartyLoginResponseHandler extends ReportingResponseHandler {
     }
 
     @Override
-    public void onFailure(int statusCode, e_2[] headers, String responseString, Throwable throwable) {
+    public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, String responseString, Throwable throwable) {
         super.onFailure(statusCode, headers, responseString, throwable);
         if(presenter.view != null) {
             presenter.view.showError(responseString);
@@ -31,7 +31,7 @@ class ThirdPartyLoginResponseHandler extends ReportingResponseHandler {
     }
 
     @Override
-    public void onSuccess(int statusCode, e_2[] headers, JSONObject response) {
+    public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers, JSONObject response) {
         super.onSuccess(statusCode, headers, response);
         // The reply is dropped after detach(), so nothing is saved.
         if(presenter.view == null)
@@ -49,7 +49,7 @@ class ThirdPartyLoginResponseHandler extends ReportingResponseHandler {
                     ZmApplication.getInstance().setLoginInfo(userAccount);
                     // Uses the zmId of the token just stored; true sends the user to bind a phone
                     // with the kept open id and token.
-                    if (i.a(ZmApplication.getInstance().getLoginInfo().zmId)) { // 未绑定
+                    if (cz.msebera.android.httpclient.util.TextUtils.isEmpty(ZmApplication.getInstance().getLoginInfo().zmId)) { // 未绑定
                         presenter.view.onLoginResult(true);
                     } else { // 已经绑定
                         presenter.view.onLoginResult(false);

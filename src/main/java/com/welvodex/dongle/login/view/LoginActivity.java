@@ -205,7 +205,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         // Request code 11101 is forwarded with ThirdPartyLogin.qqListener whatever
         // waitingForThirdParty is.
         if (requestCode == 11101) {
-            com.tencent.tauth.c_2.a(requestCode, resultCode, data, ThirdPartyLogin.qqListener);
+            com.tencent.tauth.Tencent.onActivityResultData(requestCode, resultCode, data, ThirdPartyLogin.qqListener);
         }
         if(waitingForThirdParty) {
             waitingForThirdParty = false;

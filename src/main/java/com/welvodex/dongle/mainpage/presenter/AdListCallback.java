@@ -2,7 +2,7 @@ package com.welvodex.dongle.mainpage.presenter;
 
 import android.content.Context;
 
-import b.a.a.a.e_2;
+
 
 import com.welvodex.dongle.api.ResponseMessages;
 import com.welvodex.dongle.model.AdInfo;
@@ -25,27 +25,27 @@ class AdListCallback extends ReportingResponseHandler {
 	}
 
 	@Override
-	public void a() {
-		super.a();
+	public void onStart() {
+		super.onStart();
 		// Shows the view's plain loading hint instead of a pull animation.
 		presenter.view.showLoading();
 	}
 
 	@Override
-	public void a(int statusCode, e_2[] headers, String responseString,
+	public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, String responseString,
 			Throwable throwable) {
 		// Even when the ad request fails the list is still refreshed, so matches load and ads keep
 		// their previous contents.
-		super.a(statusCode, headers, responseString, throwable);
+		super.onFailure(statusCode, headers, responseString, throwable);
 		LogUtils.logError("SportsListPresenter", "get ad list failed. error: "
 				+ responseString);
 		presenter.refresh();
 	}
 
 	@Override
-	public void a(int statusCode, e_2[] headers,
+	public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers,
 			JSONObject response) {
-		super.a(statusCode, headers, response);
+		super.onSuccess(statusCode, headers, response);
 		try {
 
 			int ret = response.getInt("ret");

@@ -25,7 +25,7 @@ class AdBannerClickListener implements BannerItemSelectListener {
         if (model != null) {
             AdInfo adInfo = (AdInfo) model;
             if (!TextUtils.isEmpty(adInfo.pic)) {
-                AppUtils.openAd(fragment.getActivity(), adInfo, fragment.getActivity().getString(R.string.match_list));
+                AppUtils.openAdInfo(fragment.getActivity(), adInfo, fragment.getActivity().getString(R.string.match_list));
             }
         }
     }

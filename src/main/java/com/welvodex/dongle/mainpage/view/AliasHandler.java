@@ -24,13 +24,13 @@ class AliasHandler extends Handler {
 			String key = "";
 			// 别名前缀取决于构建环境
 			if ("app_dev".equals("release") || "debug".equals("release")) {
-				key = "dev_" + ZmApplication.getInstance().getUserInfo().userId;
+				key = "dev_" + ZmApplication.getInstance().getUserInfo().zmId;
 			} else if ("app_test".equals("release")) {
-				key = "test_" + ZmApplication.getInstance().getUserInfo().userId;
+				key = "test_" + ZmApplication.getInstance().getUserInfo().zmId;
 			} else if ("app_gama".equals("release")) {
-				key = "gamma_" + ZmApplication.getInstance().getUserInfo().userId;
+				key = "gamma_" + ZmApplication.getInstance().getUserInfo().zmId;
 			} else if ("release".equals("release")) {
-				key = "idc_" + ZmApplication.getInstance().getUserInfo().userId;
+				key = "idc_" + ZmApplication.getInstance().getUserInfo().zmId;
 			}
 			JPushInterface.setAlias(activity.getApplicationContext(), key,
 					activity.aliasCallback);

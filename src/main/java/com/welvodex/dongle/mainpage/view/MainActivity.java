@@ -391,7 +391,7 @@ public class MainActivity extends BaseActivity implements MeView {
 	    	route.setRunType(1);	
 	    }
 		
-		routeStore.saveRoute(RunPreferences.getTempRoute(this), list, RunPreferences.getTempRoute(this).getLastLocation(), new RunCompleteListener(this, route));
+		routeStore.saveRouteAsync(RunPreferences.getTempRoute(this), list, RunPreferences.getTempRoute(this).getLastLocation(), new RunCompleteListener(this, route));
 	}
 	
 	/** 配速是否正常 */

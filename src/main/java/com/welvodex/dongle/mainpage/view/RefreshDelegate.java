@@ -2,7 +2,7 @@ package com.welvodex.dongle.mainpage.view;
 
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 
-class RefreshDelegate implements cn.bingoogolapple.refreshlayout.j {
+class RefreshDelegate implements cn.bingoogolapple.refreshlayout.BGARefreshLayout.BGARefreshLayoutDelegate {
     final SportsListFragment fragment;
 
     RefreshDelegate(SportsListFragment fragment) {
@@ -10,21 +10,21 @@ class RefreshDelegate implements cn.bingoogolapple.refreshlayout.j {
     }
 
     /**
-     * Clears the no-more state before the presenter reloads the first page.
+     * Clears the no-more state before the presenter reloads the ads and then the first page.
      */
     @Override
-    public void a(BGARefreshLayout refreshLayout) {
+    public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout) {
         fragment.isLoadingMore = false;
         fragment.refreshLayout.setHasMore(true);
-        fragment.presenter.refresh();
+        fragment.presenter.loadAds();
     }
 
     @Override
-    public void b(BGARefreshLayout refreshLayout) {
+    public void onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
 
         // Set by showNoMore, so no further pages are requested until a refresh.
         if (!fragment.isLoadingMore) {
-            fragment.presenter.loadMore();
+            fragment.presenter.loadNextPage();
         }
     }
 }

@@ -85,7 +85,7 @@ public class SportsListFragment extends Fragment implements View.OnClickListener
         reloadText = (TextView) fragmentView.findViewById(R.id.tv_reload);
 
         titleLayout.setBackgroundResource(R.drawable.ic_forsted_glass);
-        refreshLayout.setRefreshViewHolder(new cn.bingoogolapple.refreshlayout.a_2(getActivity(), true));
+        refreshLayout.setRefreshViewHolder(new cn.bingoogolapple.refreshlayout.BGANormalRefreshViewHolder(getActivity(), true));
 
         refreshLayout.setDelegate(refreshDelegate);
         adjustBannerHeight();
@@ -141,7 +141,7 @@ public class SportsListFragment extends Fragment implements View.OnClickListener
 
     private void loadData() {
        loadingDialog = new LoadingTipDialog(getActivity(), getString(R.string.is_requesting));
-        refreshLayout.a();
+        refreshLayout.beginRefreshing();
         // With cached rows on screen, they stay visible instead of the loading animation.
         if(matches.size() == 0){
             showLoading2();
@@ -188,7 +188,7 @@ public class SportsListFragment extends Fragment implements View.OnClickListener
     @Override
     public void showRefreshError(String errorMsg) {
         hideLoading();
-        refreshLayout.b();
+        refreshLayout.endRefreshing();
         // The empty view shows only when no rows are on screen. Otherwise the old rows stay and
         // the error goes to a toast.
         if(matches.size() == 0){
@@ -212,7 +212,7 @@ public class SportsListFragment extends Fragment implements View.OnClickListener
     }
     @Override
     public void showLoadMoreError(String errorMsg) {
-        refreshLayout.d();
+        refreshLayout.endLoadingMore();
 
         showToast(errorMsg);
     }
@@ -223,7 +223,7 @@ public class SportsListFragment extends Fragment implements View.OnClickListener
         isLoadingMore = false;
         refreshLayout.setHasMore(true);
         hideLoading();
-        refreshLayout.b();
+        refreshLayout.endRefreshing();
         // An empty result still clears any rows already shown. The empty view appears only when
         // both lists are empty.
         if(matches.size() == 0 && matchList.size() == 0){
@@ -243,7 +243,7 @@ public class SportsListFragment extends Fragment implements View.OnClickListener
     @Override
     public void showMoreList(List<MatchInfo> matchList) {
 
-        refreshLayout.d();
+        refreshLayout.endLoadingMore();
         // An empty page changes nothing.
         if(matchList.size() > 0){
             matches.addAll(matchList);
@@ -341,5 +341,5 @@ public class SportsListFragment extends Fragment implements View.OnClickListener
     /**
      * Created with the fragment, so it exists before initViews passes it to setDelegate.
      */
-    private cn.bingoogolapple.refreshlayout.j refreshDelegate = new RefreshDelegate(this);
+    private cn.bingoogolapple.refreshlayout.BGARefreshLayout.BGARefreshLayoutDelegate refreshDelegate = new RefreshDelegate(this);
 }

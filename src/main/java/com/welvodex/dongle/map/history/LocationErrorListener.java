@@ -23,6 +23,6 @@ class LocationErrorListener implements LocationListener {
 
     @Override
     public void onLocationUpdate(AMapLocation aMapLocation) {
-        ((RunOutDoorActivity) this.presenter.view).showGpsSignal(aMapLocation.getAccuracy());
+        ((RunOutDoorActivity) this.presenter.view).updateGpsSignal(aMapLocation.getAccuracy());
     }
 }

@@ -27,7 +27,7 @@ class MoveCameraRunnable implements Runnable {
             // onLoc must be set through activate. The camera then moves to the same coordinates,
             // which requires a RunOutDoorActivity view.
             this.listener.presenter.onLoc.onLocationChanged(aMapLocation);
-            ((RunOutDoorActivity) this.listener.presenter.view).moveCamera(new LatLng(aMapLocation.getLatitude(), aMapLocation.getLongitude()));
+            ((RunOutDoorActivity) this.listener.presenter.view).animateToLocation(new LatLng(aMapLocation.getLatitude(), aMapLocation.getLongitude()));
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.welvodex.dongle.map.history;
 
-import b.a.a.a.e_2;
+
 
 import com.welvodex.dongle.R;
 import com.welvodex.dongle.map.view.fragment.RunDonePathFragment;
@@ -12,14 +12,14 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Handles the request started from RunDonePathPresenter. Every callback casts outer.view to
+ * Handles the request started from RunHistoryPresenter2. Every callback casts outer.view to
  * RunDonePathFragment, so the view must be that fragment.
  */
 class PathFragmentCallback extends RequestJsonResponseHandler {
 
-    final RunDonePathPresenter outer;
+    final RunHistoryPresenter2 outer;
 
-    public PathFragmentCallback(RunDonePathPresenter outer, BaseRequest request) {
+    public PathFragmentCallback(RunHistoryPresenter2 outer, BaseRequest request) {
         super(request);
         this.outer = outer;
     }
@@ -34,24 +34,24 @@ class PathFragmentCallback extends RequestJsonResponseHandler {
     }
 
     @Override
-    public void onFailure(int i, e_2[] e_2s, String response, Throwable throwable) {
+    public void onFailure(int i, cz.msebera.android.httpclient.Header[] e_2s, String response, Throwable throwable) {
         super.onFailure(i, e_2s, response, throwable);
-        ((RunDonePathFragment) outer.view).hideLoading();
+        ((RunDonePathFragment) outer.view).hideLoading2();
         ((RunDonePathFragment) outer.view).setMapGesturesEnabled(true);
         AppUtils.showToast(outer.context, outer.context.getString(R.string.net_error));
     }
 
     @Override
-    public void onSuccess(int i, e_2[] e_2s, JSONObject json) {
+    public void onSuccess(int i, cz.msebera.android.httpclient.Header[] e_2s, JSONObject json) {
         super.onSuccess(i, e_2s, json);
-        ((RunDonePathFragment) outer.view).hideLoading();
+        ((RunDonePathFragment) outer.view).hideLoading2();
         ((RunDonePathFragment) outer.view).setMapGesturesEnabled(true);
         try {
             // Only "ret" 0 counts as success. Any other code shows the server's "result_info" text
             // instead.
             if (json.getInt("ret") == 0) {
-                outer.speedPresenter.updateState(outer.record.getStartTime(), 0);
-                outer.view.onRequestSuccess();
+                outer.speedPresenter.updateRunStatus(outer.record.getStartTime(), 0);
+                outer.view.hideLoading();
             } else {
                 AppUtils.showToast(outer.context, json.getString("result_info"));
             }

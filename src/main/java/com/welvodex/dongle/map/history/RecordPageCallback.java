@@ -1,6 +1,6 @@
 package com.welvodex.dongle.map.history;
 
-import b.a.a.a.e_2;
+
 
 import com.welvodex.dongle.R;
 import com.welvodex.dongle.map.model.RunHistoryModel;
@@ -22,7 +22,7 @@ class RecordPageCallback extends RequestJsonResponseHandler {
     }
 
     @Override
-    public void onFailure(int statusCode, e_2[] headers, String response, Throwable throwable) {
+    public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, String response, Throwable throwable) {
         boolean isFirst = true;
         super.onFailure(statusCode, headers, response, throwable);
         presenter.view.hideLoading();
@@ -30,21 +30,21 @@ class RecordPageCallback extends RequestJsonResponseHandler {
             isFirst = false;
         }
         if (isFirst) {
-            presenter.view.showFirstPageState();
+            presenter.view.onDataLoaded();
         } else {
-            presenter.view.showLoadMoreState();
+            presenter.view.endRefreshing();
         }
 
         // The error view appears only when nothing is already listed; otherwise only the toast is
         // shown.
         if (presenter.items.size() == 0) {
-            presenter.view.showLoadError();
+            presenter.view.hidePlaceholder();
         }
         AppUtils.showToast(presenter.context, presenter.context.getString(R.string.net_error));
     }
 
     @Override
-    public void onSuccess(int statusCode, e_2[] headers, JSONObject response) {
+    public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers, JSONObject response) {
         boolean isFirst = true;
         super.onSuccess(statusCode, headers, response);
         presenter.view.hideLoading();
@@ -53,9 +53,9 @@ class RecordPageCallback extends RequestJsonResponseHandler {
         }
 
         if (isFirst) {
-            presenter.view.showFirstPageState();
+            presenter.view.onDataLoaded();
         } else {
-            presenter.view.showLoadMoreState();
+            presenter.view.endRefreshing();
         }
 
         int errorCode = response.optInt("ret");
@@ -71,7 +71,7 @@ class RecordPageCallback extends RequestJsonResponseHandler {
             presenter.pageIndex++;
             // A page shorter than the requested 10 means there are no more pages.
             if (historyModels.size() < 10) {
-                presenter.view.showNoMore();
+                presenter.view.onNoMoreData();
             }
 
             // An empty page adds nothing and only checks whether the list is empty.
@@ -81,9 +81,9 @@ class RecordPageCallback extends RequestJsonResponseHandler {
             }
             presenter.mergeRecords(historyModels);
             if (presenter.items.size() > 0) {
-                presenter.view.showItems(presenter.items, isFirst);
+                presenter.view.showRecords(presenter.items, isFirst);
             } else {
-                presenter.view.showEmpty();
+                presenter.view.showPlaceholder();
             }
         }
     }

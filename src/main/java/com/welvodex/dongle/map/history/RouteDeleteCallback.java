@@ -29,6 +29,6 @@ class RouteDeleteCallback implements OperationCallback {
     @Override
     public void onSuccess() {
         this.owner.view.hideLoading();
-        this.owner.view.onDeleteSuccess();
+        this.owner.view.onPullRefresh();
     }
 }

@@ -1,6 +1,6 @@
 package com.welvodex.dongle.map.history;
 
-import b.a.a.a.e_2;
+
 
 import com.welvodex.dongle.R;
 import com.welvodex.dongle.network.request.BaseRequest;
@@ -26,11 +26,11 @@ class RouteDeleteResponseHandler extends RequestJsonResponseHandler {
     }
 
     @Override
-    public void onFailure(final int statusCode, final e_2[] headers, final String responseString, final Throwable throwable) {
+    public void onFailure(final int statusCode, final cz.msebera.android.httpclient.Header[] headers, final String responseString, final Throwable throwable) {
         // The base handler runs first, then the view and tracking updates.
         super.onFailure(statusCode, headers, responseString, throwable);
         this.owner.view.hideLoading();
-        this.owner.view.onDeleteFailed();
+        this.owner.view.onLoadMore();
         EventTracker.trackRunResultOperate(this.owner.context, this.owner.context.getString(R.string.delete), false);
         AppUtils.showToast(this.owner.context, this.owner.context.getString(R.string.net_error));
     }
@@ -42,7 +42,7 @@ class RouteDeleteResponseHandler extends RequestJsonResponseHandler {
     }
 
     @Override
-    public void onSuccess(final int statusCode, final e_2[] headers, final JSONObject jsonObject) {
+    public void onSuccess(final int statusCode, final cz.msebera.android.httpclient.Header[] headers, final JSONObject jsonObject) {
         super.onSuccess(statusCode, headers, jsonObject);
         this.owner.view.hideLoading();
         try {

@@ -1,6 +1,6 @@
 package com.welvodex.dongle.map.history;
 
-import b.a.a.a.e_2;
+
 
 import com.welvodex.dongle.R;
 import com.welvodex.dongle.network.request.BaseRequest;
@@ -29,7 +29,7 @@ class RouteFetchCallback extends RequestJsonResponseHandler {
     }
 
     @Override
-    public void onFailure(int statusCode, e_2[] e_2s, String response, Throwable
+    public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] e_2s, String response, Throwable
             throwable) {
         super.onFailure(statusCode, e_2s, response, throwable);
         // Only hides the loading view; no message is shown on network failure.
@@ -37,7 +37,7 @@ class RouteFetchCallback extends RequestJsonResponseHandler {
     }
 
     @Override
-    public void onSuccess(int i, e_2[] e_2s, JSONObject json) {
+    public void onSuccess(int i, cz.msebera.android.httpclient.Header[] e_2s, JSONObject json) {
         super.onSuccess(i, e_2s, json);
         try {
             int code = json.getInt("ret");

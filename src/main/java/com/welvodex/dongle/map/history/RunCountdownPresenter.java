@@ -59,7 +59,7 @@ public class RunCountdownPresenter
 
   public void requestRunStats()
   {
-    this.requestHelper.getUserRoutes(new RunStatsResponseHandler2(this, this.requestHelper), ZmApplication.getInstance().getUserInfo().userId);
+    this.requestHelper.getUserRoutes(new RunStatsResponseHandler2(this, this.requestHelper), ZmApplication.getInstance().getUserInfo().zmId);
   }
 
   public void startCountdown()
@@ -88,7 +88,7 @@ public class RunCountdownPresenter
   {
     if (this.serviceConnection != null)
     {
-      this.service.stopLocation();
+      this.service.stopLocating();
       try
       {
         ZmApplication.getInstance().unbindService(this.serviceConnection);

@@ -54,12 +54,12 @@ public class RunDoneRoutePresenter {
     final void fillRouteModel(RunRecord track) {
         // Runs on a worker thread from RouteInitTask. Null point lists are treated as empty, while
         // start and end are converted as returned.
-        RunMetrics start = dao.queryStartPoint(track);
-        List<RunLapStats> points = dao.queryValidPoints(track);
-        List<RunMetrics> pauseList = dao.queryPausePoints(track);
-        List<RunMetrics> continueList = dao.queryContinuePoints(track);
-        List<RunMetrics> kmList = dao.queryKmPoints(track);
-        RunMetrics end = dao.queryEndPoint(track);
+        RunMetrics start = dao.findOriginSample(track);
+        List<RunLapStats> points = dao.loadValidPoints(track);
+        List<RunMetrics> pauseList = dao.loadPauseSamples(track);
+        List<RunMetrics> continueList = dao.loadContinueSamples(track);
+        List<RunMetrics> kmList = dao.loadKmSamples(track);
+        RunMetrics end = dao.findEndSample(track);
 
         List<RunLocationModel> validPoints = new ArrayList<RunLocationModel>();
         List<RunLocationModel> pausePoints = new ArrayList<RunLocationModel>();
@@ -225,7 +225,7 @@ public class RunDoneRoutePresenter {
         RunLocationModel endModel = RunLocationConverter.convert(end);
         routeModel.setEndPoint(endModel);
         // 保存本地
-        localStore.saveRoute(this.track, startModel, validPoints, pausePoints, continuePoints, kmPoints, endModel, operation);
+        localStore.saveFullRecord(this.track, startModel, validPoints, kmPoints, pausePoints, continuePoints, endModel, operation);
     }
 
     /**
@@ -242,7 +242,7 @@ public class RunDoneRoutePresenter {
     public void loadRoute(long startTime, String route_key) {
         // 先查本地数据库，没有再从接口获取
         dao = TrackDbManager.getInstance(context);
-        track = dao.queryTrack(startTime);
+        track = dao.findTrack(startTime);
 
         if (track != null) {
             view.showLoading();

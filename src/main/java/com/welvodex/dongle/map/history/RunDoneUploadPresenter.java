@@ -59,7 +59,7 @@ public class RunDoneUploadPresenter {
             // track and routeModel come from UploadPrepareTask, so startUpload must have finished
             // first.
             String runData = dataStore.toRunDataJson(routeModel, track);
-            dataStore.uploadRouteData(new RunDoneUploadCallback(this, dataStore), runData);
+            dataStore.uploadRouteData(new SignupActivityBinder(this, dataStore), runData);
             // The file upload starts right after the summary request, without waiting for its
             // response.
             try {

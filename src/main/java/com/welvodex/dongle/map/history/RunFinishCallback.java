@@ -23,28 +23,28 @@ class RunFinishCallback
   @Override
   public void onLocationRecorded(int code, RunLocationModel location)
   {
-    if (this.presenter.locationService != null)
-      this.presenter.locationService.stopLocation();
-    if (this.presenter.serviceConnection != null)
+    if (this.presenter.mService != null)
+      this.presenter.mService.stopLocating();
+    if (this.presenter.conn != null)
     {
       try
       {
-        ZmApplication.getInstance().unbindService(this.presenter.serviceConnection);
+        ZmApplication.getInstance().unbindService(this.presenter.conn);
       }
       catch (Exception e)
       {
         // the service may already be unbound
       }
       // Cleared even when unbind throws, so this connection is never unbound twice.
-      this.presenter.serviceConnection = null;
+      this.presenter.conn = null;
     }
     ZmApplication.getInstance().stopService(new Intent(ZmApplication.getInstance(), MyLocationService.class));
-    this.presenter.view.finishRun();
+    this.presenter.view.onFinish();
   }
 
   @Override
   public void onStateChanged(int code)
   {
-    this.presenter.view.finishRun();
+    this.presenter.view.onFinish();
   }
 }

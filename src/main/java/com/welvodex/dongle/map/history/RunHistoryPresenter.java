@@ -155,7 +155,7 @@ public class RunHistoryPresenter {
 
     final void checkEmpty() {
         if (items.size() == 0) {
-            view.showEmpty();
+            view.showPlaceholder();
         }
     }
 
@@ -183,7 +183,7 @@ public class RunHistoryPresenter {
         allRecords.addAll(localRecords);
         buildItems();
         if (items.size() > 0) {
-            view.showItems(items, true);
+            view.showRecords(items, true);
         }
         requestRecords();
     }
@@ -192,7 +192,7 @@ public class RunHistoryPresenter {
         // Header items carry no model, so tapping one does nothing.
         RunHistoryModel mRunHistory = items.get(i).getLocationModel();
         if (mRunHistory != null) {
-            view.openRecord(mRunHistory.getCreateTimeStamp(), mRunHistory.getRouteId());
+            view.openRunDetail(mRunHistory.getCreateTimeStamp(), mRunHistory.getRouteId());
         }
     }
 
@@ -206,11 +206,11 @@ public class RunHistoryPresenter {
         final RunRecord track = this.dbHelper.findTrack(createTimeStamp);
         if (track == null) {
             this.view.hideLoading();
-            this.view.showRecordMissing();
+            this.view.onPullRefresh();
             return;
         }
 
-        this.syncHelper.uploadTrack(track.getStartTime(), new RouteDeleteCallback(this, valid));
+        this.syncHelper.updateRouteAsync(track.getStartTime(), new RouteDeleteCallback(this, valid));
     }
 
     public void reloadLocal() {

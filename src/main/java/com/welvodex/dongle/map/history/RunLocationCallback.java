@@ -24,6 +24,6 @@ class RunLocationCallback
   {
     // The latest fix backs isAccuracyGood, and the progress shows its accuracy level code.
     this.connection.manager.lastLocation = location;
-    this.connection.manager.view.setProgress(GpsAccuracyLevels.getLevel(location.getAccuracy()));
+    this.connection.manager.view.showProgress(GpsAccuracyLevels.getLevel(location.getAccuracy()));
   }
 }

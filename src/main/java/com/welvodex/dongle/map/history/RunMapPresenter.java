@@ -86,7 +86,7 @@ public class RunMapPresenter
       LogUtils.logDebug("test", "pausepoints size -- " + this.pausePoints.size());
     if (this.continuePoints != null)
       LogUtils.logDebug("test", "continuepoints size -- " + this.continuePoints.size());
-    LogUtils.logDebug("test", "drawStart time -- " + DateFormatUtils.format(System.currentTimeMillis()));
+    LogUtils.logDebug("test", "drawStart time -- " + DateFormatUtils.formatFullTime(System.currentTimeMillis()));
     // split the track into segments at the merged km, pause and continue points
     List<List<RunLocationModel>> segments = new ArrayList<List<RunLocationModel>>();
     List segment = new ArrayList();
@@ -97,8 +97,8 @@ public class RunMapPresenter
     int state = 4000;
     long lastTimestamp = 0L;
     RunPointMerger merger = new RunPointMerger(this.kmPoints, this.pausePoints, this.continuePoints);
-    // Loads the first event. A getNextTimestamp() at or below 0 means no events remain.
-    merger.advance();
+    // Loads the first event. A getNextTimeStamp() at or below 0 means no events remain.
+    merger.next();
     if ((this.validPoints != null) && (this.validPoints.size() != 0))
     {
       state = 4000;
@@ -106,7 +106,7 @@ public class RunMapPresenter
       {
         // Handles every event timed before this track point, so events and points enter segments
         // in time order.
-        while ((merger.getNextTimestamp() > 0L) && (this.validPoints.get(i).getRunTimeStamp() > merger.getNextTimestamp()))
+        while ((merger.getNextTimeStamp() > 0L) && (this.validPoints.get(i).getRunTimeStamp() > merger.getNextTimeStamp()))
         {
           switch (merger.getState())
           {
@@ -146,7 +146,7 @@ public class RunMapPresenter
           default:
             break;
           }
-          merger.advance();
+          merger.next();
         }
         // A point is kept only if it is later than the last kept one, which drops repeated or
         // out-of-order timestamps. The first point is always kept.
@@ -160,7 +160,7 @@ public class RunMapPresenter
     }
     // Events after the last track point, or all events when there are no track points, are handled
     // the same way.
-    while (merger.getNextTimestamp() > 0L)
+    while (merger.getNextTimeStamp() > 0L)
     {
       switch (merger.getState())
       {
@@ -195,9 +195,9 @@ public class RunMapPresenter
       default:
         break;
       }
-      merger.advance();
+      merger.next();
     }
-    LogUtils.logDebug("test", "drawEnd time -- " + DateFormatUtils.format(System.currentTimeMillis()));
+    LogUtils.logDebug("test", "drawEnd time -- " + DateFormatUtils.formatFullTime(System.currentTimeMillis()));
     if (this.endPoint != null)
       segment.add(this.endPoint);
     segments.add(segment);

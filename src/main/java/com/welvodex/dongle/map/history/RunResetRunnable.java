@@ -1,6 +1,6 @@
 package com.welvodex.dongle.map.history;
 
-import com.welvodex.dongle.map.format.DurationFormatter;
+import com.welvodex.dongle.map.util.DurationFormatter;
 
 /**
  * Clears the pause display when a pause ends.
@@ -15,7 +15,7 @@ class RunResetRunnable implements Runnable {
     @Override
     public void run() {
         // The display is reset to a zero duration before the view's onSuccess is called.
-        this.listener.presenter.view.showPauseTime(DurationFormatter.format(0L));
+        this.listener.presenter.view.setTip(DurationFormatter.format(0L));
         this.listener.presenter.view.onSuccess();
     }
 }

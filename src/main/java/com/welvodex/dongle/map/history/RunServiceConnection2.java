@@ -23,7 +23,7 @@ class RunServiceConnection2
     this.manager.service = ((LocationBinder)binder).getService();
     if (this.manager.service != null)
     {
-      this.manager.service.startLocation();
+      this.manager.service.startLocationService();
       this.manager.service.setLocationListener(new RunLocationCallback(this));
     }
   }

@@ -1,6 +1,6 @@
 package com.welvodex.dongle.map.history;
 
-import b.a.a.a.e_2;
+
 
 import com.welvodex.dongle.network.request.BaseRequest;
 import com.welvodex.dongle.network.request.RequestJsonResponseHandler;
@@ -18,19 +18,19 @@ class RunStatsResponseHandler extends RequestJsonResponseHandler
   }
 
   @Override
-  public void onFailure(int statusCode, e_2[] headers, String response, Throwable error)
+  public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, String response, Throwable error)
   {
     super.onFailure(statusCode, headers, response, error);
     // Loading is hidden on both outcomes before success or error is chosen.
-    this.owner.view.hideLoading();
-    this.owner.view.showError();
+    this.owner.view.showEnd();
+    this.owner.view.hideContent();
   }
 
   @Override
-  public void onSuccess(int statusCode, e_2[] headers, JSONObject response)
+  public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers, JSONObject response)
   {
     super.onSuccess(statusCode, headers, response);
-    this.owner.view.hideLoading();
+    this.owner.view.showEnd();
     int ret = response.optInt("ret");
     response.optString("res_info");
     JSONObject data = response.optJSONObject("data");
@@ -38,10 +38,10 @@ class RunStatsResponseHandler extends RequestJsonResponseHandler
     // through optInt, so the data check decides.
     if ((ret == 0) && (data != null))
     {
-      this.owner.view.showContent();
+      this.owner.view.hideProgress();
       this.owner.parseSummary(data);
       return;
     }
-    this.owner.view.showError();
+    this.owner.view.hideContent();
   }
 }

@@ -1,6 +1,6 @@
 package com.welvodex.dongle.map.history;
 
-import b.a.a.a.e_2;
+
 
 import com.welvodex.dongle.R;
 import com.welvodex.dongle.map.util.DurationFormatter;
@@ -22,7 +22,7 @@ public class RunStatsResponseHandler2 extends RequestJsonResponseHandler
   }
 
   @Override
-  public void onFailure(int statusCode, e_2[] headers, String response, Throwable error)
+  public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, String response, Throwable error)
   {
     super.onFailure(statusCode, headers, response, error);
     // release() nulls context and view together, so a non-null context means the view is still
@@ -32,7 +32,7 @@ public class RunStatsResponseHandler2 extends RequestJsonResponseHandler
   }
 
   @Override
-  public void onSuccess(int statusCode, e_2[] headers, JSONObject response)
+  public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers, JSONObject response)
   {
     super.onSuccess(statusCode, headers, response);
     try

@@ -24,23 +24,23 @@ class RunStopCallback
   @Override
   public void onLocationRecorded(int code, RunLocationModel location)
   {
-    if (this.presenter.locationService != null)
-      this.presenter.locationService.stopLocation();
-    if (this.presenter.serviceConnection != null)
+    if (this.presenter.mService != null)
+      this.presenter.mService.stopLocating();
+    if (this.presenter.conn != null)
     {
       try
       {
-        ZmApplication.getInstance().unbindService(this.presenter.serviceConnection);
+        ZmApplication.getInstance().unbindService(this.presenter.conn);
       }
       catch (Exception e)
       {
         // the service may already be unbound
       }
       // Cleared even when unbind throws, so this connection is never unbound twice.
-      this.presenter.serviceConnection = null;
+      this.presenter.conn = null;
     }
     ZmApplication.getInstance().stopService(new Intent(ZmApplication.getInstance(), MyLocationService.class));
-    this.presenter.view.showRunResult(this.presenter.locationService.getRouteModel());
+    this.presenter.view.drawTempRoute(this.presenter.mService.getTempRoute());
   }
 
   @Override
@@ -48,6 +48,6 @@ class RunStopCallback
   {
     // Only code 4006 reaches the view; every other code is ignored.
     if (code == 4006)
-      this.presenter.view.onStopError();
+      this.presenter.view.resetMap();
   }
 }

@@ -1,6 +1,6 @@
 package com.welvodex.dongle.map.history;
 
-import com.welvodex.dongle.map.format.DurationFormatter;
+import com.welvodex.dongle.map.util.DurationFormatter;
 
 /**
  * Shows the pause duration captured when the tick arrived.
@@ -17,6 +17,6 @@ class RunTimeUpdateRunnable implements Runnable {
     @Override
     public void run() {
         // This value is formatted with DurationFormatter.
-        this.listener.presenter.view.showPauseTime(DurationFormatter.format(this.time));
+        this.listener.presenter.view.setTip(DurationFormatter.format(this.time));
     }
 }

@@ -9,8 +9,8 @@ import com.welvodex.dongle.R;
 import com.welvodex.dongle.ZmApplication;
 import com.welvodex.dongle.map.entity.RunLapStats;
 import com.welvodex.dongle.map.entity.RunMetrics;
-import com.welvodex.dongle.map.format.DurationFormatter;
-import com.welvodex.dongle.map.format.SpeedFormatter;
+import com.welvodex.dongle.map.util.DurationFormatter;
+import com.welvodex.dongle.map.util.SpeedFormatter;
 import com.welvodex.dongle.map.location.RunOperationLog;
 import com.welvodex.dongle.map.model.MapConfig;
 import com.welvodex.dongle.map.model.RunLocationModel;
@@ -71,7 +71,7 @@ public class RunTrackPresenter implements LocationSource {
             // instead.
             if (tempRouteModel == null || tempRouteModel.getTotalRunDistance() <= MapConfig.minRecordDistance) {
                 RunOperationLog.getInstance().appendIfRunning(ZmApplication.getInstance().getString(R.string.run_operation_pause_over_below_min_distance));
-                this.view.onStart();
+                this.view.showShortDistanceAlert();
                 return;
             }
             RunOperationLog.getInstance().appendIfRunning(ZmApplication.getInstance().getString(R.string.run_operation_pause_over_over_min_distance));
@@ -95,7 +95,7 @@ public class RunTrackPresenter implements LocationSource {
             aMapLocation.setLatitude(runLocationModel.getLat());
             aMapLocation.setLongitude(runLocationModel.getLng());
             this.onLoc.onLocationChanged(aMapLocation);
-            ((RunOutDoorActivity) this.view).onLocationRefreshed();
+            ((RunOutDoorActivity) this.view).fitBoundsToRoute();
             // Double.MIN_VALUE marks an unknown altitude, which is shown as "--".
             if (runLocationModel.getAlititude() == Double.MIN_VALUE) {
                 this.view.showInfo("--");
@@ -128,13 +128,13 @@ public class RunTrackPresenter implements LocationSource {
 
     public void registerRouteListener() {
         if (this.mService != null) {
-            this.mService.registerRouteListener(new RunRouteListener(this));
+            this.mService.startRecording(new RunRouteListener(this));
         }
     }
 
     public void registerPointListener() {
         if (this.mService != null) {
-            this.mService.registerPointListener(new RunPointListener(this));
+            this.mService.stopRun(new RunPointListener(this));
         }
     }
 
@@ -142,12 +142,12 @@ public class RunTrackPresenter implements LocationSource {
      * Requires mService to be set, since there is no null check here.
      */
     public void registerRecordListener() {
-        this.mService.registerRecordListener(new RunRecordListener(this));
+        this.mService.resumeRun(new RunRecordListener(this));
     }
 
     public void registerRouteCallback() {
         if (this.mService != null) {
-            this.mService.registerRouteCallback(new RunStopCallback(this));
+            this.mService.finishRun(new RunStopCallback(this));
         }
     }
 
@@ -157,7 +157,7 @@ public class RunTrackPresenter implements LocationSource {
      */
     public void stopRun() {
         if (this.mService != null) {
-            this.mService.stopRun();
+            this.mService.stopRun(null);
         }
         if (this.conn != null) {
             try {
@@ -172,7 +172,7 @@ public class RunTrackPresenter implements LocationSource {
     }
 
     public void registerTimeListener() {
-        this.mService.registerTimeListener(new RunFinishCallback(this));
+        this.mService.discardRun(new RunFinishCallback(this));
     }
 
     public void bindLocationService() {
@@ -191,7 +191,7 @@ public class RunTrackPresenter implements LocationSource {
             return;
         }
         // The service reloads its temp route before it is read back below.
-        this.mService.restoreRun();
+        this.mService.restoreRunState();
         TempRouteModel tempRoute = this.mService.getTempRoute();
         if (tempRoute == null) {
             LogUtils.logDebug("test", "rundata is null");
@@ -262,14 +262,14 @@ public class RunTrackPresenter implements LocationSource {
             // The merger combines the three marker lists by timestamp. It is advanced once before
             // the first read.
             RunPointMerger runPointMerger = new RunPointMerger(arrayList4, arrayList2, arrayList3);
-            runPointMerger.advance();
+            runPointMerger.next();
             long j = 0;
             int i2;
             // With no valid points, every merged entry is replayed. A non-positive timestamp or
             // Long.MAX_VALUE ends the replay.
             if (arrayList == null || arrayList.size() <= 0) {
-                while (runPointMerger.getNextTimestamp() > 0) {
-                    if (runPointMerger.getNextTimestamp() == Long.MAX_VALUE) {
+                while (runPointMerger.getNextTimeStamp() > 0) {
+                    if (runPointMerger.getNextTimeStamp() == Long.MAX_VALUE) {
                         break;
                     }
                     switch (runPointMerger.getState()) {
@@ -283,13 +283,13 @@ public class RunTrackPresenter implements LocationSource {
                             this.view.removeLocationMarker(runPointMerger.getCurrentPoint());
                             break;
                     }
-                    runPointMerger.advance();
+                    runPointMerger.next();
                 }
             } else {
                 for (i2 = 0; i2 < arrayList.size(); i2++) {
                     // Before each valid point, merged entries with earlier timestamps are drawn,
                     // so the map is rebuilt in time order.
-                    while (runPointMerger.getNextTimestamp() > 0 && runPointMerger.getNextTimestamp() < ((RunLocationModel) arrayList.get(i2)).getRunTimeStamp()) {
+                    while (runPointMerger.getNextTimeStamp() > 0 && runPointMerger.getNextTimeStamp() < ((RunLocationModel) arrayList.get(i2)).getRunTimeStamp()) {
                         switch (runPointMerger.getState()) {
                             case 4002:
                                 this.view.moveToLocation(runPointMerger.getCurrentPoint());
@@ -303,7 +303,7 @@ public class RunTrackPresenter implements LocationSource {
                                 this.view.removeLocationMarker(runPointMerger.getCurrentPoint());
                                 break;
                         }
-                        runPointMerger.advance();
+                        runPointMerger.next();
                     }
                     // j holds the last drawn timestamp. A point at an equal or earlier time is
                     // skipped, so duplicates are drawn once.
@@ -313,7 +313,7 @@ public class RunTrackPresenter implements LocationSource {
                     }
                 }
             }
-            ((RunOutDoorActivity) this.view).onRouteRestored();
+            ((RunOutDoorActivity) this.view).refreshPauseLayout();
             // Requires the service to still hold a temp route with a last location.
             this.view.showKmLabel(this.mService.getTempRoute().getLastLocation());
         }

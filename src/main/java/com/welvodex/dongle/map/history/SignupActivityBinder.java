@@ -2,7 +2,7 @@ package com.welvodex.dongle.map.history;
 
 import android.app.Activity;
 
-import b.a.a.a.e_2;
+
 
 import com.welvodex.dongle.R;
 import com.welvodex.dongle.map.view.RunDoneActivity;
@@ -42,17 +42,17 @@ class SignupActivityBinder extends RequestJsonResponseHandler {
 	 * Records the upload as failed, re-enables uploading and shows the error view.
 	 */
 	@Override
-	public void onFailure(int statusCode, e_2[] headers, String responseString,
+	public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, String responseString,
 			Throwable throwable) {
 		super.onFailure(statusCode, headers, responseString, throwable);
 		EventTracker.trackRunResultOperate(presenter.context, presenter.context.getString(R.string.upload), false);
-        ((RunDoneUploadActivity)presenter.context).runOnUiThread(new UploadFailRunnable(this));
+        ((RunDoneUploadActivity)presenter.context).runOnUiThread(new UploadRefreshRunnable(this));
         ((RunDoneUploadActivity)presenter.context).setUploadEnabled(true);
 		((RunDoneUploadActivity)presenter.context).showUploadError();
 	}
 
 	@Override
-	public void onSuccess(int statusCode, e_2[] headers,
+	public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers,
 			JSONObject response) {
 		super.onSuccess(statusCode, headers, response);
 		 ((RunDoneUploadActivity)presenter.context).runOnUiThread(new UploadEndRunnable(this));

@@ -1,6 +1,6 @@
 package com.welvodex.dongle.map.history;
 
-import com.welvodex.dongle.map.format.DurationFormatter;
+import com.welvodex.dongle.map.util.DurationFormatter;
 
 /**
  * Displays the elapsed time captured when the tick arrived.

@@ -33,13 +33,13 @@ class UploadPrepareTask implements Runnable {
     public void run() {
         // A track must exist for this start time, because it is read unchecked further down.
         presenter.track = presenter.dao
-                .queryTrack(tempRoute.getCreateTime());
-        RunMetrics start = presenter.localStore.readStartPoint(tempRoute.getCreateTime());
-        List<RunLapStats> points = presenter.localStore.readValidPoints(tempRoute.getCreateTime());
-        List<RunMetrics> pauseList = presenter.localStore.readPausePoints(tempRoute.getCreateTime());
-        List<RunMetrics> continueList = presenter.localStore.readContinuePoints(tempRoute.getCreateTime());
-        List<RunMetrics> kmList = presenter.localStore.readKmPoints(tempRoute.getCreateTime());
-        RunMetrics end = presenter.localStore.readEndPoint(tempRoute.getCreateTime());
+                .findTrack(tempRoute.getCreateTime());
+        RunMetrics start = presenter.localStore.findDescriptionPoint(tempRoute.getCreateTime());
+        List<RunLapStats> points = presenter.localStore.getValidPointList(tempRoute.getCreateTime());
+        List<RunMetrics> pauseList = presenter.localStore.getPointsByRecord(tempRoute.getCreateTime());
+        List<RunMetrics> continueList = presenter.localStore.getRouteSegments(tempRoute.getCreateTime());
+        List<RunMetrics> kmList = presenter.localStore.getDescriptionPoints(tempRoute.getCreateTime());
+        RunMetrics end = presenter.localStore.getFirstDescriptionPoint(tempRoute.getCreateTime());
 
         List<RunLocationModel> validPoints = new ArrayList<RunLocationModel>();
         List<RunLocationModel> pausePoints = new ArrayList<RunLocationModel>();
@@ -106,10 +106,10 @@ class UploadPrepareTask implements Runnable {
                     validPoints.remove(i);
                 }
             }
-            // Old valid and track points for this start time are deleted before the thinned set is
-            // saved, so the database holds only the thinned route.
+            // The valid point table for this start time is dropped and created empty before the
+            // thinned set is saved, so the database holds only the thinned route.
             presenter.dao.deleteValidPoints(tempRoute.getCreateTime());
-            presenter.dao.deleteTrackPoints(tempRoute.getCreateTime());
+            presenter.dao.createValidPointTable(tempRoute.getCreateTime());
 
             // Only the start time is set on this record.
             RunRecord track = new RunRecord();
@@ -121,7 +121,7 @@ class UploadPrepareTask implements Runnable {
                 tempPoints.add(VaildPointConverter.convert(validPoints.get(i)));
             }
 
-            presenter.dao.saveValidPoints(track, tempPoints);
+            presenter.dao.addValidPoints(track, tempPoints);
         }
 
         // 设置数据

@@ -7,9 +7,9 @@ import com.welvodex.dongle.map.view.RunDoneUploadActivity;
  * throws ClassCastException.
  */
 class UploadRefreshRunnable implements Runnable {
-    final RunDoneUploadCallback host;
+    final SignupActivityBinder host;
 
-    UploadRefreshRunnable(RunDoneUploadCallback host) {
+    UploadRefreshRunnable(SignupActivityBinder host) {
         this.host = host;
     }
 

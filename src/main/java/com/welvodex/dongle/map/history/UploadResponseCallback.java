@@ -1,6 +1,6 @@
 package com.welvodex.dongle.map.history;
 
-import b.a.a.a.e_2;
+
 
 import com.welvodex.dongle.map.location.RunFileWriter;
 import com.welvodex.dongle.map.location.RunOperationLog;
@@ -25,14 +25,14 @@ class UploadResponseCallback extends RequestJsonResponseHandler {
     }
 
     @Override
-    public void onFailure(int statusCode, e_2[] e_2s, String response, Throwable throwable) {
+    public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] e_2s, String response, Throwable throwable) {
         super.onFailure(statusCode, e_2s, response, throwable);
         RunFileWriter.moveToFailed(task.callback.createTime);
         RunOperationLog.getInstance().moveToUploadFailed(task.callback.createTime);
     }
 
     @Override
-    public void onSuccess(int i, e_2[] e_2s, JSONObject json) {
+    public void onSuccess(int i, cz.msebera.android.httpclient.Header[] e_2s, JSONObject json) {
         super.onSuccess(i, e_2s, json);
         LogUtils.logDebug("test", "onSuccess");
         try {

@@ -1,6 +1,6 @@
 package com.welvodex.dongle.map.history;
 
-import b.a.a.a.e_2;
+
 
 import com.welvodex.dongle.map.location.RunOperationLog;
 import com.welvodex.dongle.network.request.BaseRequest;
@@ -22,14 +22,14 @@ class ZipUploadResponseCallback extends RequestJsonResponseHandler {
     }
 
     @Override
-    public void onFailure(int statusCode, e_2[] e_2s, String response, Throwable throwable) {
+    public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] e_2s, String response, Throwable throwable) {
         super.onFailure(statusCode, e_2s, response, throwable);
         // On HTTP failure the log is moved but the run writer stays open.
         RunOperationLog.getInstance().moveToUploadFailed(task.callback.createTime);
     }
 
     @Override
-    public void onSuccess(int i, e_2[] e_2s, JSONObject json) {
+    public void onSuccess(int i, cz.msebera.android.httpclient.Header[] e_2s, JSONObject json) {
         super.onSuccess(i, e_2s, json);
         try {
             int code = json.getInt("ret");

@@ -1,7 +1,7 @@
 package com.welvodex.dongle.map.location;
 
-import com.welvodex.dongle.map.geo.DistanceCalculator;
-import com.welvodex.dongle.map.geo.GeoPoint;
+import com.welvodex.dongle.map.util.DistanceCalculator;
+import com.welvodex.dongle.map.util.GeoPoint;
 import com.welvodex.dongle.map.model.RunLocationModel;
 
 /**

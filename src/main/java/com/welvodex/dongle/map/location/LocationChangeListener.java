@@ -4,7 +4,7 @@ import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationListener;
 import com.welvodex.dongle.R;
 import com.welvodex.dongle.ZmApplication;
-import com.welvodex.dongle.map.geo.GpsAccuracyLevels;
+import com.welvodex.dongle.map.util.GpsAccuracyLevels;
 import com.welvodex.dongle.util.LogUtils;
 
 /**

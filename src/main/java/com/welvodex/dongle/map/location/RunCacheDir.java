@@ -51,7 +51,7 @@ public class RunCacheDir {
 		File result = null;
 		if (cacheDir != null && ZmApplication.getInstance().hasLoginInfo() && ZmApplication.getInstance().getUserInfo()!=null) {
 			final File uidDir = new File(cacheDir,
-					ZmApplication.getInstance().getUserInfo().uid);
+					ZmApplication.getInstance().getUserInfo().zmId);
 			if (uidDir != null) {
 				if (!uidDir.exists() || !uidDir.isDirectory()) {
 					uidDir.mkdirs();

@@ -80,6 +80,9 @@ public class StepCounter extends StepCounterBase {
 	public void stop() {
 		if (sensorManager != null) {
 			sensorManager.unregisterListener(stepListener);
+			if (stepSensorListener != null) {
+				sensorManager.unregisterListener(stepSensorListener);
+			}
 		}
 	}
 

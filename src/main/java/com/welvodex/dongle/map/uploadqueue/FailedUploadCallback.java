@@ -1,6 +1,6 @@
 package com.welvodex.dongle.map.uploadqueue;
 
-import b.a.a.a.e_2;
+
 
 import com.welvodex.dongle.map.location.RunFileWriter;
 import com.welvodex.dongle.map.location.RunOperationLog;
@@ -32,14 +32,14 @@ class FailedUploadCallback extends RequestJsonResponseHandler {
      * A failure keeps the zip and the failed-run record, so the next resendAllFailed tries again.
      */
     @Override
-    public void onFailure(int statusCode, e_2[] headers,
+    public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers,
                           String responseString, Throwable throwable) {
         super.onFailure(statusCode, headers, responseString, throwable);
 
     }
 
     @Override
-    public void onSuccess(int statusCode, e_2[] headers,
+    public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers,
                           JSONObject response) {
         super.onSuccess(statusCode, headers, response);
         try {

@@ -1,6 +1,6 @@
 package com.welvodex.dongle.map.uploadqueue;
 
-import b.a.a.a.e_2;
+
 
 import com.welvodex.dongle.map.entity.RunRecord;
 import com.welvodex.dongle.network.request.BaseRequest;
@@ -21,7 +21,7 @@ class RunUploadCallback extends RequestJsonResponseHandler {
 	 * Drops the head without sending the next run, so the queue halts here.
 	 */
 	@Override
-	public void onFailure(int statusCode, e_2[] headers,
+	public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers,
 			String responseString, Throwable throwable) {
 		if (queue.pendingRuns == null || queue.pendingRuns.size() <= 0) {
 			return;
@@ -30,7 +30,7 @@ class RunUploadCallback extends RequestJsonResponseHandler {
 	}
 
 	@Override
-	public void onSuccess(int statusCode, e_2[] headers,
+	public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers,
 			JSONObject response) {
 		super.onSuccess(statusCode, headers, response);
 		if (queue.pendingRuns == null || queue.pendingRuns.size() == 0) {

@@ -2,7 +2,7 @@ package com.welvodex.dongle.map.view;
 
 import android.view.View;
 
-class OfflineMapBackClick extends butterknife.a.a_2 {
+class OfflineMapBackClick extends butterknife.internal.DebouncingOnClickListener {
   final OfflineMapActivityBinder binding;
 
   final OfflineMapActivity activity;
@@ -13,7 +13,7 @@ class OfflineMapBackClick extends butterknife.a.a_2 {
   }
 
   @Override
-  public void a(View view) {
+  public void doClick(View view) {
     activity.onClick(view);
   }
 }

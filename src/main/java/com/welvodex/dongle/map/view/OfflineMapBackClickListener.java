@@ -2,7 +2,7 @@ package com.welvodex.dongle.map.view;
 
 import android.view.View;
 
-class OfflineMapBackClickListener extends butterknife.a.a_2 {
+class OfflineMapBackClickListener extends butterknife.internal.DebouncingOnClickListener {
   final OfflineMapActivityBinder binding;
   final OfflineMapActivity activity;
 
@@ -15,7 +15,7 @@ class OfflineMapBackClickListener extends butterknife.a.a_2 {
    * Forwards the clicked view to the activity's onClick(View).
    */
   @Override
-  public void a(View p0) {
+  public void doClick(View p0) {
     activity.onClick(p0);
   }
 }

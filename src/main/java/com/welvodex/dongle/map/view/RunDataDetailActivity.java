@@ -257,7 +257,7 @@ public class RunDataDetailActivity extends BaseActivity implements View.OnClickL
         mAltitudeChart.setXLabels(XLabels);
         mAltitudeChart.setYLabels(altitude_yLabels);
         mAltitudeChart.setYBaseLineShow(true);
-        mAltitudeChart.playChartAnimation();
+        mAltitudeChart.playAnimation();
 
         String[] stepYLabels = new String[4];
         double stepInterval = 0d;
@@ -278,12 +278,12 @@ public class RunDataDetailActivity extends BaseActivity implements View.OnClickL
         mStepChart.setYLabels(stepYLabels);
         mStepChart.setXBaseLineShow(true);
         mStepChart.setYBaseLineShow(true);
-        mStepChart.playChartAnimation();
+        mStepChart.playAnimation();
     }
 
     private List<RunLocationModel> parseTrackList(Intent intent, Gson gson) {
         String list = intent.getStringExtra("track_list");
-        TrackListTypeToken token = new TrackListTypeToken(this);
+        RunDataDetailLocationTypeToken token = new RunDataDetailLocationTypeToken(this);
         List<RunLocationModel> models = gson.fromJson(list, token.getType());
         return models;
     }
@@ -291,7 +291,7 @@ public class RunDataDetailActivity extends BaseActivity implements View.OnClickL
     private List<RunLocationModel> parseKmList(Intent intent, Gson gson) {
 
         String list = intent.getStringExtra("km_list");
-        KmListTypeToken token = new KmListTypeToken(this);
+        RunDataDetailLocationTypeTokenAlt token = new RunDataDetailLocationTypeTokenAlt(this);
         List<RunLocationModel> models = gson.fromJson(list, token.getType());
         return models;
     }

@@ -18,15 +18,15 @@ public class RunDataDetailActivityBinding<T extends RunDataDetailActivity> imple
 
   private View backView;
 
-  protected RunDataDetailActivityBinding(final T target, butterknife.a.c_2 finder, Object source) {
+  protected RunDataDetailActivityBinding(final T target, butterknife.internal.Finder finder, Object source) {
     this.target = target;
 
-    target.mPaceChart = finder.a(source, R.id.chart_pace_runDataDetail, "field 'mPaceChart'", ChartHorizontalBar.class);
-    target.mAltitudeChart = finder.a(source, R.id.chart_altitude_runDataDetail, "field 'mAltitudeChart'", ChartLine.class);
-    target.mStepChart = finder.a(source, R.id.chart_step_runDataDetail, "field 'mStepChart'", ChartLine.class);
-    target.mTitleView = finder.a(source, R.id.titleView, "field 'mTitleView'", RelativeLayout.class);
+    target.mPaceChart = finder.findRequiredViewAsType(source, R.id.chart_pace_runDataDetail, "field 'mPaceChart'", ChartHorizontalBar.class);
+    target.mAltitudeChart = finder.findRequiredViewAsType(source, R.id.chart_altitude_runDataDetail, "field 'mAltitudeChart'", ChartLine.class);
+    target.mStepChart = finder.findRequiredViewAsType(source, R.id.chart_step_runDataDetail, "field 'mStepChart'", ChartLine.class);
+    target.mTitleView = finder.findRequiredViewAsType(source, R.id.titleView, "field 'mTitleView'", RelativeLayout.class);
     // The back view has no field on the target. It is held here just for unbind.
-    backView = finder.a(source, R.id.iv_back, "method 'onClick'");
+    backView = finder.findRequiredView(source, R.id.iv_back, "method 'onClick'");
     backView.setOnClickListener(new RunDataDetailBackClickListener(this, target));
   }
 

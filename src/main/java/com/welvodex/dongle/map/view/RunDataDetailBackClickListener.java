@@ -2,7 +2,7 @@ package com.welvodex.dongle.map.view;
 
 import android.view.View;
 
-class RunDataDetailBackClickListener extends butterknife.a.a_2 {
+class RunDataDetailBackClickListener extends butterknife.internal.DebouncingOnClickListener {
   final RunDataDetailActivityBinding binding;
   final RunDataDetailActivity activity;
 
@@ -15,7 +15,7 @@ class RunDataDetailBackClickListener extends butterknife.a.a_2 {
    * Forwards the clicked view to the activity's onClick(View).
    */
   @Override
-  public void a(View p0) {
+  public void doClick(View p0) {
     activity.onClick(p0);
   }
 }

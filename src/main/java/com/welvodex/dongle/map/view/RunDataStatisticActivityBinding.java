@@ -29,27 +29,27 @@ public class RunDataStatisticActivityBinding<T extends RunDataStatisticActivity>
 
   private View reloadView;
 
-  protected RunDataStatisticActivityBinding(final T target, butterknife.a.c_2 finder, Object source) {
+  protected RunDataStatisticActivityBinding(final T target, butterknife.internal.Finder finder, Object source) {
     this.target = target;
 
-    target.mContentLayout = finder.a(source, R.id.contentLayout, "field 'mContentLayout'");
+    target.mContentLayout = finder.findRequiredView(source, R.id.contentLayout, "field 'mContentLayout'");
     // Each clickable area maps to its own no-argument activity method, and the clicked view is
     // never passed.
-    backView = finder.a(source, R.id.iv_back, "method 'backButtonPress'");
+    backView = finder.findRequiredView(source, R.id.iv_back, "method 'backButtonPress'");
     backView.setOnClickListener(new RunDataStatisticBackClickListener(this, target));
-    distanceView = finder.a(source, R.id.layout_bestTime_distance, "method 'farthestDistanceClick'");
+    distanceView = finder.findRequiredView(source, R.id.layout_bestTime_distance, "method 'farthestDistanceClick'");
     distanceView.setOnClickListener(new RunDataStatisticBestDistanceClickListener(this, target));
-    paceView = finder.a(source, R.id.layout_bestTime_pace, "method 'fastestPaceClick'");
+    paceView = finder.findRequiredView(source, R.id.layout_bestTime_pace, "method 'fastestPaceClick'");
     paceView.setOnClickListener(new RunDataStatisticBestPaceClickListener(this, target));
-    time5kmView = finder.a(source, R.id.layout_bestTime_5km, "method 'fastestTime5km'");
+    time5kmView = finder.findRequiredView(source, R.id.layout_bestTime_5km, "method 'fastestTime5km'");
     time5kmView.setOnClickListener(new RunDataStatisticBest5kmClickListener(this, target));
-    time10kmView = finder.a(source, R.id.layout_bestTime_10km, "method 'fastestTime10km'");
+    time10kmView = finder.findRequiredView(source, R.id.layout_bestTime_10km, "method 'fastestTime10km'");
     time10kmView.setOnClickListener(new RunDataStatisticBest10kmClickListener(this, target));
-    halfMarathonView = finder.a(source, R.id.layout_bestTime_halfMarathon, "method 'fastestTimeHalfMarathon'");
+    halfMarathonView = finder.findRequiredView(source, R.id.layout_bestTime_halfMarathon, "method 'fastestTimeHalfMarathon'");
     halfMarathonView.setOnClickListener(new RunDataStatisticBestHalfMarathonClickListener(this, target));
-    fullMarathonView = finder.a(source, R.id.layout_bestTime_fullMarathon, "method 'fastestTimeFullMarathon'");
+    fullMarathonView = finder.findRequiredView(source, R.id.layout_bestTime_fullMarathon, "method 'fastestTimeFullMarathon'");
     fullMarathonView.setOnClickListener(new RunDataStatisticBestFullMarathonClickListener(this, target));
-    reloadView = finder.a(source, R.id.tv_reload, "method 'reLoad'");
+    reloadView = finder.findRequiredView(source, R.id.tv_reload, "method 'reLoad'");
     reloadView.setOnClickListener(new RunDataStatisticReloadClickListener(this, target));
   }
 

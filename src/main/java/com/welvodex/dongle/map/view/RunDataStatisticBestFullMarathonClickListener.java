@@ -2,7 +2,7 @@ package com.welvodex.dongle.map.view;
 
 import android.view.View;
 
-class RunDataStatisticBestFullMarathonClickListener extends butterknife.a.a_2 {
+class RunDataStatisticBestFullMarathonClickListener extends butterknife.internal.DebouncingOnClickListener {
   final RunDataStatisticActivityBinding binding;
   final RunDataStatisticActivity activity;
 
@@ -16,7 +16,7 @@ class RunDataStatisticBestFullMarathonClickListener extends butterknife.a.a_2 {
    * The clicked view is ignored, and fastestTimeFullMarathon runs.
    */
   @Override
-  public void a(View p0) {
+  public void doClick(View p0) {
     activity.fastestTimeFullMarathon();
   }
 }

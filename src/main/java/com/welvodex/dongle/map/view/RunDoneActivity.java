@@ -43,21 +43,21 @@ import de.greenrobot.event.ThreadMode;
 
 public class RunDoneActivity extends BaseActivity implements RunDoneLoadingView {
 
-    @BindView
+    @BindView(R.id.iv_back)
     ImageView ivBack;
-    @BindView
+    @BindView(R.id.tv_title)
     TextView tvTitle;
-    @BindView
+    @BindView(R.id.iv_set)
     ImageView ivSet;
-    @BindView
+    @BindView(R.id.rg_run_done)
     RadioGroup rgRunDone;
-    @BindView
+    @BindView(R.id.rb_path)
     RadioButton rbPath;
-    @BindView
+    @BindView(R.id.rb_data)
     RadioButton rbData;
-    @BindView
+    @BindView(R.id.rb_detail)
     RadioButton rbDetail;
-    @BindView
+    @BindView(R.id.rb_chart)
     RadioButton rbChart;
     ConfirmDialog hideMapDialog = null;
     RunDonePathFragment pathFragment;
@@ -66,7 +66,7 @@ public class RunDoneActivity extends BaseActivity implements RunDoneLoadingView 
     private String routeId;
     private boolean fromUpload;
     private LoadingTipDialog loadingDialog4;
-    @BindView
+    @BindView(R.id.vp)
     ViewPager vp;
 
     public static Intent createIntent(Context context, long createTime) {
@@ -229,7 +229,7 @@ public class RunDoneActivity extends BaseActivity implements RunDoneLoadingView 
 
     public void checkShareState() {
         // a flagged run shows the cheat tip instead of enabling sharing
-        if (presenter.getTrack().getCheatState() == 1) {
+        if (presenter.getTrack().getValidity() == 1) {
             showCheatDialog();
         } else {
             ivSet.setVisibility(View.VISIBLE);
@@ -263,7 +263,7 @@ public class RunDoneActivity extends BaseActivity implements RunDoneLoadingView 
             return;
         }
         // Any result other than PERMISSION_GRANTED asks for storage access with request code 17.
-        if (android.support.v4.c.a_2.a(RunDoneActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        if (android.support.v4.content.ContextCompat.checkSelfPermission(RunDoneActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED) {
             // shouldShowRequestPermissionRationale is false both on the first request and after
             // "don't ask again". The toast appears in both cases, and the request is made either

@@ -21,26 +21,26 @@ public class RunDoneActivityBinding<T extends RunDoneActivity> implements Unbind
 
   private View shareView;
 
-  protected RunDoneActivityBinding(final T target, butterknife.a.c_2 finder, Object source) {
+  protected RunDoneActivityBinding(final T target, butterknife.internal.Finder finder, Object source) {
     this.target = target;
 
     // view carries the looked-up view for fields that also take a handler, until it is stored in a
     // member.
     View view;
-    target.vp = finder.a(source, R.id.vp, "field 'vp'", ViewPager.class);
-    target.rbPath = finder.a(source, R.id.rb_path, "field 'rbPath'", RadioButton.class);
-    target.rbDetail = finder.a(source, R.id.rb_detail, "field 'rbDetail'", RadioButton.class);
-    target.rbData = finder.a(source, R.id.rb_data, "field 'rbData'", RadioButton.class);
-    target.rbChart = finder.a(source, R.id.rb_chart, "field 'rbChart'", RadioButton.class);
-    target.rgRunDone = finder.a(source, R.id.rg_run_done, "field 'rgRunDone'", RadioGroup.class);
-    view = finder.a(source, R.id.iv_back, "field 'ivBack' and method 'onClick'");
-    target.ivBack = (ImageView) finder.a(view, R.id.iv_back, "field 'ivBack'");
+    target.vp = finder.findRequiredViewAsType(source, R.id.vp, "field 'vp'", ViewPager.class);
+    target.rbPath = finder.findRequiredViewAsType(source, R.id.rb_path, "field 'rbPath'", RadioButton.class);
+    target.rbDetail = finder.findRequiredViewAsType(source, R.id.rb_detail, "field 'rbDetail'", RadioButton.class);
+    target.rbData = finder.findRequiredViewAsType(source, R.id.rb_data, "field 'rbData'", RadioButton.class);
+    target.rbChart = finder.findRequiredViewAsType(source, R.id.rb_chart, "field 'rbChart'", RadioButton.class);
+    target.rgRunDone = finder.findRequiredViewAsType(source, R.id.rg_run_done, "field 'rgRunDone'", RadioGroup.class);
+    view = finder.findRequiredView(source, R.id.iv_back, "field 'ivBack' and method 'onClick'");
+    target.ivBack = (ImageView) finder.castView(view, R.id.iv_back, "field 'ivBack'");
     backView = view;
     backView.setOnClickListener(new RunDoneBackClickListener(this, target));
-    target.tvTitle = finder.a(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.tvTitle = finder.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
     // Here iv_set is wired to doShare, whereas the start screen sends the same id to onClick.
-    view = finder.a(source, R.id.iv_set, "field 'ivSet' and method 'doShare'");
-    target.ivSet = (ImageView) finder.a(view, R.id.iv_set, "field 'ivSet'");
+    view = finder.findRequiredView(source, R.id.iv_set, "field 'ivSet' and method 'doShare'");
+    target.ivSet = (ImageView) finder.castView(view, R.id.iv_set, "field 'ivSet'");
     shareView = view;
     shareView.setOnClickListener(new RunDoneShareClickListener(this, target));
   }

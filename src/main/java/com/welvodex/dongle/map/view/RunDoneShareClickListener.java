@@ -2,7 +2,7 @@ package com.welvodex.dongle.map.view;
 
 import android.view.View;
 
-class RunDoneShareClickListener extends butterknife.a.a_2 {
+class RunDoneShareClickListener extends butterknife.internal.DebouncingOnClickListener {
   final RunDoneActivityBinding binding;
   final RunDoneActivity activity;
 
@@ -15,7 +15,7 @@ class RunDoneShareClickListener extends butterknife.a.a_2 {
    * The clicked view is ignored and doShare is called.
    */
   @Override
-  public void a(View p0) {
+  public void doClick(View p0) {
     activity.doShare();
   }
 }

@@ -5,8 +5,8 @@ import android.widget.RadioGroup;
 import com.welvodex.dongle.R;
 
 /**
- * Switches the result screen between the detail and data fragments when the checked tab changes.
- * Any other id is ignored.
+ * Switches the result screen between the path, detail and data fragments when the checked tab
+ * changes. Any other id is ignored.
  */
 class RunDoneTabListener implements RadioGroup.OnCheckedChangeListener {
     
@@ -19,6 +19,9 @@ class RunDoneTabListener implements RadioGroup.OnCheckedChangeListener {
     @Override
     public void onCheckedChanged(RadioGroup radioGroup, int i) {
         switch (i) {
+            case R.id.rb_path:
+                this.activity.showPathFragment();
+                return;
             case R.id.rb_detail:
                 this.activity.showDetailFragment();
                 return;

@@ -21,8 +21,8 @@ import com.welvodex.dongle.common.BaseActivity;
 import com.welvodex.dongle.common.LoadingTipDialog;
 import com.welvodex.dongle.config.RouteUtils;
 import com.welvodex.dongle.mainpage.view.MainActivity;
-import com.welvodex.dongle.map.format.DurationFormatter;
-import com.welvodex.dongle.map.format.SpeedFormatter;
+import com.welvodex.dongle.map.util.DurationFormatter;
+import com.welvodex.dongle.map.util.SpeedFormatter;
 import com.welvodex.dongle.map.greendao.gen.TrackDbManager;
 import com.welvodex.dongle.map.history.RunDoneUploadPresenter;
 import com.welvodex.dongle.map.location.RunFileWriter;
@@ -36,25 +36,25 @@ import com.google.gson.Gson;
 
 public class RunDoneUploadActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.iv_back)
     ImageView ivBack;
-    @BindView
+    @BindView(R.id.tv_title)
     TextView tvTitle;
-    @BindView
+    @BindView(R.id.tv_left)
     TextView tvLeft;
-    @BindView
+    @BindView(R.id.iv_set)
     ImageView ivSet;
-    @BindView
+    @BindView(R.id.tv_total_distance)
     TextView tvTotalDistance;
-    @BindView
+    @BindView(R.id.tv_height)
     TextView tvHeight;
-    @BindView
+    @BindView(R.id.tv_total_runtime)
     TextView tvTotalRuntime;
-    @BindView
+    @BindView(R.id.tv_used)
     TextView tvUsed;
-    @BindView
+    @BindView(R.id.tv_speed)
     TextView tvSpeed;
-    @BindView
+    @BindView(R.id.btn_upload)
     Button btnUpload;
     private TempRouteModel tempRoute;
     private RunDoneUploadPresenter presenter;

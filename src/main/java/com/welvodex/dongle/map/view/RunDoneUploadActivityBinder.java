@@ -44,4 +44,27 @@ public class RunDoneUploadActivityBinder<T extends RunDoneUploadActivity> implem
         target.ivSet = finder.findRequiredViewAsType(source, R.id.iv_set, "field 'ivSet'", ImageView.class);
     }
 
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        target.tvTotalDistance = null;
+        target.tvTotalRuntime = null;
+        target.tvSpeed = null;
+        target.tvUsed = null;
+        target.tvHeight = null;
+        target.btnUpload = null;
+        target.ivBack = null;
+        target.tvLeft = null;
+        target.tvTitle = null;
+        target.ivSet = null;
+
+        btnUploadView.setOnClickListener(null);
+        btnUploadView = null;
+        tvLeftView.setOnClickListener(null);
+        tvLeftView = null;
+
+        this.target = null;
+    }
 }

@@ -4,8 +4,8 @@ import com.welvodex.dongle.common.ConfirmDialogListener;
 import com.welvodex.dongle.util.EventTracker;
 
 /**
- * Tracks the share choice, then shows the progress dialog. Confirm passes false and cancel passes
- * true.
+ * Tracks the share choice, then shows the progress dialog. The question is "hide the map?": yes
+ * passes true (map hidden in the image) and no passes false.
  */
 class RunDoneUploadListener implements ConfirmDialogListener {
 
@@ -18,12 +18,12 @@ class RunDoneUploadListener implements ConfirmDialogListener {
     @Override
     public void onConfirm() {
         EventTracker.trackShareRunHistory(this.activity, true);
-        this.activity.showProgressDialog(false);
+        this.activity.showProgressDialog(true);
     }
 
     @Override
     public void onCancel() {
         EventTracker.trackShareRunHistory(this.activity, false);
-        this.activity.showProgressDialog(true);
+        this.activity.showProgressDialog(false);
     }
 }

@@ -4,7 +4,7 @@ import com.welvodex.dongle.R;
 import com.welvodex.dongle.util.AppUtils;
 
 /**
- * Saves the route image through pathFragment and forwards uploadOriginal to saveImage. Sharing
+ * Saves the route image through pathFragment and forwards uploadOriginal to loadTrackScreenshot. Sharing
  * continues in RunDoneUploadCallback.
  */
 class RunDoneUploadTask implements Runnable {
@@ -24,7 +24,7 @@ class RunDoneUploadTask implements Runnable {
         boolean shareFailed = true;
         if (this.activity.pathFragment != null) {
             try {
-                if (this.activity.pathFragment.saveImage(this.uploadOriginal, new RunDoneUploadCallback(this))) {
+                if (this.activity.pathFragment.loadTrackScreenshot(this.uploadOriginal, new RunDoneUploadCallback(this))) {
                     shareFailed = false;
                 }
             } catch (Exception e) {

@@ -21,15 +21,15 @@ import com.welvodex.dongle.map.view.fragment.RunHistoryFragment;
 
 public class RunHistoryActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.iv_back)
     ImageView ivBack;
-    @BindView
+    @BindView(R.id.tv_title)
     TextView tvTitle;
-    @BindView
+    @BindView(R.id.tv_left)
     TextView tvLeft;
-    @BindView
+    @BindView(R.id.ll_title)
     RelativeLayout llTitle;
-    @BindView
+    @BindView(R.id.iv_set)
     ImageView ivSet;
     private boolean fromUpload;
 

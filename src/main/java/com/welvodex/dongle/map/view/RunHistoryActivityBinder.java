@@ -39,4 +39,22 @@ public class RunHistoryActivityBinder<T extends RunHistoryActivity> implements U
         target.llTitle = finder.findRequiredViewAsType(source, R.id.ll_title, "field 'llTitle'", RelativeLayout.class);
     }
 
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        target.ivBack = null;
+        target.tvLeft = null;
+        target.tvTitle = null;
+        target.ivSet = null;
+        target.llTitle = null;
+
+        ivBackView.setOnClickListener(null);
+        ivBackView = null;
+        ivSetView.setOnClickListener(null);
+        ivSetView = null;
+
+        this.target = null;
+    }
 }

@@ -37,12 +37,12 @@ public class RunMapSetActivity extends BaseActivity implements View.OnClickListe
     int selectType = 0;
     private boolean runModeLocked = false;
 
-    @BindView TextView mVoiceFreqTv;
-    @BindView TextView mVoiceTypeTv;
-    @BindView TextView mCountDownTimeTv;
-    @BindView TextView mVoiceTipTv;
-    @BindView TextView mSelectRunModeTv;
-    @BindView SwitchCompat mVoiceTipSwitch;
+    @BindView(R.id.tv_voice_tip_frequency) TextView mVoiceFreqTv;
+    @BindView(R.id.tv_voice_type) TextView mVoiceTypeTv;
+    @BindView(R.id.tv_voice_time) TextView mCountDownTimeTv;
+    @BindView(R.id.tv_voic_tip_state) TextView mVoiceTipTv;
+    @BindView(R.id.tv_select_runMode) TextView mSelectRunModeTv;
+    @BindView(R.id.switch_voice_tip) SwitchCompat mVoiceTipSwitch;
 
     RunDoneDataSource presenter;
 

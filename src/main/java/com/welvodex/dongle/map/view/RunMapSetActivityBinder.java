@@ -56,4 +56,31 @@ public class RunMapSetActivityBinder<T extends RunMapSetActivity> implements Unb
         view.setOnClickListener(new RunMapSetRunModeClickListener(this, target));
     }
 
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        target.mVoiceTipSwitch = null;
+        target.mVoiceTipTv = null;
+        target.mVoiceFreqTv = null;
+        target.mVoiceTypeTv = null;
+        target.mCountDownTimeTv = null;
+        target.mSelectRunModeTv = null;
+
+        backView.setOnClickListener(null);
+        backView = null;
+        voiceTipView.setOnClickListener(null);
+        voiceTipView = null;
+        voiceFreqView.setOnClickListener(null);
+        voiceFreqView = null;
+        voiceTypeView.setOnClickListener(null);
+        voiceTypeView = null;
+        countDownView.setOnClickListener(null);
+        countDownView = null;
+        runModeView.setOnClickListener(null);
+        runModeView = null;
+
+        this.target = null;
+    }
 }

@@ -11,20 +11,20 @@ class RunMapSetOptionClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View v) {
-    // Types 1 and 3 pass the picker's selected value, and type 2 passes the selected item. Type 3
-    // goes to the secondary setter. Any other type leaves the dialog open and applies nothing.
+    // Type 1 sets the voice frequency and type 3 the countdown from the selected item; type 2
+    // sets the voice type from the selected index. Any other type leaves the dialog open and applies nothing.
     switch (activity.selectType) {
       case 1:
-        activity.presenter.applySelection(activity.pickerDialog.getSelectedValue());
+        activity.presenter.setRunTitle(activity.pickerDialog.getSelectedItem());
         activity.pickerDialog.dismiss();
         break;
       case 2:
-        activity.presenter.applySelection(activity.pickerDialog.getSelectedItem());
+        activity.presenter.setProgress(activity.pickerDialog.getSelectedIndex());
         activity.pickerDialog.dismiss();
         break;
 
       case 3:
-        activity.presenter.applySecondarySelection(activity.pickerDialog.getSelectedValue());
+        activity.presenter.setRunDate(activity.pickerDialog.getSelectedItem());
         activity.pickerDialog.dismiss();
         break;
       default:

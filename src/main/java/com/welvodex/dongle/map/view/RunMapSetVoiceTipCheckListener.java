@@ -13,6 +13,6 @@ class RunMapSetVoiceTipCheckListener implements CompoundButton.OnCheckedChangeLi
   public void onCheckedChanged(CompoundButton v, boolean isChecked) {
     // Reads the switch rather than isChecked. The two agree only while this listener is attached
     // to mVoiceTipSwitch.
-    activity.presenter.setVoiceTipEnabled(activity.mVoiceTipSwitch.isChecked());
+    activity.presenter.setUploading(activity.mVoiceTipSwitch.isChecked());
   }
 }

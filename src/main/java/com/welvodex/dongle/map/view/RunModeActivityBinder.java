@@ -37,4 +37,20 @@ public class RunModeActivityBinder<T extends RunModeActivity> implements Unbinde
         view.setOnClickListener(new RunModeTimeClickListener(this, target));
     }
 
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        backView.setOnClickListener(null);
+        backView = null;
+        commonView.setOnClickListener(null);
+        commonView = null;
+        distanceView.setOnClickListener(null);
+        distanceView = null;
+        timeView.setOnClickListener(null);
+        timeView = null;
+
+        this.target = null;
+    }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Passes the 5 km view it receives unchanged to RunModeDistanceActivity.onClick.
  */
-class RunModeDistance5kmClick extends butterknife.a.a_2 {
+class RunModeDistance5kmClick extends butterknife.internal.DebouncingOnClickListener {
   final RunModeDistanceActivityBinding binding;
 
   final RunModeDistanceActivity activity;
@@ -16,7 +16,7 @@ class RunModeDistance5kmClick extends butterknife.a.a_2 {
   }
 
   @Override
-  public void a(View view) {
+  public void doClick(View view) {
     activity.onClick(view);
   }
 }

@@ -38,7 +38,7 @@ public class RunModeDistanceActivity extends BaseActivity implements View.OnClic
         titleView1.setVisibility(View.INVISIBLE);
     }
 
-    private void returnResult(double selectValue) {
+    void returnResult(double selectValue) {
         Intent data = new Intent();
         data.putExtra("run_mode_select_value", selectValue);
         setResult(RESULT_OK, data);
@@ -67,7 +67,7 @@ public class RunModeDistanceActivity extends BaseActivity implements View.OnClic
             } else if (runDistance == 21.0975) {
                 showTickById(R.id.iv_tick_half);
             } else if (runDistance == 42.195) {
-                showTickById(R.id.iv_tick_half);
+                showTickById(R.id.iv_tick_full);
             } else {
                 showSelectedDistance();
             }

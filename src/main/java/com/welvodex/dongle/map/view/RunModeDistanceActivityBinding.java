@@ -33,32 +33,32 @@ public class RunModeDistanceActivityBinding<T extends RunModeDistanceActivity> i
    * Every listener forwards to the same target.onClick, so any per-choice behavior has to depend
    * on the view passed in.
    */
-  protected RunModeDistanceActivityBinding(final T target, butterknife.a.c_2 finder, Object source) {
+  protected RunModeDistanceActivityBinding(final T target, butterknife.internal.Finder finder, Object source) {
     this.target = target;
 
     View view;
-    view = finder.a(source, R.id.iv_back, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.iv_back, "method 'onClick'");
     backView = view;
     view.setOnClickListener(new RunModeDistanceBackClick(this, target));
-    view = finder.a(source, R.id.layout_runDistance_custom, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.layout_runDistance_custom, "method 'onClick'");
     customView = view;
     view.setOnClickListener(new RunModeDistanceCustomClick(this, target));
-    view = finder.a(source, R.id.layout_runDistance_1km, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.layout_runDistance_1km, "method 'onClick'");
     oneKmView = view;
     view.setOnClickListener(new RunModeDistance1kmClick(this, target));
-    view = finder.a(source, R.id.layout_runDistance_3km, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.layout_runDistance_3km, "method 'onClick'");
     threeKmView = view;
     view.setOnClickListener(new RunModeDistance3kmClick(this, target));
-    view = finder.a(source, R.id.layout_runDistance_5km, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.layout_runDistance_5km, "method 'onClick'");
     fiveKmView = view;
     view.setOnClickListener(new RunModeDistance5kmClick(this, target));
-    view = finder.a(source, R.id.layout_runDistance_10km, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.layout_runDistance_10km, "method 'onClick'");
     tenKmView = view;
     view.setOnClickListener(new RunModeDistance10kmClick(this, target));
-    view = finder.a(source, R.id.layout_runDistance_half, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.layout_runDistance_half, "method 'onClick'");
     halfView = view;
     view.setOnClickListener(new RunModeDistanceHalfClick(this, target));
-    view = finder.a(source, R.id.layout_runDistance_full, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.layout_runDistance_full, "method 'onClick'");
     fullView = view;
     view.setOnClickListener(new RunModeDistanceFullClick(this, target));
   }

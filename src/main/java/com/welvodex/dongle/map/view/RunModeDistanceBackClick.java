@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Passes the back view it receives unchanged to RunModeDistanceActivity.onClick.
  */
-class RunModeDistanceBackClick extends butterknife.a.a_2 {
+class RunModeDistanceBackClick extends butterknife.internal.DebouncingOnClickListener {
   final RunModeDistanceActivityBinding binding;
 
   final RunModeDistanceActivity activity;
@@ -16,7 +16,7 @@ class RunModeDistanceBackClick extends butterknife.a.a_2 {
   }
 
   @Override
-  public void a(View view) {
+  public void doClick(View view) {
     activity.onClick(view);
   }
 }

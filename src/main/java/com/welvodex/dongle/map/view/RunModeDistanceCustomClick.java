@@ -6,7 +6,7 @@ import android.view.View;
  * Passes the custom-distance view unchanged to RunModeDistanceActivity.onClick, like the other
  * distance choices.
  */
-class RunModeDistanceCustomClick extends butterknife.a.a_2 {
+class RunModeDistanceCustomClick extends butterknife.internal.DebouncingOnClickListener {
   final RunModeDistanceActivityBinding binding;
 
   final RunModeDistanceActivity activity;
@@ -17,7 +17,7 @@ class RunModeDistanceCustomClick extends butterknife.a.a_2 {
   }
 
   @Override
-  public void a(View view) {
+  public void doClick(View view) {
     activity.onClick(view);
   }
 }

@@ -14,7 +14,7 @@ class RunModeDistanceDialogClick implements View.OnClickListener {
   @Override
   public void onClick(View view) {
     // The picked text ends with the km unit; keep only the number before it.
-    String distance = this.activity.pickerDialog.getSelectedText().split(activity.getString(R.string.unit_km))[0];
+    String distance = this.activity.pickerDialog.getSelectedItem().split(activity.getString(R.string.unit_km))[0];
     activity.pickerDialog.dismiss();
     // For example, 10 followed by the unit splits to "10", so returnResult gets 10.0. split treats
     // the unit string as a regex.

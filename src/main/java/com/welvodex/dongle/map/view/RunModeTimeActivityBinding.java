@@ -31,29 +31,29 @@ public class RunModeTimeActivityBinding<T extends RunModeTimeActivity> implement
    * Every listener forwards to the same target.onClick, so any per-choice behavior has to depend
    * on the view passed in.
    */
-  protected RunModeTimeActivityBinding(final T target, butterknife.a.c_2 finder, Object source) {
+  protected RunModeTimeActivityBinding(final T target, butterknife.internal.Finder finder, Object source) {
     this.target = target;
 
     View view;
-    view = finder.a(source, R.id.iv_back, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.iv_back, "method 'onClick'");
     backView = view;
     view.setOnClickListener(new RunModeTimeBackClick(this, target));
-    view = finder.a(source, R.id.layout_runTime_custom, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.layout_runTime_custom, "method 'onClick'");
     customView = view;
     view.setOnClickListener(new RunModeTimeCustomClick(this, target));
-    view = finder.a(source, R.id.layout_runTime_10min, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.layout_runTime_10min, "method 'onClick'");
     tenMinView = view;
     view.setOnClickListener(new RunModeTime10minClick(this, target));
-    view = finder.a(source, R.id.layout_runTime_12min, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.layout_runTime_12min, "method 'onClick'");
     twelveMinView = view;
     view.setOnClickListener(new RunModeTime12minClick(this, target));
-    view = finder.a(source, R.id.layout_runTime_30min, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.layout_runTime_30min, "method 'onClick'");
     thirtyMinView = view;
     view.setOnClickListener(new RunModeTime30minClick(this, target));
-    view = finder.a(source, R.id.layout_runTime_60min, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.layout_runTime_60min, "method 'onClick'");
     sixtyMinView = view;
     view.setOnClickListener(new RunModeTime60minClick(this, target));
-    view = finder.a(source, R.id.layout_runTime_120min, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.layout_runTime_120min, "method 'onClick'");
     hundredTwentyMinView = view;
     view.setOnClickListener(new RunModeTime120minClick(this, target));
   }

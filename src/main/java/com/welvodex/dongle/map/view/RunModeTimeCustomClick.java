@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Passes the custom-time view it receives unchanged to RunModeTimeActivity.onClick.
  */
-class RunModeTimeCustomClick extends butterknife.a.a_2 {
+class RunModeTimeCustomClick extends butterknife.internal.DebouncingOnClickListener {
   final RunModeTimeActivityBinding binding;
 
   final RunModeTimeActivity activity;
@@ -16,7 +16,7 @@ class RunModeTimeCustomClick extends butterknife.a.a_2 {
   }
 
   @Override
-  public void a(View view) {
+  public void doClick(View view) {
     activity.onClick(view);
   }
 }

@@ -14,7 +14,7 @@ class RunModeTimeDialogClick implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    double time = activity.pickerDialog.getSelectedTime();
+    double time = activity.pickerDialog.getSelectedSeconds();
     // A zero time is rejected with a toast and the dialog stays open for another pick. Only
     // nonzero times are returned.
     if (time == 0.0) {

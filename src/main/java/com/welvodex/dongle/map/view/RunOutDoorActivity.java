@@ -32,7 +32,7 @@ import com.welvodex.dongle.R;
 import com.welvodex.dongle.common.BaseActivity;
 import com.welvodex.dongle.common.customview.CircleProgressView;
 import com.welvodex.dongle.common.customview.RunUnlockTipPopup;
-import com.welvodex.dongle.map.gps.GpsAccuracyLevels;
+import com.welvodex.dongle.map.util.GpsAccuracyLevels;
 import com.welvodex.dongle.map.history.RunTrackPresenter;
 import com.welvodex.dongle.map.location.RunOperationLog;
 import com.welvodex.dongle.map.view.callback.RunDoneOverlayView;
@@ -59,7 +59,7 @@ public class RunOutDoorActivity extends BaseActivity implements View.OnClickList
     public static RunOutDoorActivity instance;
     // 是否是从 Crash 后重启 APP
     @SuppressWarnings("FieldCanBeLocal")
-    private boolean isFromCrash;
+    boolean isFromCrash;
 
     private WakeLock screenWakeLock;
     private WakeLock cpuWakeLock;
@@ -102,6 +102,8 @@ public class RunOutDoorActivity extends BaseActivity implements View.OnClickList
     LinearLayout llData;
     @BindView(R.id.iv_gps_signal)
     ImageView ivGpsSignal;
+    @BindView(R.id.tv_gps_signal)
+    TextView tvGpsSignal;
     @BindView(R.id.iv_lock)
     ImageView ivLock;
     @BindView(R.id.rel_unlock)
@@ -290,7 +292,7 @@ public class RunOutDoorActivity extends BaseActivity implements View.OnClickList
      */
     private void onPauseClicked() {
         RunOperationLog.getInstance().appendLine(getString(R.string.run_operation_click_pause));
-        presenter.pauseRun();
+        presenter.registerPointListener();
         enterPauseLayout();
     }
 
@@ -298,7 +300,7 @@ public class RunOutDoorActivity extends BaseActivity implements View.OnClickList
     private void onContinueClicked() {
         RunOperationLog.getInstance().appendLine(getString(R.string.run_operation_click_continue));
         tvTitle.setText(R.string.runing);
-        presenter.continueRun();
+        presenter.registerRecordListener();
         llPauseTip.setVisibility(View.INVISIBLE);
         llGpsSignal.setVisibility(View.VISIBLE);
         // This reverses enterPauseLayout: relEnd moved -80dp there and +80dp here, and llContinue
@@ -313,7 +315,7 @@ public class RunOutDoorActivity extends BaseActivity implements View.OnClickList
 
     final void onEndClicked() {
         RunOperationLog.getInstance().appendLine(getString(R.string.run_operation_click_end));
-        presenter.stopRun();
+        presenter.registerRouteCallback();
     }
 
     private void onLockClicked() {

@@ -33,58 +33,58 @@ public class RunOutDoorActivityBinding<T extends RunOutDoorActivity> implements 
    * Fields are assigned in the order below. The five clickable views are also kept in this binding
    * because unbind nulls the target's fields before it removes the listeners.
    */
-  protected RunOutDoorActivityBinding(final T target, butterknife.a.c_2 finder, Object source) {
+  protected RunOutDoorActivityBinding(final T target, butterknife.internal.Finder finder, Object source) {
     this.target = target;
 
     View view;
-    target.ivBack = finder.a(source, R.id.iv_back, "field 'ivBack'", ImageView.class);
+    target.ivBack = finder.findRequiredViewAsType(source, R.id.iv_back, "field 'ivBack'", ImageView.class);
     // For tvLeft, ivSet, llPause, llContinue and ivLock, the same view fills the target field,
     // receives a listener and is kept locally for unbind.
-    view = finder.a(source, R.id.tv_left, "field 'tvLeft' and method 'onClick'");
-    target.tvLeft = (TextView) finder.a(view, R.id.tv_left, "field 'tvLeft'");
+    view = finder.findRequiredView(source, R.id.tv_left, "field 'tvLeft' and method 'onClick'");
+    target.tvLeft = (TextView) finder.castView(view, R.id.tv_left, "field 'tvLeft'");
     leftView = view;
     view.setOnClickListener(new RunOutDoorTvLeftClick(this, target));
-    target.tvTitle = finder.a(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-    view = finder.a(source, R.id.iv_set, "field 'ivSet' and method 'onClick'");
-    target.ivSet = (ImageView) finder.a(view, R.id.iv_set, "field 'ivSet'");
+    target.tvTitle = finder.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    view = finder.findRequiredView(source, R.id.iv_set, "field 'ivSet' and method 'onClick'");
+    target.ivSet = (ImageView) finder.castView(view, R.id.iv_set, "field 'ivSet'");
     setView = view;
     view.setOnClickListener(new RunOutDoorSetClick(this, target));
-    target.llTitle = finder.a(source, R.id.ll_title, "field 'llTitle'", RelativeLayout.class);
-    target.mapview = finder.a(source, R.id.mapview, "field 'mapview'", MapView.class);
-    target.ivGpsSignal = finder.a(source, R.id.iv_gps_signal, "field 'ivGpsSignal'", ImageView.class);
-    target.tvPauseTip = finder.a(source, R.id.tv_pause_tip, "field 'tvPauseTip'", TextView.class);
-    target.tvDistance = finder.a(source, R.id.tv_distance, "field 'tvDistance'", TextView.class);
-    target.tvTime = finder.a(source, R.id.tv_time, "field 'tvTime'", TextView.class);
-    target.tvSpeed = finder.a(source, R.id.tv_speed, "field 'tvSpeed'", TextView.class);
-    target.tvHigh = finder.a(source, R.id.tv_high, "field 'tvHigh'", TextView.class);
-    target.tvUsed = finder.a(source, R.id.tv_used, "field 'tvUsed'", TextView.class);
-    view = finder.a(source, R.id.ll_pause, "field 'llPause' and method 'onClick'");
-    target.llPause = (LinearLayout) finder.a(view, R.id.ll_pause, "field 'llPause'");
+    target.llTitle = finder.findRequiredViewAsType(source, R.id.ll_title, "field 'llTitle'", RelativeLayout.class);
+    target.mapview = finder.findRequiredViewAsType(source, R.id.mapview, "field 'mapview'", MapView.class);
+    target.ivGpsSignal = finder.findRequiredViewAsType(source, R.id.iv_gps_signal, "field 'ivGpsSignal'", ImageView.class);
+    target.tvPauseTip = finder.findRequiredViewAsType(source, R.id.tv_pause_tip, "field 'tvPauseTip'", TextView.class);
+    target.tvDistance = finder.findRequiredViewAsType(source, R.id.tv_distance, "field 'tvDistance'", TextView.class);
+    target.tvTime = finder.findRequiredViewAsType(source, R.id.tv_time, "field 'tvTime'", TextView.class);
+    target.tvSpeed = finder.findRequiredViewAsType(source, R.id.tv_speed, "field 'tvSpeed'", TextView.class);
+    target.tvHigh = finder.findRequiredViewAsType(source, R.id.tv_high, "field 'tvHigh'", TextView.class);
+    target.tvUsed = finder.findRequiredViewAsType(source, R.id.tv_used, "field 'tvUsed'", TextView.class);
+    view = finder.findRequiredView(source, R.id.ll_pause, "field 'llPause' and method 'onClick'");
+    target.llPause = (LinearLayout) finder.castView(view, R.id.ll_pause, "field 'llPause'");
     pauseView = view;
     view.setOnClickListener(new RunOutDoorPauseClick(this, target));
-    target.progressUnlock = finder.a(source, R.id.progress_unlock, "field 'progressUnlock'", CircleProgressView.class);
-    target.relUnlock = finder.a(source, R.id.rel_unlock, "field 'relUnlock'", RelativeLayout.class);
-    view = finder.a(source, R.id.ll_continue, "field 'llContinue' and method 'onClick'");
-    target.llContinue = (LinearLayout) finder.a(view, R.id.ll_continue, "field 'llContinue'");
+    target.progressUnlock = finder.findRequiredViewAsType(source, R.id.progress_unlock, "field 'progressUnlock'", CircleProgressView.class);
+    target.relUnlock = finder.findRequiredViewAsType(source, R.id.rel_unlock, "field 'relUnlock'", RelativeLayout.class);
+    view = finder.findRequiredView(source, R.id.ll_continue, "field 'llContinue' and method 'onClick'");
+    target.llContinue = (LinearLayout) finder.castView(view, R.id.ll_continue, "field 'llContinue'");
     continueView = view;
     view.setOnClickListener(new RunOutDoorContinueClick(this, target));
-    target.progressEnd = finder.a(source, R.id.progress_end, "field 'progressEnd'", CircleProgressView.class);
-    target.relEnd = finder.a(source, R.id.rel_end, "field 'relEnd'", RelativeLayout.class);
-    view = finder.a(source, R.id.iv_lock, "field 'ivLock' and method 'onClick'");
-    target.ivLock = (ImageView) finder.a(view, R.id.iv_lock, "field 'ivLock'");
+    target.progressEnd = finder.findRequiredViewAsType(source, R.id.progress_end, "field 'progressEnd'", CircleProgressView.class);
+    target.relEnd = finder.findRequiredViewAsType(source, R.id.rel_end, "field 'relEnd'", RelativeLayout.class);
+    view = finder.findRequiredView(source, R.id.iv_lock, "field 'ivLock' and method 'onClick'");
+    target.ivLock = (ImageView) finder.castView(view, R.id.iv_lock, "field 'ivLock'");
     lockView = view;
     view.setOnClickListener(new RunOutDoorLockClick(this, target));
-    target.llData = finder.a(source, R.id.ll_data, "field 'llData'", LinearLayout.class);
-    target.llAllData = finder.a(source, R.id.ll_all_data, "field 'llAllData'", LinearLayout.class);
-    target.relMapview = finder.a(source, R.id.rel_mapview, "field 'relMapview'", RelativeLayout.class);
-    target.llAll = finder.a(source, R.id.ll_all, "field 'llAll'", LinearLayout.class);
-    target.llGpsSignal = finder.a(source, R.id.ll_gps_signal, "field 'llGpsSignal'", LinearLayout.class);
-    target.llPauseTip = finder.a(source, R.id.ll_pause_tip, "field 'llPauseTip'", LinearLayout.class);
-    target.tvIntervalDistance = finder.a(source, R.id.tv_interval_distance, "field 'tvIntervalDistance'", TextView.class);
-    target.tvGpsSignal = finder.a(source, R.id.tv_gps_signal, "field 'tvGpsSignal'", TextView.class);
-    target.tvCurrentSpeed = finder.a(source, R.id.tv_current_speed, "field 'tvCurrentSpeed'", TextView.class);
-    target.tvCurrentStep = finder.a(source, R.id.tv_current_step, "field 'tvCurrentStep'", TextView.class);
-    target.tvTestIsvaild = finder.a(source, R.id.tv_test_isvaild, "field 'tvTestIsvaild'", TextView.class);
+    target.llData = finder.findRequiredViewAsType(source, R.id.ll_data, "field 'llData'", LinearLayout.class);
+    target.llAllData = finder.findRequiredViewAsType(source, R.id.ll_all_data, "field 'llAllData'", LinearLayout.class);
+    target.relMapview = finder.findRequiredViewAsType(source, R.id.rel_mapview, "field 'relMapview'", RelativeLayout.class);
+    target.llAll = finder.findRequiredViewAsType(source, R.id.ll_all, "field 'llAll'", LinearLayout.class);
+    target.llGpsSignal = finder.findRequiredViewAsType(source, R.id.ll_gps_signal, "field 'llGpsSignal'", LinearLayout.class);
+    target.llPauseTip = finder.findRequiredViewAsType(source, R.id.ll_pause_tip, "field 'llPauseTip'", LinearLayout.class);
+    target.tvIntervalDistance = finder.findRequiredViewAsType(source, R.id.tv_interval_distance, "field 'tvIntervalDistance'", TextView.class);
+    target.tvGpsSignal = finder.findRequiredViewAsType(source, R.id.tv_gps_signal, "field 'tvGpsSignal'", TextView.class);
+    target.tvCurrentSpeed = finder.findRequiredViewAsType(source, R.id.tv_current_speed, "field 'tvCurrentSpeed'", TextView.class);
+    target.tvCurrentStep = finder.findRequiredViewAsType(source, R.id.tv_current_step, "field 'tvCurrentStep'", TextView.class);
+    target.tvTestIsvaild = finder.findRequiredViewAsType(source, R.id.tv_test_isvaild, "field 'tvTestIsvaild'", TextView.class);
   }
 
   @Override

@@ -14,6 +14,6 @@ class RunOutDoorContinueClickListener implements DialogInterface.OnClickListener
      */
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        activity.presenter.stop();
+        activity.presenter.registerTimeListener();
     }
 }

@@ -14,6 +14,6 @@ class RunOutDoorEndRunnable implements Runnable {
     public void run() {
         // The end is tracked before onEnded runs, so the event survives a failure in onEnded.
         EventTracker.trackRunningOperate(listener.activity, listener.activity.getString(R.string.end_run));
-        listener.activity.onEnded();
+        listener.activity.onEndClicked();
     }
 }

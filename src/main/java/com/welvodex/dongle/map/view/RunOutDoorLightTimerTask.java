@@ -17,6 +17,6 @@ class RunOutDoorLightTimerTask extends TimerTask {
   @Override
   public void run() {
     LogUtils.logDebug("light", "light test");
-    activity.onLightTimer();
+    activity.wakeScreen();
   }
 }

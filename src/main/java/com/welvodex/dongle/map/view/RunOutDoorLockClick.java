@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Passes the ivLock view it receives unchanged to RunOutDoorActivity.onClick.
  */
-class RunOutDoorLockClick extends butterknife.a.a_2 {
+class RunOutDoorLockClick extends butterknife.internal.DebouncingOnClickListener {
   final RunOutDoorActivityBinding binding;
 
   final RunOutDoorActivity activity;
@@ -16,7 +16,7 @@ class RunOutDoorLockClick extends butterknife.a.a_2 {
   }
 
   @Override
-  public void a(View view) {
+  public void doClick(View view) {
     activity.onClick(view);
   }
 }

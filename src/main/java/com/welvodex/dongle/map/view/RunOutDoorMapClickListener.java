@@ -15,6 +15,6 @@ class RunOutDoorMapClickListener implements AMap.OnMapClickListener {
      */
     @Override
     public void onMapClick(LatLng latLng) {
-        activity.toggleBottomBar();
+        activity.onSizeToggleClicked();
     }
 }

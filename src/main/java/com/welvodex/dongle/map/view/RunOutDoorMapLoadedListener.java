@@ -20,9 +20,9 @@ class RunOutDoorMapLoadedListener implements AMap.OnMapLoadedListener {
         //需要先等待地图加载完毕
         if (activity.isFromCrash) {
             RunOperationLog.getInstance().appendLine(activity.getString(R.string.run_operation_re_run_from_crash));
-            activity.presenter.recoverRun();
+            activity.presenter.bindLocationService();
         } else {
-            activity.presenter.start();
+            activity.presenter.registerRouteListener();
         }
     }
 }

@@ -28,8 +28,8 @@ class RunOutDoorMapResizeListener implements Animator.AnimatorListener {
         // The edited params are passed back through setLayoutParams, because changing the height
         // field alone does not trigger a new layout.
         activity.mapview.setLayoutParams(mapParams);
-        // The cast makes the LatLng overload of moveMapTo take the null argument.
-        activity.moveMapTo((LatLng) null);
+        // The cast makes the LatLng overload of animateToLocation take the null argument.
+        activity.animateToLocation((LatLng) null);
     }
 
     @Override

@@ -10,10 +10,10 @@ class RunOutDoorPromptClickListener implements DialogInterface.OnClickListener {
     }
 
     /**
-     * Every button of this prompt resumes the run, because which is never checked.
+     * Every button of this prompt ends the over-long pause (pauseRun), because which is never checked.
      */
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        activity.presenter.resume();
+        activity.presenter.pauseRun();
     }
 }

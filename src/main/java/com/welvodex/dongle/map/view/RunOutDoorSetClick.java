@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Passes the ivSet view it receives unchanged to RunOutDoorActivity.onClick.
  */
-class RunOutDoorSetClick extends butterknife.a.a_2 {
+class RunOutDoorSetClick extends butterknife.internal.DebouncingOnClickListener {
   final RunOutDoorActivityBinding binding;
 
   final RunOutDoorActivity activity;
@@ -16,7 +16,7 @@ class RunOutDoorSetClick extends butterknife.a.a_2 {
   }
 
   @Override
-  public void a(View view) {
+  public void doClick(View view) {
     activity.onClick(view);
   }
 }

@@ -17,6 +17,6 @@ class RunOutDoorSettingOffListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         EventTracker.trackRunResultShortDistanceDialog(activity, false);
-        activity.presenter.stop();
+        activity.presenter.registerTimeListener();
     }
 }

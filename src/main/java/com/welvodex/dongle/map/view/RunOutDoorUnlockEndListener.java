@@ -14,9 +14,9 @@ class RunOutDoorUnlockEndListener implements Animator.AnimatorListener {
   public void onAnimationEnd(Animator animator) {
     this.activity.relUnlock.setVisibility(View.INVISIBLE);
     this.activity.ivLock.setVisibility(View.VISIBLE);
-    // Moves ivLock up by activity.y over 500 ms. setListener replaces any earlier listener on this
+    // Moves ivLock up by activity.lockTranslationY over 500 ms. setListener replaces any earlier listener on this
     // view's property animator.
-    this.activity.ivLock.animate().translationYBy(-this.activity.y).setDuration(500L).setListener(new RunOutDoorLockMoveEndListener(this)).start();
+    this.activity.ivLock.animate().translationYBy(-this.activity.lockTranslationY).setDuration(500L).setListener(new RunOutDoorLockMoveEndListener(this)).start();
   }
 
   @Override

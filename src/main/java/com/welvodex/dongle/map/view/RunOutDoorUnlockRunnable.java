@@ -15,6 +15,6 @@ class RunOutDoorUnlockRunnable implements Runnable {
         // The unlock is tracked before onUnlocked runs, so the event is recorded even if
         // onUnlocked throws.
         EventTracker.trackRunningOperate(listener.activity, listener.activity.getString(R.string.unlock));
-        listener.activity.onUnlocked();
+        listener.activity.hideUnlockView();
     }
 }

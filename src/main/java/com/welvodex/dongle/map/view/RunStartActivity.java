@@ -32,7 +32,7 @@ import com.welvodex.dongle.login.view.LoginActivity;
 import com.welvodex.dongle.mainpage.view.MainActivity;
 import com.welvodex.dongle.map.location.RunOperationLog;
 import com.welvodex.dongle.map.history.RunCountdownPresenter;
-import com.welvodex.dongle.map.view.callback.RunStartView;
+import com.welvodex.dongle.map.view.callback.RunDoneTextView;
 import com.welvodex.dongle.util.AppUtils;
 import com.welvodex.dongle.util.EventTracker;
 import com.welvodex.dongle.util.FontUtils;
@@ -40,10 +40,10 @@ import com.welvodex.dongle.util.LocationUtils;
 import com.welvodex.dongle.config.RunPreferences;
 
 /**
- * The presenter reports GPS level, run totals and countdown text back through the RunStartView
+ * The presenter reports GPS level, run totals and countdown text back through the RunDoneTextView
  * methods. countingDown blocks back navigation once the countdown has begun.
  */
-public class RunStartActivity extends BaseActivity implements RunStartView {
+public class RunStartActivity extends BaseActivity implements RunDoneTextView {
 
     @BindView(R.id.iv_back)
     ImageView ivBack;
@@ -169,7 +169,7 @@ public class RunStartActivity extends BaseActivity implements RunStartView {
     }
 
     @Override
-    public void showGpsSignal(int level) {
+    public void showProgress(int level) {
         // Map the GPS signal level to its icon, strongest first
         switch (level) {
             case 4001:
@@ -323,7 +323,7 @@ public class RunStartActivity extends BaseActivity implements RunStartView {
                 EventTracker.trackRunStart(this);
                 // On Android 6.0 the location permission is asked for before starting
                 if ((Build.VERSION.SDK_INT == Build.VERSION_CODES.M)
-                        && (android.support.v4.b.a_2.a(this,
+                        && (android.support.v4.app.ActivityCompat.checkSelfPermission(this,
                         Manifest.permission.ACCESS_FINE_LOCATION)
                         != PackageManager.PERMISSION_GRANTED)) {
                     // No run starts from this tap while the permission is being requested. Every

@@ -27,39 +27,39 @@ public class RunStartActivityBinding<T extends RunStartActivity> implements Unbi
 
   private View startView;
 
-  protected RunStartActivityBinding(final T target, butterknife.a.c_2 finder, Object source) {
+  protected RunStartActivityBinding(final T target, butterknife.internal.Finder finder, Object source) {
     this.target = target;
 
     // Views that carry a field and a click handler go through view first. They are then stored in
     // a member so unbind can detach their listener.
     View view;
-    view = finder.a(source, R.id.iv_back, "field 'ivBack' and method 'onClick'");
-    target.ivBack = (ImageView) finder.a(view, R.id.iv_back, "field 'ivBack'");
+    view = finder.findRequiredView(source, R.id.iv_back, "field 'ivBack' and method 'onClick'");
+    target.ivBack = (ImageView) finder.castView(view, R.id.iv_back, "field 'ivBack'");
     backView = view;
     // Each listener holds the binding and the activity, and forwards the click to the activity.
     backView.setOnClickListener(new RunStartBackClickListener(this, target));
-    target.tvTitle = finder.a(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-    view = finder.a(source, R.id.iv_set, "field 'ivSet' and method 'onClick'");
-    target.ivSet = (ImageView) finder.a(view, R.id.iv_set, "field 'ivSet'");
+    target.tvTitle = finder.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    view = finder.findRequiredView(source, R.id.iv_set, "field 'ivSet' and method 'onClick'");
+    target.ivSet = (ImageView) finder.castView(view, R.id.iv_set, "field 'ivSet'");
     setView = view;
     setView.setOnClickListener(new RunStartSetClickListener(this, target));
-    target.llTitle = finder.a(source, R.id.ll_title, "field 'llTitle'", RelativeLayout.class);
-    target.ivGpsSignal = finder.a(source, R.id.iv_gps_signal, "field 'ivGpsSignal'", ImageView.class);
-    view = finder.a(source, R.id.tv_total_distance, "field 'tvTotalDistance' and method 'onClick'");
-    target.tvTotalDistance = (TextView) finder.a(view, R.id.tv_total_distance, "field 'tvTotalDistance'");
+    target.llTitle = finder.findRequiredViewAsType(source, R.id.ll_title, "field 'llTitle'", RelativeLayout.class);
+    target.ivGpsSignal = finder.findRequiredViewAsType(source, R.id.iv_gps_signal, "field 'ivGpsSignal'", ImageView.class);
+    view = finder.findRequiredView(source, R.id.tv_total_distance, "field 'tvTotalDistance' and method 'onClick'");
+    target.tvTotalDistance = (TextView) finder.castView(view, R.id.tv_total_distance, "field 'tvTotalDistance'");
     totalDistanceView = view;
     totalDistanceView.setOnClickListener(new RunStartTotalDistanceClickListener(this, target));
-    target.tvTotalTime = finder.a(source, R.id.tv_total_time, "field 'tvTotalTime'", TextView.class);
-    target.tvTimes = finder.a(source, R.id.tv_times, "field 'tvTimes'", TextView.class);
-    view = finder.a(source, R.id.tv_start, "field 'tvStart' and method 'onClick'");
-    target.tvStart = (TextView) finder.a(view, R.id.tv_start, "field 'tvStart'");
+    target.tvTotalTime = finder.findRequiredViewAsType(source, R.id.tv_total_time, "field 'tvTotalTime'", TextView.class);
+    target.tvTimes = finder.findRequiredViewAsType(source, R.id.tv_times, "field 'tvTimes'", TextView.class);
+    view = finder.findRequiredView(source, R.id.tv_start, "field 'tvStart' and method 'onClick'");
+    target.tvStart = (TextView) finder.castView(view, R.id.tv_start, "field 'tvStart'");
     startView = view;
     startView.setOnClickListener(new RunStartStartClickListener(this, target));
-    target.ripple = finder.a(source, R.id.ripple, "field 'ripple'", RippleBackground.class);
-    target.llAll = finder.a(source, R.id.ll_all, "field 'llAll'", LinearLayout.class);
-    target.tvCountdown = finder.a(source, R.id.tv_countdown, "field 'tvCountdown'", TextView.class);
-    target.rippleCountdown = finder.a(source, R.id.ripple_countdown, "field 'rippleCountdown'", RippleBackground.class);
-    target.mFirstRunLayout = finder.a(source, R.id.layout_firstRun, "field 'mFirstRunLayout'", ViewStub.class);
+    target.ripple = finder.findRequiredViewAsType(source, R.id.ripple, "field 'ripple'", RippleBackground.class);
+    target.llAll = finder.findRequiredViewAsType(source, R.id.ll_all, "field 'llAll'", LinearLayout.class);
+    target.tvCountdown = finder.findRequiredViewAsType(source, R.id.tv_countdown, "field 'tvCountdown'", TextView.class);
+    target.rippleCountdown = finder.findRequiredViewAsType(source, R.id.ripple_countdown, "field 'rippleCountdown'", RippleBackground.class);
+    target.mFirstRunLayout = finder.findRequiredViewAsType(source, R.id.layout_firstRun, "field 'mFirstRunLayout'", ViewStub.class);
   }
 
   /**

@@ -2,7 +2,7 @@ package com.welvodex.dongle.map.view;
 
 import android.view.View;
 
-class RunStartSetClickListener extends butterknife.a.a_2 {
+class RunStartSetClickListener extends butterknife.internal.DebouncingOnClickListener {
   final RunStartActivityBinding binding;
   final RunStartActivity activity;
 
@@ -15,7 +15,7 @@ class RunStartSetClickListener extends butterknife.a.a_2 {
    * Forwards the clicked view to the same onClick(View) used by back and start.
    */
   @Override
-  public void a(View p0) {
+  public void doClick(View p0) {
     activity.onClick(p0);
   }
 }

@@ -2,7 +2,7 @@ package com.welvodex.dongle.map.view;
 
 import android.view.View;
 
-class RunStartTotalDistanceClickListener extends butterknife.a.a_2 {
+class RunStartTotalDistanceClickListener extends butterknife.internal.DebouncingOnClickListener {
   final RunStartActivityBinding binding;
   final RunStartActivity activity;
 
@@ -15,7 +15,7 @@ class RunStartTotalDistanceClickListener extends butterknife.a.a_2 {
    * Calls the no-argument onClick, so the clicked view is not passed on.
    */
   @Override
-  public void a(View p0) {
+  public void doClick(View p0) {
     activity.onClick();
   }
 }

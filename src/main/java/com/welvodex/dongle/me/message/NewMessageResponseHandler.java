@@ -48,7 +48,7 @@ class NewMessageResponseHandler extends ReportingResponseHandler {
 					if (TextUtils.isEmpty(notice_id)) {
 						presenter.view.showNewMsg(false);
 					} else {
-						String userId = ZmApplication.getInstance().getUserInfo().userId;
+						String userId = ZmApplication.getInstance().getUserInfo().zmId;
 
 						boolean showNewMsg = false;
 						// The keys are per user. For example, user 42 uses msg_id42 and

@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Forwards a click on the about row to MeFragment.onClickAbout.
  */
-class AboutClickListener extends butterknife.a.a_2 {
+class AboutClickListener extends butterknife.internal.DebouncingOnClickListener {
 
   final MeFragmentUnbinder binder;
 
@@ -17,7 +17,7 @@ class AboutClickListener extends butterknife.a.a_2 {
     this.fragment = fragment;
   }
 
-  @Override public void a(View view) {
+  @Override public void doClick(View view) {
     fragment.onClickAbout();
   }
 }

@@ -252,7 +252,7 @@ public class AccountActivity extends BaseActivity implements View.OnClickListene
             AppUtils.showToast(this, message);
         } else
             AppUtils.showToast(this, message);
-
+        pendingBind = false;
     }
 
     @Override
@@ -262,6 +262,7 @@ public class AccountActivity extends BaseActivity implements View.OnClickListene
             AppUtils.showToast(this, getString(R.string.wl_bind_success));
         } else
             AppUtils.showToast(this, getString(R.string.wl_change_success));
+        pendingBind = false;
         userInfoPresenter.fetchProfile();
     }
 

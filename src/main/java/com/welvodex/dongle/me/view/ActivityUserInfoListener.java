@@ -28,13 +28,13 @@ class ActivityUserInfoListener implements BaseInfoOneView {
   @Override public void onUserUpdated(UserInfo info) {
     ZmApplication.getInstance().setUserInfo(info);
     // The generic user label is shown whenever the nickname check passes.
-    activity.loginText.setText(b.a.a.a.p.i.a(info.nickName) ? activity.getString(R.string.zm_user) : info.nickName);
+    activity.loginText.setText(cz.msebera.android.httpclient.util.TextUtils.isEmpty(info.nickName) ? activity.getString(R.string.zm_user) : info.nickName);
     activity.headImage.setImageURI(Uri.parse(info.headUrl));
     // Reads the user info just stored above. Only sex 2 gets the female icon; any other value
     // shows male.
     activity.genderIcon.setImageResource(ZmApplication.getInstance().getUserInfo().sex != 2 ? R.mipmap.ic_male_small_selected : R.mipmap.ic_female_small_selected);
     // The same check that picks the label also prompts for base info.
-    if (b.a.a.a.p.i.a(info.nickName)) {
+    if (cz.msebera.android.httpclient.util.TextUtils.isEmpty(info.nickName)) {
       activity.showBaseInfoNote();
     }
   }

@@ -27,13 +27,13 @@ class FragmentUserInfoListener implements BaseInfoOneView {
   @Override public void onUserUpdated(UserInfo info) {
     ZmApplication.getInstance().setUserInfo(info);
     // The generic user label is shown whenever the nickname check passes.
-    fragment.tvNickTip.setText(b.a.a.a.p.i.a(info.nickName) ? fragment.getString(R.string.zm_user) : info.nickName);
+    fragment.tvNickTip.setText(cz.msebera.android.httpclient.util.TextUtils.isEmpty(info.nickName) ? fragment.getString(R.string.zm_user) : info.nickName);
     fragment.ivAvatar.setImageURI(Uri.parse(info.headUrl));
     // Reads the user info just stored above. Only sex 2 gets the female icon; any other value
     // shows male.
     fragment.ivGender.setImageResource(ZmApplication.getInstance().getUserInfo().sex != 2 ? R.mipmap.ic_male_small_selected : R.mipmap.ic_female_small_selected);
     // The same check that picks the label also shows the base info note.
-    if (b.a.a.a.p.i.a(info.nickName)) {
+    if (cz.msebera.android.httpclient.util.TextUtils.isEmpty(info.nickName)) {
       fragment.showNoteDialog();
     }
   }

@@ -158,12 +158,12 @@ public class MeActivity extends BaseActivity implements View.OnClickListener, Me
         // Cleared first so each refresh starts without a pending base-info note.
         showingBaseInfoNote = false;
         if (ZmApplication.getInstance().getLoginInfo() != null) {
-            // Falls back to the zm_user string when b.a.a.a.p.i.a(nickName) is true.
-            loginText.setText(b.a.a.a.p.i.a(ZmApplication.getInstance().getUserInfo().nickName) ? getString(R.string.zm_user) :
+            // Falls back to the zm_user string when cz.msebera.android.httpclient.util.TextUtils.isEmpty(nickName) is true.
+            loginText.setText(cz.msebera.android.httpclient.util.TextUtils.isEmpty(ZmApplication.getInstance().getUserInfo().nickName) ? getString(R.string.zm_user) :
                     ZmApplication.getInstance().getUserInfo().nickName);
 
             // 资料还不完全频繁刷新
-            if (b.a.a.a.p.i.a(ZmApplication.getInstance().getUserInfo().nickName) || !ZmApplication.getInstance().isActive()) {
+            if (cz.msebera.android.httpclient.util.TextUtils.isEmpty(ZmApplication.getInstance().getUserInfo().nickName) || !ZmApplication.getInstance().isActive()) {
                 // A new presenter is built on each refresh. It also refetches when isActive() is
                 // false, and its result goes to ActivityUserInfoListener.
                 UserProfilePresenter presenter = new UserProfilePresenter(this, new ActivityUserInfoListener(this));

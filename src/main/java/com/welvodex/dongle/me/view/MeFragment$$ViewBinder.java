@@ -5,8 +5,8 @@ import butterknife.Unbinder;
 /**
  * Creates the unbinder that binds MeFragment's fields and click handlers.
  */
-public class MeFragment$$ViewBinder<T extends MeFragment> implements butterknife.a.g<T> {
-  @Override public Unbinder a(butterknife.a.c_2 finder, final T target,
+public class MeFragment$$ViewBinder<T extends MeFragment> implements butterknife.internal.ViewBinder<T> {
+  @Override public Unbinder bind(butterknife.internal.Finder finder, final T target,
       Object source) {
     return new MeFragmentUnbinder<>(target, finder, source);
   }

@@ -78,7 +78,7 @@ public class MeFragment extends Fragment implements MeView {
   @Override public View onCreateView(LayoutInflater inflater, ViewGroup container,
       Bundle savedInstanceState) {
     View view = inflater.inflate(R.layout.fragment_me, container, false);
-    ButterKnife.a(this, view);
+    ButterKnife.bind(this, view);
     return view;
   }
 
@@ -166,10 +166,10 @@ public class MeFragment extends Fragment implements MeView {
     }
     // A different URL builds a fresh request for the drawee.
     ImageRequest request = ImageRequestBuilder.newBuilderWithSource(uri).build();
-    com.facebook.e.c.a_2 controller = com.facebook.e.a.a.a_2.a()
-        .b(request)
-        .a(ivAvatar.getController())
-        .h();
+    com.facebook.drawee.controller.AbstractDraweeController controller = com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder()
+        .setImageRequest(request)
+        .setOldController(ivAvatar.getController())
+        .build();
     ivAvatar.setController(controller);
   }
 
@@ -296,7 +296,7 @@ public class MeFragment extends Fragment implements MeView {
   private void checkUserInfoComplete() {
     boolean hasLoginInfo = ZmApplication.getInstance().getLoginInfo() != null;
     UserInfo info = ZmApplication.getInstance().getUserInfo();
-    if (hasLoginInfo && info != null && (b.a.a.a.p.i.a(info.nickName) || !ZmApplication
+    if (hasLoginInfo && info != null && (cz.msebera.android.httpclient.util.TextUtils.isEmpty(info.nickName) || !ZmApplication
         .getInstance()
         .isActive())) {
       new UserProfilePresenter(activity, new FragmentUserInfoListener(this)).fetchProfile();

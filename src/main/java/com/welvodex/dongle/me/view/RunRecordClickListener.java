@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Forwards a click on the run record row to MeFragment.onClickRunRecord.
  */
-class RunRecordClickListener extends butterknife.a.a_2 {
+class RunRecordClickListener extends butterknife.internal.DebouncingOnClickListener {
 
   final MeFragmentUnbinder binder;
 
@@ -17,7 +17,7 @@ class RunRecordClickListener extends butterknife.a.a_2 {
     this.fragment = fragment;
   }
 
-  @Override public void a(View view) {
+  @Override public void doClick(View view) {
     fragment.onClickRunRecord();
   }
 }

@@ -18,7 +18,7 @@ import com.welvodex.dongle.R;
 import com.welvodex.dongle.ZmApplication;
 import com.welvodex.dongle.common.customview.ZmDrawee;
 import com.welvodex.dongle.util.EventTracker;
-import com.welvodex.dongle.util.ImageUtils;
+import com.welvodex.dongle.util.DraweeHierarchyUtils;
 import com.welvodex.dongle.util.LogUtils;
 import com.welvodex.dongle.medal.MedalHelper;
 import com.welvodex.dongle.medal.cache.MedalCache;
@@ -103,7 +103,7 @@ public class MedalLayout extends ViewGroup {
         // Cached medals use a bundled resource. Otherwise a downloaded local file is preferred
         // over the remote URL, and an empty URL shows the failure image.
         if (MedalCache.getInstance().containsKey(medalInfo.name)) {
-            drawee.setImageURI(ImageUtils.getResourceUri(ZmApplication.getInstance(),
+            drawee.setImageURI(DraweeHierarchyUtils.buildResourceUri(ZmApplication.getInstance(),
                     MedalCache.getInstance().getResId(medalInfo.name)));
         } else {
             String url = medalInfo.getImageUrl();
@@ -355,7 +355,7 @@ public class MedalLayout extends ViewGroup {
                 EventTracker.trackMedalClick(getContext(), medalInfo.name, medalInfo.isWon());
                 context.startActivity(WinMedalActivity.buildIntent(context, winMedals, Integer.valueOf(realIndex), true));
             } else {
-                LogUtils.info("medal-log", "medalInfo is null, pos: " + index);
+                LogUtils.logInfo("medal-log", "medalInfo is null, pos: " + index);
             }
         }
 

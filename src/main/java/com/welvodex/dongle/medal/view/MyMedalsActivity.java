@@ -28,29 +28,29 @@ import com.welvodex.dongle.R;
 import com.welvodex.dongle.ZmApplication;
 import com.welvodex.dongle.model.UserInfo;
 import com.welvodex.dongle.common.BaseActivity;
-import com.welvodex.dongle.common.MessageDialog;
+import com.welvodex.dongle.common.ConfirmDialog;
 import com.welvodex.dongle.common.customview.ZmDrawee;
-import com.welvodex.dongle.util.BitmapUtils;
 import com.welvodex.dongle.util.EventTracker;
-import com.welvodex.dongle.util.ImageDownloader;
+import com.welvodex.dongle.medal.ImageDownloader;
 import com.welvodex.dongle.util.LogUtils;
-import com.welvodex.dongle.util.ScreenUtils;
+import com.welvodex.dongle.util.AppUtils;
 import com.welvodex.dongle.medal.MedalHelper;
 import com.welvodex.dongle.medal.adapter.MedalListAdapter;
 import com.welvodex.dongle.medal.model.MedalCategory;
 import com.welvodex.dongle.medal.model.MedalInfo;
 import com.welvodex.dongle.medal.presenter.MedalPresenter;
-import com.welvodex.dongle.social.ShareHelper;
-import com.welvodex.dongle.social.event.ShareBusEvent;
-import com.welvodex.dongle.social.model.ShareInfo;
-import com.welvodex.dongle.social.model.ShareRecorder;
+import com.welvodex.dongle.social.BitmapUtils;
+import com.welvodex.dongle.social.ShareManager;
+import com.welvodex.dongle.social.api.ShareContent;
+import com.welvodex.dongle.social.event.ShareEvent;
+import com.welvodex.dongle.medal.ShareRecorder;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
-import org.greenrobot.eventbus.ThreadMode;
+import de.greenrobot.event.EventBus;
+import de.greenrobot.event.Subscribe;
+import de.greenrobot.event.ThreadMode;
 
 public class MyMedalsActivity extends BaseActivity implements MyMedalsView {
 
@@ -111,7 +111,7 @@ public class MyMedalsActivity extends BaseActivity implements MyMedalsView {
         if (show) {
             rlToolbar.getBackground().setAlpha(0);
             rlToolbar.setBackgroundColor(ContextCompat.getColor(this, R.color.status_bar_black));
-            LogUtils.debug("medal-log", "show: " + show);
+            LogUtils.logDebug("medal-log", "show: " + show);
         }
     }
 
@@ -131,7 +131,7 @@ public class MyMedalsActivity extends BaseActivity implements MyMedalsView {
 
         // Keeps a 750:392 width-to-height ratio. A 1080 px wide screen gives 1080 * 392 / 750 =
         // 564 after integer division.
-        int height = ScreenUtils.getScreenWidth() * 392 / 750;
+        int height = AppUtils.getScreenWidth() * 392 / 750;
         AbsListView.LayoutParams params = (AbsListView.LayoutParams) headerView.getLayoutParams();
         params.height = height;
         headerView.setLayoutParams(params);
@@ -158,7 +158,7 @@ public class MyMedalsActivity extends BaseActivity implements MyMedalsView {
     private void fillShareView() {
         ImageView topImage = (ImageView) rlShareView.findViewById(R.id.iv_top);
         RelativeLayout.LayoutParams topImageParams = (RelativeLayout.LayoutParams) topImage.getLayoutParams();
-        topImageParams.height = ScreenUtils.getScreenWidth() * 392 / 750;
+        topImageParams.height = AppUtils.getScreenWidth() * 392 / 750;
         topImage.setLayoutParams(topImageParams);
 
         UserInfo userInfo = ZmApplication.getInstance().getUserInfo();
@@ -171,8 +171,8 @@ public class MyMedalsActivity extends BaseActivity implements MyMedalsView {
 
             ZmDrawee drawee = (ZmDrawee) rlShareView.findViewById(R.id.zm_avantor);
 
-            if (!TextUtils.isEmpty(userInfo.avatarUrl)) {
-                drawee.setImageURI(Uri.parse(userInfo.avatarUrl)); // 头像
+            if (!TextUtils.isEmpty(userInfo.headUrl)) {
+                drawee.setImageURI(Uri.parse(userInfo.headUrl)); // 头像
             } else {
                 drawee.setImageResource(userInfo.isMale() ?
                         R.mipmap.icon_avator_man : R.mipmap.icon_avator_woman);
@@ -185,7 +185,7 @@ public class MyMedalsActivity extends BaseActivity implements MyMedalsView {
 
         rlShareView.measure(0, 0);
         int rlHeight = rlShareView.getMeasuredHeight();
-        int sysHeight = ScreenUtils.getScreenHeight() - ScreenUtils.getStatusBarHeight(MyMedalsActivity.this);
+        int sysHeight = AppUtils.getScreenHeight() - MedalHelper.getStatusBarHeight(MyMedalsActivity.this);
         // If the page is shorter than the screen minus the status bar, the QR image is pushed down
         // by the difference. For example, 1920 - 60 - 1500 adds 360 px to its top margin.
         int topOffset = sysHeight - rlHeight;
@@ -201,8 +201,8 @@ public class MyMedalsActivity extends BaseActivity implements MyMedalsView {
      * 分享奖章
      */
     private void share() {
-        if (!ScreenUtils.isNetworkAvailable(this)) {
-            ScreenUtils.showToast(this, getString(R.string.net_disconnect));
+        if (!AppUtils.isNetworkAvailable(this)) {
+            AppUtils.showToast(this, getString(R.string.net_disconnect));
             return;
         }
 
@@ -222,7 +222,7 @@ public class MyMedalsActivity extends BaseActivity implements MyMedalsView {
         }
 
         if (!canShare) {
-            new MessageDialog(this, getString(R.string.cannt_share),
+            new ConfirmDialog(this, getString(R.string.cannt_share),
                     getString(R.string.cannt_share_desc), 0, false).show();
             return;
         }
@@ -236,7 +236,7 @@ public class MyMedalsActivity extends BaseActivity implements MyMedalsView {
                 // The system offers no rationale both on the first request and after a permanent
                 // denial, so the toast shows in either case.
                 if (!shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                    ScreenUtils.showToast(this, getString(R.string.need_write_permission));
+                    AppUtils.showToast(this, getString(R.string.need_write_permission));
                 }
                 requestPermissions(new String[]{
                         Manifest.permission.WRITE_EXTERNAL_STORAGE
@@ -251,10 +251,10 @@ public class MyMedalsActivity extends BaseActivity implements MyMedalsView {
         if (shareImage != null) {
             // The share type 69633 is checked again in onShareResult to pick out this screen's
             // share events.
-            ShareHelper.share(this, new ShareInfo(69633,
+            ShareManager.shareWithDefaultConfig(this, new ShareContent(69633,
                     getString(R.string.app_name), shareImage));
         } else {
-            ScreenUtils.showToast(this, getString(R.string.process_img_failed));
+            AppUtils.showToast(this, getString(R.string.process_img_failed));
         }
     }
 
@@ -281,7 +281,7 @@ public class MyMedalsActivity extends BaseActivity implements MyMedalsView {
      */
     public String saveShareImage() {
         String saveFile = Environment.getExternalStorageDirectory().getAbsolutePath() + "/share.png";
-        Bitmap bitmap = Bitmap.createBitmap(ScreenUtils.getScreenWidth(), rlShareView.getMeasuredHeight(), Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = Bitmap.createBitmap(AppUtils.getScreenWidth(), rlShareView.getMeasuredHeight(), Bitmap.Config.ARGB_8888);
         Canvas imageCanvas = new Canvas(bitmap);
         rlShareView.draw(imageCanvas);
         imageCanvas.setBitmap(null);
@@ -290,7 +290,7 @@ public class MyMedalsActivity extends BaseActivity implements MyMedalsView {
 
     @Override
     public void onGetMedalsFailed(String cause) {
-        LogUtils.debug(logTag, "showGetMyMedalsFail, msg: " + cause);
+        LogUtils.logDebug(tag, "showGetMyMedalsFail, msg: " + cause);
         showEmptyState(true);
         loadingDialog.dismiss();
         Toast.makeText(MyMedalsActivity.this, cause, Toast.LENGTH_SHORT).show();
@@ -310,7 +310,7 @@ public class MyMedalsActivity extends BaseActivity implements MyMedalsView {
                 for (MedalInfo medalInfo : medalCategory.medals) {
                     if (medalInfo != null && medalInfo.status == 1) {
                         winMedals.add(medalInfo);
-                        LogUtils.debug("medal-log", "mediaInfo: " + medalInfo.toString());
+                        LogUtils.logDebug("medal-log", "mediaInfo: " + medalInfo.toString());
                     }
                 }
             }
@@ -333,9 +333,7 @@ public class MyMedalsActivity extends BaseActivity implements MyMedalsView {
         preloadMedalImages();
     }
 
-    @Override
     protected void onExit() {
-        super.onExit();
         // Cancels the dialog and the pending request before finishing.
         loadingDialog.cancel();
         presenter.cancelRequest();
@@ -388,42 +386,42 @@ public class MyMedalsActivity extends BaseActivity implements MyMedalsView {
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     share();
                 } else {
-                    ScreenUtils.showToast(this, getString(R.string.need_write_permission));
+                    AppUtils.showToast(this, getString(R.string.need_write_permission));
                 }
                 break;
         }
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
-    @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onShareResult(ShareBusEvent event) {
+    @Subscribe(threadMode = ThreadMode.MainThread)
+    public void onShareResult(ShareEvent event) {
         // Only events with this screen's share type are handled. The logs mark 301 as success, 302
         // as cancel and 303 as failure, and success adds 5 to the ShareRecorder score.
-        if (event.getShareType() == 69633) { // 分享
-            EventTracker.trackShare(this, event.getTarget() != null ? 2 : 1,
-                    getString(R.string.my_medals), ShareBusEvent.shareChannel, event.getChannelName());
+        if (event.getOption() == 69633) { // 分享
+            EventTracker.trackShare(this, event.getExtra() != null ? 2 : 1,
+                    getString(R.string.my_medals), ShareEvent.lastClick, event.getActionType());
 
-            switch (event.getResultType()) {
+            switch (event.getCode()) {
                 case 301:
-                    LogUtils.debug(logTag, "onShareResult#ShareBusEvent.TYPE_SUCCESS "
-                            + ShareInfo.getPlatformName(event.getPlatform()) + " " + event.getShareType());
-                    ScreenUtils.showToast(this, getString(R.string.share_success), Toast.LENGTH_SHORT);
+                    LogUtils.logDebug(tag, "onShareResult#ShareBusEvent.TYPE_SUCCESS "
+                            + ShareContent.getPlatformName(event.getScene()) + " " + event.getOption());
+                    AppUtils.showToast(this, getString(R.string.share_success));
                     ShareRecorder.getInstance().addScore(5);
                     break;
                 case 302:
-                    LogUtils.debug(logTag, "onShareResult#ShareBusEvent.TYPE_CANCEL "
-                            + ShareInfo.getPlatformName(event.getPlatform()) + " ");
+                    LogUtils.logDebug(tag, "onShareResult#ShareBusEvent.TYPE_CANCEL "
+                            + ShareContent.getPlatformName(event.getScene()) + " ");
                     // 弹出取消提示
-                    if (event.shouldNotify() && !event.isHandled()) {
-                        ScreenUtils.showToast(this, getString(R.string.wl_share_cancel));
+                    if (event.isEnabled() && !event.isCompleted()) {
+                        AppUtils.showToast(this, getString(R.string.wl_share_cancel));
                     }
                     break;
                 case 303:
-                    Exception e = event.getException();
-                    LogUtils.debug(logTag, "onShareResult#ShareBusEvent.TYPE_FAILURE "
-                            + ShareInfo.getPlatformName(event.getPlatform())
+                    Exception e = event.getError();
+                    LogUtils.logDebug(tag, "onShareResult#ShareBusEvent.TYPE_FAILURE "
+                            + ShareContent.getPlatformName(event.getScene())
                             + " " + e.toString());
-                    ScreenUtils.showToast(this, getString(R.string.share_failed), Toast.LENGTH_SHORT);
+                    AppUtils.showToast(this, getString(R.string.share_failed));
                     break;
             }
 

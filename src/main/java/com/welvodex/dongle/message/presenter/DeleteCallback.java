@@ -2,7 +2,7 @@ package com.welvodex.dongle.message.presenter;
 
 import android.content.Context;
 
-import b.a.a.a.e_2;
+
 
 import com.welvodex.dongle.R;
 import com.welvodex.dongle.network.ReportingResponseHandler;
@@ -26,8 +26,8 @@ class DeleteCallback extends ReportingResponseHandler {
      * Transport failure: only a failure toast, and the list is left as is.
      */
     @Override
-    public void a(int i, e_2[] headers, Throwable throwable, JSONObject error) {
-        super.a(i, headers, throwable, error);
+    public void onFailure(int i, cz.msebera.android.httpclient.Header[] headers, Throwable throwable, JSONObject error) {
+        super.onFailure(i, headers, throwable, error);
         AppUtils.showToast(presenter.context,presenter.context.getString(R.string.delete_fail));
     }
 
@@ -36,8 +36,8 @@ class DeleteCallback extends ReportingResponseHandler {
      * list is redrawn. Any other "ret" or malformed JSON only shows the failure toast.
      */
     @Override
-    public void a(int i, e_2[] headers, JSONObject response) {
-        super.a(i, headers, response);
+    public void onSuccess(int i, cz.msebera.android.httpclient.Header[] headers, JSONObject response) {
+        super.onSuccess(i, headers, response);
         try {
             int code = response.getInt("ret");
             if(code == 0){

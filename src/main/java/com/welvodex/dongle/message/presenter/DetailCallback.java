@@ -2,7 +2,7 @@ package com.welvodex.dongle.message.presenter;
 
 import android.content.Context;
 
-import b.a.a.a.e_2;
+
 
 import com.welvodex.dongle.message.model.Notice;
 import com.welvodex.dongle.network.ReportingResponseHandler;
@@ -25,8 +25,8 @@ class DetailCallback extends ReportingResponseHandler {
      * leaves the view unchanged, and the error is only printed.
      */
     @Override
-    public void a(int i, e_2[] headers, JSONObject response) {
-        super.a(i, headers, response);
+    public void onSuccess(int i, cz.msebera.android.httpclient.Header[] headers, JSONObject response) {
+        super.onSuccess(i, headers, response);
 
         try {
             int code = response.getInt("ret");

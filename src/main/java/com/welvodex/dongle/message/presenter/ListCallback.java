@@ -2,7 +2,7 @@ package com.welvodex.dongle.message.presenter;
 
 import android.content.Context;
 
-import b.a.a.a.e_2;
+
 
 import com.welvodex.dongle.api.ResponseMessages;
 import com.welvodex.dongle.message.model.Notice;
@@ -29,8 +29,8 @@ class ListCallback extends ReportingResponseHandler {
      * view.
      */
     @Override
-    public void a(int i, e_2[] headers, String s, Throwable throwable) {
-        super.a(i, headers, s, throwable);
+    public void onFailure(int i, cz.msebera.android.httpclient.Header[] headers, String s, Throwable throwable) {
+        super.onFailure(i, headers, s, throwable);
         ((MsgActivity)presenter.view).onNetworkError();
     }
 
@@ -39,8 +39,8 @@ class ListCallback extends ReportingResponseHandler {
      * request code.
      */
     @Override
-    public void a(int i, e_2[] headers, JSONObject response) {
-        super.a(i, headers, response);
+    public void onSuccess(int i, cz.msebera.android.httpclient.Header[] headers, JSONObject response) {
+        super.onSuccess(i, headers, response);
 
         try {
             int code = response.getInt("ret");

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
-import android.support.v7.app.AlertDialog;
+import android.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -14,7 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
-import cn.bingoogolapple.refreshlayout.j;
+
 
 import com.welvodex.dongle.R;
 import com.welvodex.dongle.ZmApplication;
@@ -78,7 +78,7 @@ public class MsgActivity extends BaseActivity implements View.OnClickListener,No
         refreshLayout = (BGARefreshLayout) findViewById(R.id.refresh_layout);
         // Refresh callbacks go to refreshListener, which is set at construction, so it already
         // exists here.
-        refreshLayout.setRefreshViewHolder(new cn.bingoogolapple.refreshlayout.a_2(this,true));
+        refreshLayout.setRefreshViewHolder(new cn.bingoogolapple.refreshlayout.BGANormalRefreshViewHolder(this,true));
         refreshLayout.setDelegate(refreshListener);
         refreshLayout.setNeedShowNoMoreData(true);
         listView = (ListView) findViewById(R.id.listview);
@@ -124,7 +124,7 @@ public class MsgActivity extends BaseActivity implements View.OnClickListener,No
     }
 
     public void onNetworkError() {
-        refreshLayout.d();
+        refreshLayout.endLoadingMore();
         showContainerState(getString(R.string.net_error));
         AppUtils.showToast(this, getString(R.string.net_error));
     }
@@ -146,7 +146,7 @@ public class MsgActivity extends BaseActivity implements View.OnClickListener,No
 
     public void onLoadFailed(String error) {
         loadingDialog.dismiss();
-        refreshLayout.b();
+        refreshLayout.endRefreshing();
         showContainerState(getString(R.string.request_fail));
         AppUtils.showToast(this, error);
     }
@@ -157,7 +157,7 @@ public class MsgActivity extends BaseActivity implements View.OnClickListener,No
      * 10 keeps load-more on, and the next request may return 0.
      */
     public void updateHasMore(ArrayList<Notice> list){
-        refreshLayout.d();
+        refreshLayout.endLoadingMore();
         if(list.size() < 10){
             noMoreData = true;
             refreshLayout.setHasMore(false);
@@ -175,8 +175,8 @@ public class MsgActivity extends BaseActivity implements View.OnClickListener,No
         toggleVisibility(container, notices);
         // Keep this in step with the adapter, because the item listeners index this list by id.
         this.notices = notices;
-        refreshLayout.b();
-        refreshLayout.d();
+        refreshLayout.endRefreshing();
+        refreshLayout.endLoadingMore();
         adapter.setNotices(this.notices);
         adapter.notifyDataSetChanged();
     }
@@ -198,7 +198,7 @@ public class MsgActivity extends BaseActivity implements View.OnClickListener,No
     /**
      * 刷新监听器
      */
-    private j refreshListener = new RefreshListener(this);
+    private cn.bingoogolapple.refreshlayout.BGARefreshLayout.BGARefreshLayoutDelegate refreshListener = new RefreshListener(this);
 
 
     @Override
@@ -207,7 +207,7 @@ public class MsgActivity extends BaseActivity implements View.OnClickListener,No
         setContentView(R.layout.activity_msg_activity);
         // Stores the read flag per user, e.g. user 42 uses key "msg_read42".
         EventBus.getDefault().post(new PairFlag(false, false));
-        PreferenceStore.putBoolean("msg_read" + ZmApplication.getInstance().getUserInfo().userId, true);
+        PreferenceStore.putBoolean("msg_read" + ZmApplication.getInstance().getUserInfo().zmId, true);
         // initViews already issues the first-page request, so the listeners and dialog below come
         // after the load has started.
         initViews();

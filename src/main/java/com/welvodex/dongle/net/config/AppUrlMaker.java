@@ -14,11 +14,11 @@ public class AppUrlMaker {
         return makeMatchApplyUrl(params,param);
     }
     /**
-     * getMatchApplyUrl("page", 2) yields host + APPLYLIST + "page=2".
+     * getMatchApplyUrl("page", 2) yields host + APPLYLIST + "?page=2".
      */
     private static String makeMatchApplyUrl(String params,int param) {
 
-        return new StringBuffer().append(UrlHosts.getHttpMainAddress()).append(InterfaceRoute.APPLYLIST).
+        return new StringBuffer().append(UrlHosts.getHttpMainAddress()).append(InterfaceRoute.APPLYLIST).append("?").
                 append(InterfaceRoute.getKey(params)).append(String.valueOf(param)).toString();
     }
 

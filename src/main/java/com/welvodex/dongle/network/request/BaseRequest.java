@@ -9,7 +9,7 @@ public class BaseRequest {
     public void send() {
         // Passes the same key the response handler uses as its tag, so both must come from
         // getRequestKey().
-        httpClient.a(getRequestKey(), true);
+        httpClient.cancelRequestsByTAG(getRequestKey(), true);
     }
 
     public String getRequestKey() {

@@ -2,9 +2,9 @@ package com.welvodex.dongle.network.request;
 
 import android.text.TextUtils;
 
-import b.a.a.a.e_2;
 
-import com.b.a.a.r;
+
+
 import com.welvodex.dongle.R;
 import com.welvodex.dongle.ZmApplication;
 import com.welvodex.dongle.api.ResponseMessages;
@@ -19,7 +19,7 @@ import org.json.JSONObject;
  * Response handler tagged with its BaseRequest's key. It logs and reports duration and outcome to
  * StatService.
  */
-public class RequestJsonResponseHandler extends r {
+public class RequestJsonResponseHandler extends com.loopj.android.http.JsonHttpResponseHandler {
 
     private String tagSuffix;
     private long startTime = 0;
@@ -39,81 +39,81 @@ public class RequestJsonResponseHandler extends r {
 
     private void setRequestTag(String tag) {
         if (tag != null) {
-            // The cast selects the a(Object) overload.
-            super.a((Object) tag);
+            // The cast selects the setTag(Object) overload.
+            super.setTag((Object) tag);
         }
     }
 
     @Override
-    public void a() {
-        super.a();
-        LogUtils.logDebug("BaseJsonHttpResponseHandler", "request uri:" + e());
+    public void onStart() {
+        super.onStart();
+        LogUtils.logDebug("BaseJsonHttpResponseHandler", "request uri:" + getRequestURI());
         startTime = System.currentTimeMillis();
     }
 
     @Override
     @Deprecated
-    public void a(int statusCode, e_2[] headers, String responseString) {
-        super.a(statusCode, headers, responseString);
+    public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers, String responseString) {
+        super.onSuccess(statusCode, headers, responseString);
     }
 
     @Override
-    public void a(int statusCode, e_2[] headers, String responseString, Throwable throwable) {
-        super.a(statusCode, headers, responseString, throwable);
-        LogUtils.logDebug("BaseJsonHttpResponseHandler", "request uri:" + e() + " fail");
+    public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, String responseString, Throwable throwable) {
+        super.onFailure(statusCode, headers, responseString, throwable);
+        LogUtils.logDebug("BaseJsonHttpResponseHandler", "request uri:" + getRequestURI() + " fail");
         reportStat(1);
     }
 
     @Override
     @Deprecated
-    public void a(int statusCode, e_2[] headers, Throwable throwable, JSONObject response) {
-        super.a(statusCode, headers, throwable, response);
-        LogUtils.logDebug("BaseJsonHttpResponseHandler", "request uri:" + e() + " fail:"
+    public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, Throwable throwable, JSONObject response) {
+        super.onFailure(statusCode, headers, throwable, response);
+        LogUtils.logDebug("BaseJsonHttpResponseHandler", "request uri:" + getRequestURI() + " fail:"
                 + (response == null ? "" : response.toString()));
         throwable.printStackTrace();
         reportStat(1);
         String errMsg = ResponseMessages.getErrorMessageWithNetCheck(response);
         // JSONObject.length() counts keys. More than 20 gives the generic wl_data_abnormal text;
         // otherwise the parsed error message is used.
-        a(statusCode, headers, response != null && response.length() > 20
+        onFailure(statusCode, headers, response != null && response.length() > 20
                 ? ZmApplication.getInstance().getString(R.string.wl_data_abnormal) : errMsg, throwable);
     }
 
     @Override
     @Deprecated
-    public void a(int statusCode, e_2[] headers, Throwable throwable, JSONArray response) {
-        super.a(statusCode, headers, throwable, response);
+    public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, Throwable throwable, JSONArray response) {
+        super.onFailure(statusCode, headers, throwable, response);
     }
 
     @Override
     @Deprecated
-    public void a(int statusCode, e_2[] headers, JSONArray response) {
-        super.a(statusCode, headers, response);
+    public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers, JSONArray response) {
+        super.onSuccess(statusCode, headers, response);
     }
 
     @Override
-    public void a(int statusCode, e_2[] headers, JSONObject response) {
-        super.a(statusCode, headers, response);
-        LogUtils.logDebug("BaseJsonHttpResponseHandler", "request uri:" + e() + "          success, " + response);
+    public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers, JSONObject response) {
+        super.onSuccess(statusCode, headers, response);
+        LogUtils.logDebug("BaseJsonHttpResponseHandler", "request uri:" + getRequestURI() + "          success, " + response);
         ResponseMessages.getErrorMessageWithNetCheck(response);
         reportStat(0);
     }
 
     @Override
-    public void b() {
-        super.b();
+    public void onFinish() {
+        super.onFinish();
         // elapsedTime stays 0 until this runs, and reportStat sends whatever value it holds.
         elapsedTime = System.currentTimeMillis() - startTime;
     }
 
     /**
-     * The monitor id is the text after the last "/" of e(), plus "_" + tagSuffix when set. For
-     * example, ".../user/login" gives "login". If e() throws, nothing is reported.
+     * The monitor id is the text after the last "/" of getRequestURI(), plus "_" + tagSuffix when set. For
+     * example, ".../user/login" gives "login". If getRequestURI() throws, nothing is reported.
      */
     private void reportStat(int returnCode) {
         String uri = "";
         try {
-            uri = e().toString();
+            uri = getRequestURI().toString();
             uri = uri.substring(uri.lastIndexOf("/") + 1);
         } catch (Exception e) {
             return;

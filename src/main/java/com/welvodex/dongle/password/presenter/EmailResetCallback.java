@@ -2,7 +2,7 @@ package com.welvodex.dongle.password.presenter;
 
 import android.content.Context;
 
-import b.a.a.a.e_2;
+
 
 import com.welvodex.dongle.api.ResponseMessages;
 import com.welvodex.dongle.R;
@@ -28,24 +28,24 @@ class EmailResetCallback extends ReportingResponseHandler {
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void onStart() {
+        super.onStart();
         this.presenter.view.showEmailLoading();
     }
 
     @Override
-    public void a(int statusCode, b.a.a.a.e_2[] headers, String responseBody,
+    public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, String responseBody,
                   Throwable error) {
 
-        super.a(statusCode, headers, responseBody, error);
+        super.onFailure(statusCode, headers, responseBody, error);
         // The raw response body is shown to the user as the error text, as it stands.
         presenter.view.onError(responseBody);
     }
 
     @Override
-    public void a(int statusCode, e_2[] headers,
+    public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers,
                   JSONObject resultObject) {
-        super.a(statusCode, headers, resultObject);
+        super.onSuccess(statusCode, headers, resultObject);
         try {
             // A missing or non-integer ret throws here and falls through to the generic
             // data-abnormal message below.

@@ -21,27 +21,27 @@ class PwdChangeCallback extends ReportingResponseHandler {
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void onStart() {
+        super.onStart();
         // The base handler runs before the view opens loadingDialog6. Every outcome below must
         // close it again.
         presenter.view.showLoading();
     }
 
     @Override
-    public void a(int statusCode, b.a.a.a.e_2[] headers, String responseBody,
+    public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, String responseBody,
                   Throwable error) {
 
-        super.a(statusCode, headers, responseBody, error);
+        super.onFailure(statusCode, headers, responseBody, error);
         // Errors go through onError2, not onError, so the activity dismisses loadingDialog6, the
         // dialog that showLoading opened.
         presenter.view.onError2(responseBody);
     }
 
     @Override
-    public void a(int statusCode, b.a.a.a.e_2[] headers,
+    public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers,
                   JSONObject resultObject) {
-        super.a(statusCode, headers, resultObject);
+        super.onSuccess(statusCode, headers, resultObject);
         try {
             int ret = resultObject.getInt("ret");
             if (ret == 0) {

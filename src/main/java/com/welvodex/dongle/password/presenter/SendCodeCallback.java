@@ -24,23 +24,23 @@ class SendCodeCallback extends ReportingResponseHandler {
      * requested.
      */
     @Override
-    public void a() {
-        super.a();
+    public void onStart() {
+        super.onStart();
     }
 
     @Override
-    public void a(int statusCode, b.a.a.a.e_2[] headers,
+    public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers,
                   Throwable throwable, JSONObject errorResponse) {
-        super.a(statusCode, headers, throwable, errorResponse);
+        super.onFailure(statusCode, headers, throwable, errorResponse);
         // Every failure path, whether HTTP error, nonzero ret or bad JSON, ends in
         // onCodeSendFailed with no message, so the user sees one fixed toast.
         presenter.view.onCodeSendFailed();
     }
 
     @Override
-    public void a(int statusCode, b.a.a.a.e_2[] headers,
+    public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers,
                   JSONObject resultObject) {
-        super.a(statusCode, headers, resultObject);
+        super.onSuccess(statusCode, headers, resultObject);
         try {
             // Only ret 0 counts as sent, and only that case starts the resend countdown in the
             // view.

@@ -20,7 +20,7 @@ class AlipayTask extends Thread {
 
     public void run() {
         super.run();
-        String result = task.pay(orderInfo);
+        String result = task.pay(orderInfo, true);
         AlipayResult alipayResult = new AlipayResult(result);
         alipayResult.parseResult();
         String resultStatus = alipayResult.getResultStatus();

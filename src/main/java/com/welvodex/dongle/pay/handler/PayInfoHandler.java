@@ -3,7 +3,7 @@ package com.welvodex.dongle.pay.handler;
 import android.app.Activity;
 import android.content.Context;
 
-import b.a.a.a.e_2;
+
 
 import com.welvodex.dongle.api.ResponseMessages;
 import com.welvodex.dongle.network.ReportingResponseHandler;
@@ -32,14 +32,14 @@ class PayInfoHandler extends ReportingResponseHandler {
     }
 
     @Override
-    public void onFailure(int i, e_2[] headers, String response, Throwable error) {
+    public void onFailure(int i, cz.msebera.android.httpclient.Header[] headers, String response, Throwable error) {
         super.onFailure(i, headers, response, error);
         // The raw response body is shown as the error text.
         presenter.view.showError(response);
     }
 
     @Override
-    public void onSuccess(int statusCode, e_2[] headers, JSONObject response) {
+    public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers, JSONObject response) {
         super.onSuccess(statusCode, headers, response);
         try {
             // ret 0 means success. getInt throws JSONException when ret is absent or not numeric,

@@ -1,7 +1,7 @@
 package com.welvodex.dongle.pay.handler;
 
 import com.welvodex.dongle.network.WeChatCallback;
-import com.tencent.mm.sdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 /**
  * Adapts WeChat callbacks to PayListener. A pay success arrives as onShareSuccess.

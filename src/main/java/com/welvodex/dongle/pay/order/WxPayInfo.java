@@ -1,6 +1,6 @@
 package com.welvodex.dongle.pay.order;
 
-import com.tencent.mm.sdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.modelpay.PayReq;
 
 import org.json.JSONObject;
 

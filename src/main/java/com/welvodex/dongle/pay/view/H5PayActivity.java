@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.os.Handler;
 
 import com.welvodex.dongle.common.BaseActivity;
-import com.welvodex.dongle.pay.b.PayPresenter;
+import com.welvodex.dongle.pay.handler.PayPresenter;
 
 /**
  * 使用h5接口的支付回调activity
@@ -62,7 +62,7 @@ public class H5PayActivity extends BaseActivity implements PayView {
      * cancel), with callback_method echoed back from the launch intent.
      */
     @Override
-    public void onPayFailed(String msg) {
+    public void showError(String msg) {
         loadingDialog.dismiss();
         Intent intent = new Intent();
         intent.putExtra("ret", 5);
@@ -73,7 +73,7 @@ public class H5PayActivity extends BaseActivity implements PayView {
     }
 
     @Override
-    public void onPaySuccess() {
+    public void showSuccess() {
         loadingDialog.dismiss();
         Intent intent = new Intent();
         intent.putExtra("ret", 1);
@@ -83,7 +83,7 @@ public class H5PayActivity extends BaseActivity implements PayView {
     }
 
     @Override
-    public void onPayCancel() {
+    public void showCancel() {
         loadingDialog.dismiss();
         Intent intent = new Intent();
         intent.putExtra("ret", 2);

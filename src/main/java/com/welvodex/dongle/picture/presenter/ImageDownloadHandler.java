@@ -3,9 +3,9 @@ package com.welvodex.dongle.picture.presenter;
 import android.content.Intent;
 import android.net.Uri;
 
-import b.a.a.a.e_2;
 
-import com.b.a.a.p;
+
+
 import com.welvodex.dongle.R;
 
 import java.io.File;
@@ -14,7 +14,7 @@ import java.io.File;
  * Handles the download of one entry of owner.imagePaths. It holds that entry's index and the index
  * to fetch after it.
  */
-class ImageDownloadHandler extends p {
+class ImageDownloadHandler extends com.loopj.android.http.FileAsyncHttpResponseHandler {
     final PhotoSaver owner;
     final int position;
     final int next;
@@ -27,7 +27,7 @@ class ImageDownloadHandler extends p {
     }
 
     @Override
-    public void a(int statusCode, e_2[] headers, File file) {
+    public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers, File file) {
         // The last index shows success. Any other index starts the next download before the
         // current file is handed to the media scanner.
         if (position == owner.imagePaths.size() - 1) {
@@ -42,13 +42,13 @@ class ImageDownloadHandler extends p {
     }
 
     @Override
-    public void a(int statusCode, e_2[] headers, Throwable error, File responseBody) {
+    public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, Throwable error, File responseBody) {
         // One failure reports an error and stops the chain, so later images are never fetched.
         owner.view.showSaveError(owner.context.getString(R.string.save_fail));
     }
 
     @Override
-    public void a(long now, long total) {
-        super.a(now, total);
+    public void onProgress(long now, long total) {
+        super.onProgress(now, total);
     }
 }

@@ -32,7 +32,7 @@ public class PhotoSaver {
     void saveImage(final int position) {
         final int next = position + 1;
         final String url = imagePaths.get(position);
-        com.b.a.a.a_2 client = NetworkHttpClient.getInstance();
+        com.loopj.android.http.AsyncHttpClient client = NetworkHttpClient.getInstance();
         File appRootDirectory = ImageFileUtils.getAppRootDirectory();
         if (appRootDirectory == null) {
             view.showSaveError(context.getString(R.string.save_fail));
@@ -47,7 +47,7 @@ public class PhotoSaver {
         // The file is named by the current time in milliseconds plus ".png". Downloads run one
         // after another, so each gets its own name.
         File target = new File(targetDir, System.currentTimeMillis() + ".png");
-        client.a(context, url, new ImageDownloadHandler(this, target, position, next));
+        client.get(context, url, new ImageDownloadHandler(this, target, position, next));
     }
 
     /**

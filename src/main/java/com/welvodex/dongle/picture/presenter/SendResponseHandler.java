@@ -2,7 +2,7 @@ package com.welvodex.dongle.picture.presenter;
 
 import android.content.Context;
 
-import b.a.a.a.e_2;
+
 
 import com.welvodex.dongle.R;
 import com.welvodex.dongle.network.ReportingResponseHandler;
@@ -22,22 +22,22 @@ class SendResponseHandler extends ReportingResponseHandler {
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void onStart() {
+        super.onStart();
         // This opens the loading dialog that the result callbacks later dismiss.
         sender.view2.showSending();
     }
 
     @Override
-    public void a(int statusCode, e_2[] headers, String responseBody, Throwable error) {
-        super.a(statusCode, headers, responseBody, error);
+    public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, String responseBody, Throwable error) {
+        super.onFailure(statusCode, headers, responseBody, error);
         // The raw response body is shown as the error text.
         sender.view2.showSendError(responseBody);
     }
 
     @Override
-    public void a(int statusCode, e_2[] headers, JSONObject json) {
-        super.a(statusCode, headers, json);
+    public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers, JSONObject json) {
+        super.onSuccess(statusCode, headers, json);
         // Without a context no message can be resolved, so the view is left unchanged.
         if (sender.context == null) {
             return;

@@ -20,7 +20,7 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.facebook.e.d.t;
+
 import com.welvodex.dongle.R;
 import com.welvodex.dongle.ZmApplication;
 import com.welvodex.dongle.common.BaseActivity;
@@ -109,6 +109,16 @@ public class PhotoHandleActivity extends BaseActivity implements View.OnClickLis
     }
 
     /**
+     * Opens the sign-up confirmation sheet (type 1) of one sign-up.
+     */
+    public static Intent createIntent(Context context, SignRecord signRecord) {
+        Intent intent = new Intent(context, PhotoHandleActivity.class);
+        intent.putExtra("intent_data", signRecord);
+        intent.putExtra("intent_type", 1);
+        return intent;
+    }
+
+    /**
      * Opens the preview over every image, starting at the tapped page.
      */
     void openPreview(int position) {
@@ -125,10 +135,10 @@ public class PhotoHandleActivity extends BaseActivity implements View.OnClickLis
         pageViews.clear();
         for (int i = 0; i < imageUrls.size(); i++) {
             ZmDrawee draweeView = (ZmDrawee) LayoutInflater.from(this).inflate(R.layout.layout_photo, null);
-            com.facebook.e.e.b_2 builder = new com.facebook.e.e.b_2(getResources());
-            builder.a(getResources().getDrawable(R.mipmap.ic_no_book), t.CENTER_INSIDE);
-            builder.a(t.CENTER_INSIDE);
-            draweeView.setHierarchy(builder.s());
+            com.facebook.drawee.generic.GenericDraweeHierarchyBuilder builder = new com.facebook.drawee.generic.GenericDraweeHierarchyBuilder(getResources());
+            builder.setPlaceholderImage(getResources().getDrawable(R.mipmap.ic_no_book), com.facebook.drawee.drawable.ScalingUtils.ScaleType.CENTER_INSIDE);
+            builder.setActualImageScaleType(com.facebook.drawee.drawable.ScalingUtils.ScaleType.CENTER_INSIDE);
+            draweeView.setHierarchy(builder.build());
             draweeView.setImageURI(Uri.parse(imageUrls.get(i)));
 
             draweeView.setOnClickListener(new ThumbnailClickListener(this, i));
@@ -179,7 +189,7 @@ public class PhotoHandleActivity extends BaseActivity implements View.OnClickLis
                 title = getString(R.string.wl_signup_sure_mail);
                 signRecord = (SignRecord) intent.getSerializableExtra("intent_data");
                 if (signRecord.members.size() > 0) {
-                    recordUrl = signRecord.members.get(0).imageUrl;
+                    recordUrl = signRecord.members.get(0).note;
                     imageUrls.add(recordUrl);
                 }
             } else if (shareType == 2) {

@@ -16,15 +16,20 @@ import com.welvodex.dongle.R;
 public class PhotoHandleBinder<T extends PhotoHandleActivity> implements Unbinder {
   protected T target;
 
-  protected PhotoHandleBinder(T target, butterknife.a.c_2 finder, Object source) {
+  protected PhotoHandleBinder(T target, butterknife.internal.Finder finder, Object source) {
     this.target = target;
 
-    target.layoutBack = finder.a(source, R.id.ll_top_layout_left, "field 'layoutBack'", LinearLayout.class);
-    target.tvTitle = finder.a(source, R.id.tv_top_middle, "field 'tvTitle'", TextView.class);
-    target.ivArrowLeft = finder.a(source, R.id.iv_arrow_left, "field 'ivArrowLeft'", ImageView.class);
-    target.ivArrowRight = finder.a(source, R.id.iv_arrow_right, "field 'ivArrowRight'", ImageView.class);
-    target.viewPager = finder.a(source, R.id.vp_result_achievement, "field 'viewPager'", ViewPager.class);
-    target.tvSendEmail = finder.a(source, R.id.tv_send_email, "field 'tvSendEmail'", TextView.class);
-    target.tvSaveMobile = finder.a(source, R.id.tv_save_mobile, "field 'tvSaveMobile'", TextView.class);
+    target.layoutBack = finder.findRequiredViewAsType(source, R.id.ll_top_layout_left, "field 'layoutBack'", LinearLayout.class);
+    target.tvTitle = finder.findRequiredViewAsType(source, R.id.tv_top_middle, "field 'tvTitle'", TextView.class);
+    target.ivArrowLeft = finder.findRequiredViewAsType(source, R.id.iv_arrow_left, "field 'ivArrowLeft'", ImageView.class);
+    target.ivArrowRight = finder.findRequiredViewAsType(source, R.id.iv_arrow_right, "field 'ivArrowRight'", ImageView.class);
+    target.viewPager = finder.findRequiredViewAsType(source, R.id.vp_result_achievement, "field 'viewPager'", ViewPager.class);
+    target.tvSendEmail = finder.findRequiredViewAsType(source, R.id.tv_send_email, "field 'tvSendEmail'", TextView.class);
+    target.tvSaveMobile = finder.findRequiredViewAsType(source, R.id.tv_save_mobile, "field 'tvSaveMobile'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    target = null;
   }
 }

@@ -5,9 +5,9 @@ import butterknife.Unbinder;
 /**
  * Returns a PhotoSelectBinder, which binds views and attaches click listeners.
  */
-public class PhotoSelectActivity$$ViewBinder<T extends PhotoSelectActivity> implements butterknife.a.g<T> {
+public class PhotoSelectActivity$$ViewBinder<T extends PhotoSelectActivity> implements butterknife.internal.ViewBinder<T> {
   @Override
-  public Unbinder a(butterknife.a.c_2 finder, T target, Object source) {
+  public Unbinder bind(butterknife.internal.Finder finder, T target, Object source) {
     return new PhotoSelectBinder<T>(target, finder, source);
   }
 }

@@ -2,7 +2,7 @@ package com.welvodex.dongle.picture.view;
 
 import android.content.Context;
 
-import b.a.a.a.e_2;
+
 
 import com.welvodex.dongle.network.ReportingResponseHandler;
 
@@ -22,23 +22,23 @@ class PhotoUploadCallback extends ReportingResponseHandler {
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void onStart() {
+        super.onStart();
         // Shown here; each result override below dismisses it.
         activity.loadingDialog.show();
     }
 
     @Override
-    public void a(int statusCode, e_2[] headers, String responseString, Throwable throwable) {
-        super.a(statusCode, headers, responseString, throwable);
+    public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, String responseString, Throwable throwable) {
+        super.onFailure(statusCode, headers, responseString, throwable);
         activity.loadingDialog.dismiss();
         // On failure the activity still returns, just without a url.
         activity.returnWithoutUrl();
     }
 
     @Override
-    public void a(int statusCode, e_2[] headers, JSONObject response) {
-        super.a(statusCode, headers, response);
+    public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers, JSONObject response) {
+        super.onSuccess(statusCode, headers, response);
         try {
             activity.loadingDialog.dismiss();
             // getInt throws JSONException when ret is missing or not numeric, and that path ends
@@ -60,8 +60,8 @@ class PhotoUploadCallback extends ReportingResponseHandler {
     }
 
     @Override
-    public void b() {
-        super.b();
+    public void onFinish() {
+        super.onFinish();
 
     }
 }

@@ -2,7 +2,7 @@ package com.welvodex.dongle.racecard.presenter;
 
 import android.content.Context;
 
-import b.a.a.a.e_2;
+
 
 import com.welvodex.dongle.network.ReportingResponseHandler;
 import com.welvodex.dongle.racecard.view.RaceCardView;
@@ -24,8 +24,8 @@ class DeleteRaceCardCallback extends ReportingResponseHandler {
     }
 
     @Override
-    public void a(int statusCode, e_2[] headers, String responseString, Throwable throwable) {
-        super.a(statusCode, headers, responseString, throwable);
+    public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, String responseString, Throwable throwable) {
+        super.onFailure(statusCode, headers, responseString, throwable);
         if (presenter.isViewAttached()) {
             RaceCardView view = presenter.getView();
             view.hideProgress();
@@ -34,8 +34,8 @@ class DeleteRaceCardCallback extends ReportingResponseHandler {
     }
 
     @Override
-    public void a(int statusCode, e_2[] headers, JSONObject response) {
-        super.a(statusCode, headers, response);
+    public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers, JSONObject response) {
+        super.onSuccess(statusCode, headers, response);
         if (presenter.isViewAttached()) {
             RaceCardView view = presenter.getView();
             view.hideProgress();

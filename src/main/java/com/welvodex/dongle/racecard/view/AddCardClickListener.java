@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Forwards clicks to addCard, passing the clicked view as the popup anchor.
  */
-class AddCardClickListener extends butterknife.a.a_2 {
+class AddCardClickListener extends butterknife.internal.DebouncingOnClickListener {
   final OtherCardsActivityBinding unbinder;
 
   final OtherCardsActivity activity;
@@ -16,7 +16,7 @@ class AddCardClickListener extends butterknife.a.a_2 {
   }
 
   @Override
-  public void a(View p) {
+  public void doClick(View p) {
     activity.addCard(p);
   }
 }

@@ -41,7 +41,7 @@ import org.json.JSONArray;
  * Edits one race card. The card type is 1 for adult or 2 for child, and an existing card is
  * present only when opened through createIntentByCard.
  */
-public class CardEditActivity extends BaseActivity implements AdapterView.OnItemClickListener, RowUpdateListener {
+public class CardEditActivity extends BaseActivity implements AdapterView.OnItemClickListener, IndexCallback {
 	@BindView(R.id.ll_scroll_content) LinearLayout llScrollContent;
 	@BindView(R.id.iv_logo) ImageView ivLogo;
 	@BindView(R.id.ltb_tv_middle) TextView ltbTvMiddle;
@@ -111,7 +111,7 @@ public class CardEditActivity extends BaseActivity implements AdapterView.OnItem
 		
 		// Only an existing card pre-fills the editors. A new card starts blank.
 		if (card != null) {
-			editManager.fillFromRaceCard(card, false);
+			editManager.setRaceCard(card, false);
 		}
 		cardSubmitter = new RaceCardsPresenter(callback);
 	}
@@ -190,6 +190,7 @@ public class CardEditActivity extends BaseActivity implements AdapterView.OnItem
 		if (keyCode == KeyEvent.KEYCODE_BACK) {// to back to previous screen.
 			// Unsaved edits trigger the confirm dialog before leaving.
 			doFinish();
+			return true;
 		}
 		return super.onKeyUp(keyCode, paramKeyEvent);
 	}

@@ -22,23 +22,28 @@ public class CardEditActivityUnbinder<T extends CardEditActivity> implements Unb
     private View saveView;
     private View finishView;
 
-    protected CardEditActivityUnbinder(final T target, butterknife.a.c_2 finder, Object source) {
+    protected CardEditActivityUnbinder(final T target, butterknife.internal.Finder finder, Object source) {
         this.target = target;
 
-        target.ltbTvMiddle = finder.a(source, R.id.ltb_tv_middle, "field 'ltbTvMiddle'", TextView.class);
-        target.ltbTvRight = finder.a(source, R.id.ltb_tv_right, "field 'ltbTvRight'", TextView.class);
-        target.lvContent = finder.a(source, R.id.lv_content, "field 'lvContent'", ListView.class);
+        target.ltbTvMiddle = finder.findRequiredViewAsType(source, R.id.ltb_tv_middle, "field 'ltbTvMiddle'", TextView.class);
+        target.ltbTvRight = finder.findRequiredViewAsType(source, R.id.ltb_tv_right, "field 'ltbTvRight'", TextView.class);
+        target.lvContent = finder.findRequiredViewAsType(source, R.id.lv_content, "field 'lvContent'", ListView.class);
         // Looked up once and used for both the rlLayoutEdit field and the hideEditViews click.
-        editLayoutView = finder.a(source, R.id.rl_layout_edit, "field 'rlLayoutEdit' and method 'hideEditViews'");
-        target.rlLayoutEdit = (RelativeLayout) finder.a(editLayoutView, R.id.rl_layout_edit, "field 'rlLayoutEdit'");
+        editLayoutView = finder.findRequiredView(source, R.id.rl_layout_edit, "field 'rlLayoutEdit' and method 'hideEditViews'");
+        target.rlLayoutEdit = (RelativeLayout) finder.castView(editLayoutView, R.id.rl_layout_edit, "field 'rlLayoutEdit'");
         ((View) editLayoutView).setOnClickListener(new HideEditViewsClickListener(this, target));
-        target.scrollView = finder.a(source, R.id.scroll_view, "field 'scrollView'", ScrollView.class);
-        target.llScrollContent = finder.a(source, R.id.ll_scroll_content, "field 'llScrollContent'", LinearLayout.class);
-        target.ivLogo = finder.a(source, R.id.iv_logo, "field 'ivLogo'", ImageView.class);
+        target.scrollView = finder.findRequiredViewAsType(source, R.id.scroll_view, "field 'scrollView'", ScrollView.class);
+        target.llScrollContent = finder.findRequiredViewAsType(source, R.id.ll_scroll_content, "field 'llScrollContent'", LinearLayout.class);
+        target.ivLogo = finder.findRequiredViewAsType(source, R.id.iv_logo, "field 'ivLogo'", ImageView.class);
         // The save and back areas are bound only for clicks; no field holds them.
-        saveView = finder.a(source, R.id.ltb_layout_right, "method 'saveCardInfo'");
+        saveView = finder.findRequiredView(source, R.id.ltb_layout_right, "method 'saveCardInfo'");
         ((View) saveView).setOnClickListener(new SaveClickListener(this, target));
-        finishView = finder.a(source, R.id.ltb_layout_left, "method 'doFinish'");
+        finishView = finder.findRequiredView(source, R.id.ltb_layout_left, "method 'doFinish'");
         ((View) finishView).setOnClickListener(new FinishClickListener(this, target));
+    }
+
+    @Override
+    public void unbind() {
+        target = null;
     }
 }

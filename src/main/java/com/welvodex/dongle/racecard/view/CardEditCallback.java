@@ -20,7 +20,7 @@ class CardEditCallback extends RaceCardCallbackAdapter {
 
   @Override
   public void showProgress(String msg) {
-    activity.loadingDialog.setMessage(msg);
+    activity.loadingDialog.setTitle(msg);
     activity.loadingDialog.show();
   }
 

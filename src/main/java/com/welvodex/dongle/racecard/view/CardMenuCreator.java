@@ -10,7 +10,7 @@ import com.welvodex.dongle.util.AppUtils;
  * Adds a single swipe item on a light grey-blue background, so only index 0 exists for the click
  * listener.
  */
-class CardMenuCreator implements com.baoyz.swipemenulistview.d {
+class CardMenuCreator implements com.baoyz.swipemenulistview.SwipeMenuCreator {
   final OtherCardsActivity activity;
 
   CardMenuCreator(OtherCardsActivity activity) {
@@ -18,12 +18,12 @@ class CardMenuCreator implements com.baoyz.swipemenulistview.d {
   }
 
   @Override
-  public void a(com.baoyz.swipemenulistview.b_2 menu) {
-	  com.baoyz.swipemenulistview.e delItem = new com.baoyz.swipemenulistview.e(activity.getApplicationContext());
-      delItem.a(new ColorDrawable(Color.rgb(0xF0, 0xF5, 0xF8)));
-      delItem.d(AppUtils.dipToPx(activity, 48));
-      delItem.e(AppUtils.dipToPx(activity, 20));
-      delItem.c(R.mipmap.icon_delete);
-      menu.a(delItem);
+  public void create(com.baoyz.swipemenulistview.SwipeMenu menu) {
+	  com.baoyz.swipemenulistview.SwipeMenuItem delItem = new com.baoyz.swipemenulistview.SwipeMenuItem(activity.getApplicationContext());
+      delItem.setBackground(new ColorDrawable(Color.rgb(0xF0, 0xF5, 0xF8)));
+      delItem.setWidth(AppUtils.dipToPx(activity, 48));
+      delItem.setIconSize(AppUtils.dipToPx(activity, 20));
+      delItem.setIcon(R.mipmap.icon_delete);
+      menu.addMenuItem(delItem);
   }
 }

@@ -6,7 +6,7 @@ import com.welvodex.dongle.sports.model.RaceCard;
  * Index 0 is the only swipe item. position indexes cardList.cards, so that list must match the
  * adapter's order.
  */
-class CardMenuItemClickListener implements com.baoyz.swipemenulistview.i {
+class CardMenuItemClickListener implements com.baoyz.swipemenulistview.SwipeMenuListView.OnMenuItemClickListener {
   final OtherCardsActivity activity;
 
   CardMenuItemClickListener(OtherCardsActivity activity) {
@@ -14,7 +14,7 @@ class CardMenuItemClickListener implements com.baoyz.swipemenulistview.i {
   }
 
   @Override
-  public boolean a(int position, com.baoyz.swipemenulistview.b_2 menu, int index) {
+  public boolean onMenuItemClick(int position, com.baoyz.swipemenulistview.SwipeMenu menu, int index) {
 	  boolean result = false;
       if (index == 0) {
           RaceCard card = activity.cardList.cards.get(position);

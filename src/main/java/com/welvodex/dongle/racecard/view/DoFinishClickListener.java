@@ -2,9 +2,9 @@ package com.welvodex.dongle.racecard.view;
 
 import android.view.View;
 
-import butterknife.a.a_2;
 
-class DoFinishClickListener extends a_2 {
+
+class DoFinishClickListener extends butterknife.internal.DebouncingOnClickListener {
     final MyRaceCardActivityBinding binding;
     final MyRaceCardActivity activity;
 
@@ -17,7 +17,7 @@ class DoFinishClickListener extends a_2 {
      * The top left view leaves through the activity's doFinish rather than finishing directly.
      */
     @Override
-    public void a(View p0) {
+    public void doClick(View p0) {
         activity.doFinish();
     }
 }

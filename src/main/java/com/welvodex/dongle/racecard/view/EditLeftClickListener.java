@@ -2,9 +2,9 @@ package com.welvodex.dongle.racecard.view;
 
 import android.view.View;
 
-import butterknife.a.a_2;
 
-class EditLeftClickListener extends a_2 {
+
+class EditLeftClickListener extends butterknife.internal.DebouncingOnClickListener {
   final EditViewManagerBinding binding;
   final EditViewManager manager;
 
@@ -17,7 +17,7 @@ class EditLeftClickListener extends a_2 {
    * Passes the clicked view to the same onClick that the right view uses.
    */
   @Override
-  public void a(View p0) {
+  public void doClick(View p0) {
     manager.onClick(p0);
   }
 }

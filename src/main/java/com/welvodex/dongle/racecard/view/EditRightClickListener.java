@@ -2,9 +2,9 @@ package com.welvodex.dongle.racecard.view;
 
 import android.view.View;
 
-import butterknife.a.a_2;
 
-class EditRightClickListener extends a_2 {
+
+class EditRightClickListener extends butterknife.internal.DebouncingOnClickListener {
   final EditViewManagerBinding binding;
   final EditViewManager manager;
 
@@ -17,7 +17,7 @@ class EditRightClickListener extends a_2 {
    * Passes the clicked view to the manager's onClick, which the left view shares.
    */
   @Override
-  public void a(View p0) {
+  public void doClick(View p0) {
     manager.onClick(p0);
   }
 }

@@ -69,11 +69,11 @@ public class EditViewManager implements View.OnClickListener {
 
     private UserInfo userInfo;
     private List<String> cachedKeys = new ArrayList<>();
-    private com.bigkoo.pickerview.c.g datePicker;
-    private com.bigkoo.pickerview.c.d linkagePicker;
+    private com.bigkoo.pickerview.view.WheelTime datePicker;
+    private com.bigkoo.pickerview.view.WheelOptions linkagePicker;
 
     final List<WheelView> wheels = new ArrayList<>();
-    private RowUpdateListener listener;
+    private IndexCallback listener;
     private int currentIndex = 0;
     /**
      * Snapshot of row values for keys in cachedKeys, taken in setItems. It is passed with
@@ -155,7 +155,7 @@ public class EditViewManager implements View.OnClickListener {
     }
 
     public EditViewManager(Activity activity, ViewGroup container, List<FormField> items,
-                           RowUpdateListener listener) {
+                           IndexCallback listener) {
         this.container = container;
         this.items = items;
         this.activity = activity;
@@ -435,7 +435,7 @@ public class EditViewManager implements View.OnClickListener {
             }
             case 3: {
                 // 日期
-                item.value = datePicker.a();
+                item.value = datePicker.getTime();
                 // Only the text before the first space is kept, and then it is padded.
                 String[] components = item.value.split(" ");
                 item.value = components[0];
@@ -452,11 +452,11 @@ public class EditViewManager implements View.OnClickListener {
 
                     // The picker returns indexes as strings. The city index is clamped into the
                     // chosen province's city list.
-                    optionIndex = Integer.valueOf(linkagePicker.a()[0]);
+                    optionIndex = Integer.valueOf(linkagePicker.getCurrentItems()[0]);
                     item.value1 = AreaData.getProvinceNames().get(optionIndex);
 
-                    cityIndex = Integer.valueOf(linkagePicker.a()[1]);
-                    cities = AreaData.getCityNames().get(Integer.valueOf(linkagePicker.a()[0]));
+                    cityIndex = Integer.valueOf(linkagePicker.getCurrentItems()[1]);
+                    cities = AreaData.getCityNames().get(Integer.valueOf(linkagePicker.getCurrentItems()[0]));
                     cityIndex = Math.max(0, Math.min(cityIndex, cities.size() - 1));
                     item.value2 = cities.get(cityIndex);
                 } else {
@@ -489,7 +489,7 @@ public class EditViewManager implements View.OnClickListener {
         notifyChanged(index);
     }
 
-    private void setupWheelOptions(FormField item) {
+    void setupWheelOptions(FormField item) {
         showPanel(R.id.ll_single_picker);
 		List<ArrayList<String>> lists = FormField.getOptionLists(item);
 		List<Integer> selectedIndexes = FormField.getSelectedIndexes(item);
@@ -511,16 +511,16 @@ public class EditViewManager implements View.OnClickListener {
 
 	private void notifyChanged(int index) {
 		if (listener != null) {
-			listener.onRowUpdated(index);
+			listener.onSelect(index);
 		}
 	}
 
-	private void setupLinkagePicker(FormField item) {
+	void setupLinkagePicker(FormField item) {
 		showPanel(R.id.ll_optionspicker_linkage);
 
 
 		// A new picker is built on every show, so any earlier selection state is dropped.
-		linkagePicker = new com.bigkoo.pickerview.c.d<>(llOptionspickerLinkage);
+		linkagePicker = new com.bigkoo.pickerview.view.WheelOptions<>(llOptionspickerLinkage);
 
 		ArrayList<String> options1Items = AreaData.getProvinceNames();
 		// Area data is loaded on first use, when no province names are available yet.
@@ -529,8 +529,8 @@ public class EditViewManager implements View.OnClickListener {
 			options1Items = AreaData.getProvinceNames();
 		}
 		ArrayList<ArrayList<String>> options2Items = AreaData.getCityNames();
-		linkagePicker.a(options1Items, options2Items, null, true);
-		linkagePicker.a(false);
+		linkagePicker.setPicker(options1Items, options2Items, null, true);
+		linkagePicker.setCyclic(false);
 
 		// 设置默认值
 		if (!TextUtils.isEmpty(item.value1) && !TextUtils.isEmpty(item.value2)) {
@@ -540,7 +540,7 @@ public class EditViewManager implements View.OnClickListener {
 			// Names that cannot be found fall back to the first province or city.
 			cityIndex = Math.max(0, cityIndex);
 			provinceIndex = Math.max(0, provinceIndex);
-			linkagePicker.a(provinceIndex, cityIndex, 0);
+			linkagePicker.setCurrentItems(provinceIndex, cityIndex, 0);
 		}
 	}
 
@@ -594,20 +594,20 @@ public class EditViewManager implements View.OnClickListener {
 		notifyChanged(sexIndex);
 	}
 
-	private void setupDatePicker(FormField item) {
+	void setupDatePicker(FormField item) {
 		showPanel(R.id.ll_date_time_picker);
-		datePicker = new com.bigkoo.pickerview.c.g(llDateTimePicker, com.bigkoo.pickerview.j.YEAR_MONTH_DAY);
+		datePicker = new com.bigkoo.pickerview.view.WheelTime(llDateTimePicker, com.bigkoo.pickerview.TimePickerView.Type.YEAR_MONTH_DAY);
 		Calendar calendar = Calendar.getInstance();
 		// Selectable years run from 150 years ago up to the current year.
 		int startYear = calendar.get(Calendar.YEAR) - 150;
-		datePicker.a(startYear);
+		datePicker.setStartYear(startYear);
 		int endYear = calendar.get(Calendar.YEAR);
-		datePicker.b(endYear);
+		datePicker.setEndYear(endYear);
 		
 		int[] dateParts = AppUtils.parseDateParts(item.value);
 		// The date defaults to today eighteen years ago.
 		if(dateParts == null) { // 获取不到有效的值, 默认为十八年前的今天
-			datePicker.a(calendar.get(Calendar.YEAR) - 18, calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH),
+			datePicker.setPicker(calendar.get(Calendar.YEAR) - 18, calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH),
 					calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE));
 		} else {
 			int year, month, day;
@@ -615,9 +615,9 @@ public class EditViewManager implements View.OnClickListener {
 			// The parsed month counts from 1, while Calendar months count from 0.
 			month = dateParts[1]-1;
 			day = dateParts[2];
-			datePicker.a(year, month, day, calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE));
+			datePicker.setPicker(year, month, day, calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE));
 		}
-		datePicker.a(false);
+		datePicker.setCyclic(false);
 	}
 
 	public HashMap<String, String> getEditedValues() {
@@ -705,9 +705,9 @@ public class EditViewManager implements View.OnClickListener {
 				continue;
 			}
 
-			FormField.updateDisplayValue(activity, item);
+			FormField.updateDisplay(activity, item);
 			if (notifyRows) {
-				listener.onRowUpdated(i);
+				listener.onSelect(i);
 			}
 		}
 		// Re-reads original values and row indexes from the values just set.
@@ -752,7 +752,7 @@ public class EditViewManager implements View.OnClickListener {
 				FormField item = items.get(position);
 				item.value = data.getStringExtra("url");
 
-				listener.onRowUpdated(position);
+				listener.onSelect(position);
 			}
 			handled = true;
 		}

@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Forwards clicks to hideEditViews.
  */
-class HideEditViewsClickListener extends butterknife.a.a_2 {
+class HideEditViewsClickListener extends butterknife.internal.DebouncingOnClickListener {
   final CardEditActivityUnbinder unbinder;
 
   final CardEditActivity activity;
@@ -16,7 +16,7 @@ class HideEditViewsClickListener extends butterknife.a.a_2 {
   }
 
   @Override
-  public void a(View p) {
+  public void doClick(View p) {
     activity.hideEditViews();
   }
 }

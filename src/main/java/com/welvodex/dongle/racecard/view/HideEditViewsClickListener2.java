@@ -2,9 +2,9 @@ package com.welvodex.dongle.racecard.view;
 
 import android.view.View;
 
-import butterknife.a.a_2;
 
-class HideEditViewsClickListener2 extends a_2 {
+
+class HideEditViewsClickListener2 extends butterknife.internal.DebouncingOnClickListener {
     final MyRaceCardActivityBinding binding;
     final MyRaceCardActivity activity;
 
@@ -17,7 +17,7 @@ class HideEditViewsClickListener2 extends a_2 {
      * A click on the edit layout itself hides the edit views.
      */
     @Override
-    public void a(View p0) {
+    public void doClick(View p0) {
         activity.hideEditViews();
     }
 }

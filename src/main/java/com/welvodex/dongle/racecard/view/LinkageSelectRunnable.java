@@ -19,9 +19,9 @@ class LinkageSelectRunnable implements Runnable {
         // Only the key province_city loads the province and city list. Any other key, null
         // included, loads the country and region list.
         if ("province_city".equals(item.key)) {
-            manager.getProvinceCityList(item);
+            manager.setupLinkagePicker(item);
         } else {
-            manager.getCountryRegionList(item);
+            manager.setupWheelOptions(item);
         }
     }
 }

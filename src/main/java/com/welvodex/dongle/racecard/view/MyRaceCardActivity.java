@@ -215,7 +215,7 @@ public class MyRaceCardActivity extends BaseActivity
             RaceCard card = RaceCardCache.getCard(ZmApplication.getInstance().getUserInfo().defaultRaceCardId);
             if (card != null) {
                 loadedCard = card;
-                editManager.fillFromRaceCard(card, false);
+                editManager.setRaceCard(card, false);
             }
         } catch (Exception e) {
         }

@@ -6,7 +6,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.c_2;
+
 
 import com.welvodex.dongle.R;
 
@@ -26,23 +26,28 @@ public class MyRaceCardActivityBinding<T extends MyRaceCardActivity> implements 
    * Binds the title, list and edit layout. A click on the edit layout hides the edit views, the
    * top left view finishes the screen and the top right view saves the card.
    */
-  protected MyRaceCardActivityBinding(final T target, c_2 finder, Object source) {
+  protected MyRaceCardActivityBinding(final T target, butterknife.internal.Finder finder, Object source) {
     this.target = target;
 
-    target.ltbTvMiddle = finder.a(source, R.id.tv_top_middle, "field 'ltbTvMiddle'", TextView.class);
-    target.ltbTvRight = finder.a(source, R.id.tv_top_right, "field 'ltbTvRight'", TextView.class);
-    target.lvContent = finder.a(source, R.id.lv_content, "field 'lvContent'", ListView.class);
+    target.ltbTvMiddle = finder.findRequiredViewAsType(source, R.id.tv_top_middle, "field 'ltbTvMiddle'", TextView.class);
+    target.ltbTvRight = finder.findRequiredViewAsType(source, R.id.tv_top_right, "field 'ltbTvRight'", TextView.class);
+    target.lvContent = finder.findRequiredViewAsType(source, R.id.lv_content, "field 'lvContent'", ListView.class);
     View view;
-    view = finder.a(source, R.id.rl_layout_edit, "field 'rlLayoutEdit' and method 'hideEditViews'");
-    target.rlLayoutEdit = (RelativeLayout) finder.a(view, R.id.rl_layout_edit, "field 'rlLayoutEdit'");
+    view = finder.findRequiredView(source, R.id.rl_layout_edit, "field 'rlLayoutEdit' and method 'hideEditViews'");
+    target.rlLayoutEdit = (RelativeLayout) finder.castView(view, R.id.rl_layout_edit, "field 'rlLayoutEdit'");
     editLayoutView = view;
     view.setOnClickListener(new HideEditViewsClickListener2(this, target));
-    view = finder.a(source, R.id.ll_top_layout_left, "method 'doFinish'");
+    view = finder.findRequiredView(source, R.id.ll_top_layout_left, "method 'doFinish'");
     topLeftView = view;
     view.setOnClickListener(new DoFinishClickListener(this, target));
     // The top left and right views have no field on the activity. Only this binding holds them.
-    view = finder.a(source, R.id.ll_top_layout_right, "method 'saveCardInfo'");
+    view = finder.findRequiredView(source, R.id.ll_top_layout_right, "method 'saveCardInfo'");
     topRightView = view;
     view.setOnClickListener(new SaveCardClickListener(this, target));
+  }
+
+  @Override
+  public void unbind() {
+    target = null;
   }
 }

@@ -5,8 +5,8 @@ import butterknife.Unbinder;
 /**
  * Returns the OtherCardsActivityBinding that binds this activity's views from source.
  */
-public class OtherCardsActivity$$ViewBinder<T extends OtherCardsActivity> implements butterknife.a.g<T> {
-  @Override public Unbinder a(butterknife.a.c_2 finder, T target, Object source) {
+public class OtherCardsActivity$$ViewBinder<T extends OtherCardsActivity> implements butterknife.internal.ViewBinder<T> {
+  @Override public Unbinder bind(butterknife.internal.Finder finder, T target, Object source) {
     return new OtherCardsActivityBinding<>(target, finder, source);
   }
 }

@@ -19,7 +19,7 @@ class OtherCardsCallback extends RaceCardCallbackAdapter {
   public void showProgress(String msg) {
     // Touches outside the loading dialog do not close it while a request runs.
     activity.loadingDialog.setCanceledOnTouchOutside(false);
-    activity.loadingDialog.setMessage(msg);
+    activity.loadingDialog.setTitle(msg);
     activity.loadingDialog.show();
   }
 

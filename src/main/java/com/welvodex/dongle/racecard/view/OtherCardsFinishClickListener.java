@@ -2,9 +2,9 @@ package com.welvodex.dongle.racecard.view;
 
 import android.view.View;
 
-import butterknife.a.a_2;
 
-class OtherCardsFinishClickListener extends a_2 {
+
+class OtherCardsFinishClickListener extends butterknife.internal.DebouncingOnClickListener {
   final OtherCardsActivityBinding binding;
   final OtherCardsActivity activity;
 
@@ -17,7 +17,7 @@ class OtherCardsFinishClickListener extends a_2 {
    * A click on the left title layout closes the list through doFinish.
    */
   @Override
-  public void a(View p0) {
+  public void doClick(View p0) {
     activity.doFinish();
   }
 }

@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.baoyz.swipemenulistview.a_2;
+
 import com.welvodex.dongle.R;
 import com.welvodex.dongle.common.ViewHolder;
 import com.welvodex.dongle.sports.model.RaceCard;
@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * 其他卡片列表的适配器
  */
-public class RaceCardListAdapter extends a_2 {
+public class RaceCardListAdapter extends com.baoyz.swipemenulistview.BaseSwipListAdapter {
 
     /**
      * Holds the caller's list itself, not a copy, so removeCard also changes the list the caller

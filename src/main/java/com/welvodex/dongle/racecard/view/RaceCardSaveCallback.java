@@ -35,7 +35,7 @@ class RaceCardSaveCallback extends RaceCardCallbackAdapter {
         // was, but isSaving is still reset.
         if (cardGroup != null && cardGroup.cards != null && cardGroup.cards.size() > 0) {
             activity.loadedCard = cardGroup.cards.get(0);
-            activity.editManager.fillFromRaceCard(activity.loadedCard, true);
+            activity.editManager.setRaceCard(activity.loadedCard, true);
 
             // 保存默认的赛练卡ID，并且更新缓存
             UserInfo currentUser = ZmApplication.getInstance().getUserInfo();
@@ -49,7 +49,7 @@ class RaceCardSaveCallback extends RaceCardCallbackAdapter {
 
     @Override
     public void showProgress(String text) {
-        activity.loadingDialog.setMessage(text);
+        activity.loadingDialog.setTitle(text);
         activity.loadingDialog.show();
     }
 

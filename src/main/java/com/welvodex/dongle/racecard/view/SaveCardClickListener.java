@@ -2,9 +2,9 @@ package com.welvodex.dongle.racecard.view;
 
 import android.view.View;
 
-import butterknife.a.a_2;
 
-class SaveCardClickListener extends a_2 {
+
+class SaveCardClickListener extends butterknife.internal.DebouncingOnClickListener {
     final MyRaceCardActivityBinding binding;
     final MyRaceCardActivity activity;
 
@@ -17,7 +17,7 @@ class SaveCardClickListener extends a_2 {
      * A click on the top right view starts saving the card info.
      */
     @Override
-    public void a(View p0) {
+    public void doClick(View p0) {
         activity.saveCardInfo();
     }
 }

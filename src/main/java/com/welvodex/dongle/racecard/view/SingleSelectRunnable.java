@@ -19,6 +19,6 @@ class SingleSelectRunnable implements Runnable {
      */
     @Override
     public void run() {
-        manager.doShowSingleSelectDialog(item);
+        manager.setupDatePicker(item);
     }
 }

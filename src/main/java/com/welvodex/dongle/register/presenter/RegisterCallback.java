@@ -2,7 +2,7 @@ package com.welvodex.dongle.register.presenter;
 
 import android.content.Context;
 
-import b.a.a.a.e_2;
+
 
 import com.welvodex.dongle.ZmApplication;
 import com.welvodex.dongle.api.ResponseMessages;
@@ -25,22 +25,22 @@ class RegisterCallback extends ReportingResponseHandler {
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void onStart() {
+        super.onStart();
         presenter.view.showProgress();
     }
 
     @Override
-    public void a(int statusCode, e_2[] headers,
+    public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers,
                               String responseString, Throwable throwable) {
-        super.a(statusCode, headers, responseString, throwable);
+        super.onFailure(statusCode, headers, responseString, throwable);
         // On this failure path the raw response string is shown as the error.
         presenter.view.showRegisterError(responseString);
     }
 
     @Override
-    public void a(int statusCode, e_2[] headers, JSONObject response) {
-        super.a(statusCode, headers, response);
+    public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers, JSONObject response) {
+        super.onSuccess(statusCode, headers, response);
         try {
             int ret = response.getInt("ret");
             if (ret == 0) {

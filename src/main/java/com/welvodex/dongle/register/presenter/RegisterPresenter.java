@@ -39,6 +39,6 @@ public class RegisterPresenter {
      * Does no checks itself. RegisterActivity.validateInput runs before this is called.
      */
     public void register(String tel, String password, String captcha) {
-        api.registerByCaptcha(new RegisterCallback(this, context), tel, password, captcha);
+        api.resetPwdByCaptcha(new RegisterCallback(this, context), tel, password, captcha);
     }
 }

@@ -2,7 +2,7 @@ package com.welvodex.dongle.register.presenter;
 
 import android.content.Context;
 
-import b.a.a.a.e_2;
+
 
 import com.welvodex.dongle.api.ResponseMessages;
 import com.welvodex.dongle.network.ReportingResponseHandler;
@@ -23,23 +23,23 @@ class SendCodeCallback extends ReportingResponseHandler {
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void onStart() {
+        super.onStart();
         presenter.view.onRequestStart();
     }
 
     @Override
-    public void a(int statusCode, e_2[] headers,
+    public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers,
                               Throwable throwable, JSONObject response) {
-        super.a(statusCode, headers, throwable, response);
+        super.onFailure(statusCode, headers, throwable, response);
         LogUtils.logDebug("sss","get register code fail :"+response);
         // The failure response is passed to ResponseMessages to build the error text.
         presenter.view.showCodeError(ResponseMessages.getErrorMessageWithNetCheck(response));
     }
 
     @Override
-    public void a(int statusCode, e_2[] headers, JSONObject response) {
-        super.a(statusCode, headers, response);
+    public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers, JSONObject response) {
+        super.onSuccess(statusCode, headers, response);
         try {
             // A ret of 0 means the code was sent. Any other value, or a missing or non‑integer
             // "ret", ends in showCodeError.

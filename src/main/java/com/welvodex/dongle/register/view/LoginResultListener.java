@@ -12,12 +12,14 @@ class LoginResultListener implements BaseInfoOneView {
     }
 
     /**
-     * Reached after the profile fetch in onLoginResult. It closes the request dialog and both
+     * Reached after the profile fetch in onLoginResult. It closes the request dialogs and both
      * screens.
      */
     @Override
     public void onUserUpdated(UserInfo userInfo) {
         activity.loadingDialog7.dismiss();
+        // A third-party login started here showed the base loadingDialog (showLoading).
+        activity.loadingDialog.dismiss();
         // exit
         activity.sendExitBroadcast();
         activity.finish();

@@ -255,7 +255,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         // The QQ result is forwarded only for REQUEST_LOGIN. The Weibo handler runs independently,
         // and both may run for one result.
         if (requestCode == Constants.REQUEST_LOGIN) {
-            com.tencent.tauth.c_2.a(requestCode, resultCode, data, ThirdPartyLogin.qqListener);
+            com.tencent.tauth.Tencent.onActivityResultData(requestCode, resultCode, data, ThirdPartyLogin.qqListener);
         }
         if (weiboLoginPending) {
             weiboLoginPending = false;

@@ -36,7 +36,7 @@ public class SetPresenter {
 	 */
 	private void clearRunState() {
 		if (RunOutDoorActivity.instance != null && RunOutDoorActivity.instance.getPresenter() != null) {
-			RunOutDoorActivity.instance.getPresenter().release();
+			RunOutDoorActivity.instance.getPresenter().stopRun();
 			RunOutDoorActivity.instance.finish();
 		}
 		RunOutDoorActivity.instance = null;
@@ -85,7 +85,7 @@ public class SetPresenter {
 	 */
 	public void resetServices() {
 		RunRouteStore store = new RunRouteStore(context);
-		store.clearAll((OperationCallback) null);
+		store.clearAllAsync((OperationCallback) null);
 		RunPreferences.clearTempRoute(context);
 		RunPreferences.clearValidPoints(context);
 		RunPreferences.setRunning(context, false);

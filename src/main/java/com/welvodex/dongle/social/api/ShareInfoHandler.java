@@ -1,6 +1,6 @@
 package com.welvodex.dongle.social.api;
 
-import b.a.a.a.e_2;
+
 
 import com.welvodex.dongle.R;
 import com.welvodex.dongle.ZmApplication;
@@ -23,7 +23,7 @@ class ShareInfoHandler extends RequestJsonResponseHandler {
     }
 
     @Override
-    public void onFailure(int statusCode, e_2[] headers, String responseString, Throwable error) {
+    public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, String responseString, Throwable error) {
         // Base handling runs first; the raw response body then becomes the error message.
         super.onFailure(statusCode, headers, responseString, error);
 
@@ -31,7 +31,7 @@ class ShareInfoHandler extends RequestJsonResponseHandler {
     }
 
     @Override
-    public void onSuccess(int statusCode, e_2[] headers, JSONObject jsonObject) {
+    public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers, JSONObject jsonObject) {
         super.onSuccess(statusCode, headers, jsonObject);
 
         try {

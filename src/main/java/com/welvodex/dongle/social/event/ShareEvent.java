@@ -31,6 +31,7 @@ public class ShareEvent {
     public ShareEvent(int code, int scene, Exception error, String extra) {
         enabled = true;
         this.code = code;
+        this.scene = scene;
         this.error = error;
         this.extra = extra;
     }

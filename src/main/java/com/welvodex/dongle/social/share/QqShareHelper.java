@@ -41,7 +41,7 @@ public class QqShareHelper {
 
         // The Activity cast requires callers to pass an Activity; any other Context throws
         // ClassCastException.
-        getTencent(activity.getApplicationContext(), appId).a((Activity) activity,
+        getTencent(activity.getApplicationContext(), appId).shareToQQ((Activity) activity,
                 params, listener);
     }
 
@@ -60,7 +60,7 @@ public class QqShareHelper {
         params.putStringArrayList("imageUrl", imagels);
         // On a first call this caches an instance created with the caller's context rather than
         // the application context.
-        getTencent(activity, appId).b((Activity) activity, params, listener);
+        getTencent(activity, appId).shareToQzone((Activity) activity, params, listener);
     }
 
     /**
@@ -77,7 +77,7 @@ public class QqShareHelper {
         params.putString("imageUrl", imageUrl);
         params.putString("appName", appName);
 
-        getTencent(activity.getApplicationContext(), appId).a((Activity) activity, params,
+        getTencent(activity.getApplicationContext(), appId).shareToQQ((Activity) activity, params,
                 listener);
     }
 
@@ -99,7 +99,7 @@ public class QqShareHelper {
         // cflag 1 is the only parameter differing from shareLocalImage.
         params.putInt("cflag",
                 1);
-        getTencent(activity.getApplicationContext(), appId).a((Activity) activity,
+        getTencent(activity.getApplicationContext(), appId).shareToQQ((Activity) activity,
                 params, listener);
     }
 }

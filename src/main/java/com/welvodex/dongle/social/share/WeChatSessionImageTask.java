@@ -6,10 +6,10 @@ import android.graphics.BitmapFactory;
 
 import com.welvodex.dongle.social.BitmapUtils;
 import com.welvodex.dongle.util.AppUtils;
-import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
-import com.tencent.mm.sdk.modelmsg.WXImageObject;
-import com.tencent.mm.sdk.modelmsg.WXMediaMessage;
-import com.tencent.mm.sdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXImageObject;
+import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
 
 final class WeChatSessionImageTask implements Runnable {
     final ShareResultListener callback;

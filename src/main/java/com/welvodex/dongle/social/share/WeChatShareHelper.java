@@ -2,8 +2,8 @@ package com.welvodex.dongle.social.share;
 
 import android.content.Context;
 
-import com.tencent.mm.sdk.modelbase.BaseResp;
-import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 
 public class WeChatShareHelper {
     /**

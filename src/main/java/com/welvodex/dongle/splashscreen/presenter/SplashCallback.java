@@ -2,7 +2,7 @@ package com.welvodex.dongle.splashscreen.presenter;
 
 import android.content.Context;
 
-import b.a.a.a.e_2;
+
 
 import com.welvodex.dongle.R;
 import com.welvodex.dongle.api.ResponseMessages;
@@ -34,7 +34,7 @@ class SplashCallback extends ReportingResponseHandler {
     }
 
     @Override
-    public void onFailure(int statusCode, e_2[] headers, String response, Throwable throwable) {
+    public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, String response, Throwable throwable) {
         super.onFailure(statusCode, headers, response, throwable);
         presenter.view.showError(response);
     }
@@ -44,7 +44,7 @@ class SplashCallback extends ReportingResponseHandler {
      * wl_data_abnormal.
      */
     @Override
-    public void onSuccess(int statusCode, e_2[] headers, JSONObject response) {
+    public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers, JSONObject response) {
         super.onSuccess(statusCode, headers, response);
         try {
             int ret = response.getInt("ret");

@@ -307,9 +307,9 @@ public class FormField implements Serializable {
         field.keyTemplate = jo.optString("key_t");
         for (int i = min; i < max; i++) {
             String k = i + "";
-            if (field.keyTemplate.contains("d%")) {
+            if (field.keyTemplate.contains("%d")) {
                 k = field.keyTemplate.replace("%d", i + "");
-            } else if (field.keyTemplate.contains("D%")) {
+            } else if (field.keyTemplate.contains("%D")) {
                 k = field.keyTemplate.replace("%D", i + "");
             }
             field.options.add(i + "");
@@ -366,9 +366,9 @@ public class FormField implements Serializable {
         field.keyTemplate = jo.optString("key1_t");
         for (int i = min; i < max; i++) {
             String k = i + "";
-            if (field.keyTemplate.contains("d%")) {
+            if (field.keyTemplate.contains("%d")) {
                 k = field.keyTemplate.replace("%d", i + "");
-            } else if (field.keyTemplate.contains("D%")) {
+            } else if (field.keyTemplate.contains("%D")) {
                 k = field.keyTemplate.replace("%D", i + "");
             }
             field.options.add(i + "");
@@ -420,9 +420,9 @@ public class FormField implements Serializable {
             field.color = res.getColor(R.color.color_99);
         } else {
             String mappedValue = field.value;
-            if (field.keyTemplate.contains("d%")) {
+            if (field.keyTemplate.contains("%d")) {
                 mappedValue = field.keyTemplate.replace("%d", mappedValue);
-            } else if (field.keyTemplate.contains("D%")) {
+            } else if (field.keyTemplate.contains("%D")) {
                 mappedValue = field.keyTemplate.replace("%D", mappedValue);
             }
             // A unit is appended by key, so a "height" value of "170" shows as "170CM".

@@ -100,9 +100,8 @@ public class RaceCard implements Serializable {
     }
 
     /**
-     * Integer.parseInt throws NumberFormatException when "sex" is missing or not numeric. Absent
-     * keys leave their fields null. id, cardType, country, the marathon fields and the timestamps
-     * are never set here.
+     * A missing or non-numeric "sex" leaves gender at 0. Absent keys leave their fields null. id,
+     * cardType, country, the marathon fields and the timestamps are never set here.
      */
     public static RaceCard fromHashMap(Map<String, String> map) {
         RaceCard card = new RaceCard();
@@ -110,7 +109,10 @@ public class RaceCard implements Serializable {
         card.userName = map.get("username");
         card.idCardType = map.get("card_type");
         card.idCardNumber = map.get("card_number");
-        card.gender = Integer.parseInt(map.get("sex"));
+        try {
+            card.gender = Integer.parseInt(map.get("sex"));
+        } catch (Exception e) {
+        }
         card.birthday = map.get("birthday");
         card.bloodType = map.get("blood_type");
         card.nationality = map.get("nationality");

@@ -2,7 +2,7 @@ package com.welvodex.dongle.sports.presenter;
 
 import android.content.Context;
 
-import b.a.a.a.e_2;
+
 
 import com.welvodex.dongle.R;
 import com.welvodex.dongle.ZmApplication;
@@ -23,7 +23,7 @@ class KeyCallback extends ReportingResponseHandler {
     }
 
     @Override
-    public void onFailure(int statusCode, e_2[] headers, String response, Throwable throwable) {
+    public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, String response, Throwable throwable) {
         super.onFailure(statusCode, headers, response, throwable);
         if (presenter.getView() != null) {
             presenter.getView().showNotice(response);
@@ -31,7 +31,7 @@ class KeyCallback extends ReportingResponseHandler {
     }
 
     @Override
-    public void onSuccess(int statusCode, e_2[] headers, JSONObject response) {
+    public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers, JSONObject response) {
         super.onSuccess(statusCode, headers, response);
 
         // Replies are dropped once the view is detached or collected.

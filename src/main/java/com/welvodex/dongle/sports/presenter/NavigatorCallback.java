@@ -2,7 +2,7 @@ package com.welvodex.dongle.sports.presenter;
 
 import android.content.Context;
 
-import b.a.a.a.e_2;
+
 
 import com.welvodex.dongle.api.ResponseMessages;
 import com.welvodex.dongle.network.ReportingResponseHandler;
@@ -27,14 +27,14 @@ class NavigatorCallback extends ReportingResponseHandler {
     }
 
     @Override
-    public void onFailure(int statusCode, e_2[] headers, Throwable throwable, JSONObject errorResponse) {
+    public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, Throwable throwable, JSONObject errorResponse) {
         super.onFailure(statusCode, headers, throwable, errorResponse);
         // errorResponse is turned into text using the navigator's context.
         navigator.view.showError(ResponseMessages.getErrorMessage(navigator.context, errorResponse));
     }
 
     @Override
-    public void onSuccess(int statusCode, e_2[] headers, JSONObject response) {
+    public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers, JSONObject response) {
         // Reads result, not ret. A missing result throws, and the catch shows the resolved error
         // message.
         super.onSuccess(statusCode, headers, response);

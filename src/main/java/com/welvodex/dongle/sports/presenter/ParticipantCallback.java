@@ -2,7 +2,7 @@ package com.welvodex.dongle.sports.presenter;
 
 import android.content.Context;
 
-import b.a.a.a.e_2;
+
 
 import com.welvodex.dongle.network.ReportingResponseHandler;
 import com.welvodex.dongle.sports.model.CardGroup;
@@ -22,14 +22,14 @@ class ParticipantCallback extends ReportingResponseHandler {
     }
 
     @Override
-    public void onFailure(int statusCode, e_2[] headers, String response, Throwable throwable) {
+    public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, String response, Throwable throwable) {
         super.onFailure(statusCode, headers, response, throwable);
         loader.view.hideProgress();
         loader.view.showMessage(response);
     }
 
     @Override
-    public void onSuccess(int statusCode, e_2[] headers, JSONObject response) {
+    public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers, JSONObject response) {
         loader.view.hideProgress();
 
         super.onSuccess(statusCode, headers, response);

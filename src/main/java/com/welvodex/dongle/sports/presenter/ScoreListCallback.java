@@ -2,7 +2,7 @@ package com.welvodex.dongle.sports.presenter;
 
 import android.content.Context;
 
-import b.a.a.a.e_2;
+
 
 import com.welvodex.dongle.R;
 import com.welvodex.dongle.ZmApplication;
@@ -27,7 +27,7 @@ class ScoreListCallback extends ReportingResponseHandler {
     }
 
     @Override
-    public void onFailure(int statusCode, e_2[] headers, String response, Throwable throwable) {
+    public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, String response, Throwable throwable) {
         super.onFailure(statusCode, headers, response, throwable);
         if (presenter.getView() != null) {
             presenter.getView().showError(response);
@@ -38,7 +38,7 @@ class ScoreListCallback extends ReportingResponseHandler {
      * Success path: result 0 and a data object give a MyScore list built from data.record_info.
      */
     @Override
-    public void onSuccess(int statusCode, e_2[] headers, JSONObject response) {
+    public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers, JSONObject response) {
         super.onSuccess(statusCode, headers, response);
 
         // Replies are dropped once the view is detached or collected.

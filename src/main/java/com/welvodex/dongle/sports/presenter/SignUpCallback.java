@@ -2,7 +2,7 @@ package com.welvodex.dongle.sports.presenter;
 
 import android.content.Context;
 
-import b.a.a.a.e_2;
+
 
 import com.welvodex.dongle.network.ReportingResponseHandler;
 
@@ -18,14 +18,14 @@ class SignUpCallback extends ReportingResponseHandler {
     }
 
     @Override
-    public void onFailure(int statusCode, e_2[] headers, String response, Throwable throwable) {
+    public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, String response, Throwable throwable) {
         super.onFailure(statusCode, headers, response, throwable);
         loader.view.hideProgress();
         loader.view.showError(response);
     }
 
     @Override
-    public void onSuccess(int statusCode, e_2[] headers, JSONObject response) {
+    public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers, JSONObject response) {
         // Hidden first so progress is gone before any result is shown.
         loader.view.hideProgress();
 

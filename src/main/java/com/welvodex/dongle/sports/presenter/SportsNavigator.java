@@ -54,10 +54,10 @@ public class SportsNavigator {
     }
 
     public void openH5(MatchInfo matchInfo) {
-        // The match id is passed as a string, e.g. 42 becomes "42". The base URL comes from the
+        // The match id is passed as a string, e.g. 42 becomes "42". The access token comes from the
         // stored login info.
         context.startActivity(H5Activity.createIntent(
-                context, ZmApplication.getInstance().getLoginInfo().h5BaseUrl, "" + matchInfo.id));
+                context, ZmApplication.getInstance().getLoginInfo().accessToken, "" + matchInfo.id));
     }
 
     public void openScoreDetail(String matchId) {

@@ -9,11 +9,11 @@ import butterknife.internal.DebouncingOnClickListener;
  * activity.
  */
 class FinishClickListener extends DebouncingOnClickListener {
-  final SignupActivityBinder binder;
+  final SignupActivityUnbinder binder;
 
   final SignupActivity activity;
 
-  FinishClickListener(SignupActivityBinder binder, SignupActivity activity) {
+  FinishClickListener(SignupActivityUnbinder binder, SignupActivity activity) {
     this.binder = binder;
     this.activity = activity;
   }

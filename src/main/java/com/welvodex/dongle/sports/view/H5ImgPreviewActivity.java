@@ -22,7 +22,7 @@ import com.welvodex.dongle.common.BaseActivity;
 import com.welvodex.dongle.common.customview.HackyViewPager;
 import com.welvodex.dongle.network.NetworkHttpClient;
 import com.welvodex.dongle.util.ImageFileUtils;
-import com.http.async.client.AsyncRequestClient;
+
 
 import java.io.File;
 import java.util.ArrayList;
@@ -75,7 +75,7 @@ public class H5ImgPreviewActivity extends BaseActivity {
      * the same save-or-toast branch. The request code must match the one checked in
      * onRequestPermissionsResult.
      */
-    private void requestStoragePermission(String permission) {
+    void requestStoragePermission(String permission) {
         if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
             ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 268435465);
         } else {
@@ -99,7 +99,7 @@ public class H5ImgPreviewActivity extends BaseActivity {
      * Nothing is saved, and nothing is reported, when the app root directory is null.
      */
     private void saveImage(String url) {
-        AsyncRequestClient downloadClient = NetworkHttpClient.getInstance();
+        com.loopj.android.http.AsyncHttpClient downloadClient = NetworkHttpClient.getInstance();
         File dir;
         if ((dir = ImageFileUtils.getAppRootDirectory()) != null) {
             File h5ImgDir = new File(dir, "h5img");

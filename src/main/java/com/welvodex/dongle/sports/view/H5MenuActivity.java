@@ -10,7 +10,7 @@ import android.view.View;
 import com.welvodex.dongle.R;
 import com.welvodex.dongle.common.BaseActivity;
 import com.welvodex.dongle.common.customview.H5MenuView;
-import com.welvodex.dongle.e.LogUtils;
+import com.welvodex.dongle.util.LogUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -53,7 +53,7 @@ public class H5MenuActivity extends BaseActivity{
             // The menu is set only when there is at least one entry and icons and texts pair one
             // to one; otherwise it is logged and left unset.
             if(menuIcons.size()==0 || menuIcons.size()!=menuTexts.size()) {
-                LogUtils.log(tag, "menuview data is abnormal");
+                LogUtils.logInfo(tag, "menuview data is abnormal");
                 return;
             }
             List<View.OnClickListener> clickListeners = new ArrayList<>();
@@ -66,7 +66,7 @@ public class H5MenuActivity extends BaseActivity{
             // Kept invisible at first; onCreate posts a MenuShowTask 200 ms later.
             menuView.setVisibility(View.INVISIBLE);
         } else {
-            LogUtils.log(tag, "menuview data can not is null");
+            LogUtils.logInfo(tag, "menuview data can not is null");
         }
     }
 

@@ -6,7 +6,7 @@ import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.a.a.f_2;
+
 
 import java.util.List;
 
@@ -36,11 +36,11 @@ public class ImagePagerAdapter extends PagerAdapter {
     }
 
     public View createPage(ViewGroup container, int position) {
-        c.a.a.a.d photoView = new c.a.a.a.d(container.getContext());
+        uk.co.senab.photoview.PhotoView photoView = new uk.co.senab.photoview.PhotoView(container.getContext());
         photoView.setImageURI(Uri.parse(imagePaths.get(position)));
         // -1 is MATCH_PARENT, so the photo fills the page in both width and height.
         container.addView(photoView, -1, -1);
-        f_2.b(context).a(imagePaths.get(position)).a(photoView);
+        com.bumptech.glide.Glide.with(context).load(imagePaths.get(position)).into(photoView);
         // The tap listener casts context to H5ImgPreviewActivity, so the adapter must be built
         // with that activity.
         photoView.setOnPhotoTapListener(new PhotoTapFinishListener(this));

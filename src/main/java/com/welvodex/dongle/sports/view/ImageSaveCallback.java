@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.widget.Toast;
 
-import b.a.a.a.e_2;
+
 
 import com.welvodex.dongle.R;
 
@@ -13,7 +13,7 @@ import java.io.File;
 /**
  * Download callback that writes the image into the given file and reports the result by toast.
  */
-class ImageSaveCallback extends com.b.a.a.p {
+class ImageSaveCallback extends com.loopj.android.http.FileAsyncHttpResponseHandler {
     final H5ImgPreviewActivity activity;
 
     ImageSaveCallback(H5ImgPreviewActivity activity, File file) {
@@ -22,7 +22,7 @@ class ImageSaveCallback extends com.b.a.a.p {
     }
 
     @Override
-    public void a(int statusCode, e_2[] headers, File response) {
+    public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers, File response) {
         // 加载成功
         Toast.makeText(activity, activity.getString(R.string.load_success), Toast.LENGTH_SHORT).show();
         // 这个广播的目的就是更新图库，发了这个广播进入相册就可以找到你保存的图片了
@@ -34,13 +34,13 @@ class ImageSaveCallback extends com.b.a.a.p {
     }
 
     @Override
-    public void a(long bytesWritten, long totalSize) {
+    public void onProgress(long bytesWritten, long totalSize) {
         // Progress goes to the base class unchanged.
-        super.a(bytesWritten, totalSize);
+        super.onProgress(bytesWritten, totalSize);
     }
 
     @Override
-    public void a(int statusCode, e_2[] headers, Throwable error, File response) {
+    public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, Throwable error, File response) {
         // On failure the user only sees a toast. The error and partial file are left as they are.
         Toast.makeText(activity, activity.getString(R.string.load_fail), Toast.LENGTH_SHORT)
                 .show();

@@ -218,13 +218,13 @@ public class MarathonTypeActivity extends BaseActivity implements View.OnClickLi
             case R.id.amt_btn_next:
                 // Next requires a non-empty list and a selection. Multi-person projects go to
                 // participant selection. Single-person projects go straight to sign-up with the
-                // current user's cardId.
+                // current user's default race card id.
                 if (projects.size() > 0) {
                     if (selectedIndex >= 0) {
-                        if (projects.get(selectedIndex).signRules.peopleCount > 1) {
+                        if (projects.get(selectedIndex).signRules != null && projects.get(selectedIndex).signRules.signPersonCount > 1) {
                             // A team project must have exactly one rule per person. For example,
-                            // peopleCount 3 needs 3 entries in ruleList.
-                            if (projects.get(selectedIndex).signRules.ruleList.size() != projects.get(selectedIndex).signRules.peopleCount) {
+                            // signPersonCount 3 needs 3 entries in rules. No rules means a single-person project.
+                            if (projects.get(selectedIndex).signRules.rules.size() != projects.get(selectedIndex).signRules.signPersonCount) {
                                 AppUtils.showToast(this, getString(R.string.wl_sign_rule_error));
                                 return;
                             }
@@ -232,7 +232,7 @@ public class MarathonTypeActivity extends BaseActivity implements View.OnClickLi
                             startActivity(RacePeoPleSelectActivity.newIntent(this, projects.get(selectedIndex)));
                         } else {
                             EventTracker.trackProjectClick(this, sportsInfo.name, projects.get(selectedIndex).projectName);
-                            startActivity(SignupActivity.newIntent(MarathonTypeActivity.this, projects.get(selectedIndex), ZmApplication.getInstance().getUserInfo().cardId + ""));
+                            startActivity(SignupActivity.buildIntent(MarathonTypeActivity.this, projects.get(selectedIndex), ZmApplication.getInstance().getUserInfo().defaultRaceCardId + ""));
                         }
                     } else {
                         AppUtils.showToast(this, getString(R.string.wl_no_select_match_project));

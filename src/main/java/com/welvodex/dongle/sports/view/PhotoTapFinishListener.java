@@ -6,18 +6,18 @@ import android.view.View;
  * Finishes the host when the photo is tapped. The context must be an H5ImgPreviewActivity, or the
  * cast throws.
  */
-class PhotoTapFinishListener implements c.a.a.a.k {
+class PhotoTapFinishListener implements uk.co.senab.photoview.PhotoViewAttacher.OnPhotoTapListener {
     final ImagePagerAdapter adapter;
 
     PhotoTapFinishListener(ImagePagerAdapter adapter) {
         this.adapter = adapter;
     }
 
-    @Override
-    public void a() {}
+    /*no@Override*/
+    public void onOutsidePhotoTap() {}
 
     @Override
-    public void a(View view, float x, float y) {
+    public void onPhotoTap(View view, float x, float y) {
         ((H5ImgPreviewActivity) adapter.context).finish();
     }
 }

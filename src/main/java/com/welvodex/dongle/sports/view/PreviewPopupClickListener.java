@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.PopupWindow;
 
 /**
- * Save action in the preview popup. It saves the image at the activity's current URL, then closes
+ * Save action in the preview popup. It asks for storage access and saves the image at the activity's current URL, then closes
  * the popup.
  */
 class PreviewPopupClickListener implements View.OnClickListener {
@@ -18,7 +18,7 @@ class PreviewPopupClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.saveImage(activity.currentUrl);
+        activity.requestStoragePermission("android.permission.WRITE_EXTERNAL_STORAGE");
         popupWindow.dismiss();
     }
 }

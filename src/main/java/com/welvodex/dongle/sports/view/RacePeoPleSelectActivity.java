@@ -33,7 +33,7 @@ import java.util.Map;
 
 /**
  * Picks the race cards (participants) for a multi-person project. The selected cards must satisfy
- * projectInfo.signRules.ruleList.
+ * projectInfo.signRules.rules.
  */
 public class RacePeoPleSelectActivity extends BaseActivity implements View.OnClickListener {
     /**
@@ -51,7 +51,7 @@ public class RacePeoPleSelectActivity extends BaseActivity implements View.OnCli
     TextView ltwTvRight;
     @BindView(R.id.ltw_img_right)
     ImageView imgAdd;
-    @BindView(R.id.lrp_listview)
+    @BindView(R.id.arps_listview)
     ListView listview;
     @BindView(R.id.arps_confirm)
     Button btnConfirm;
@@ -168,9 +168,9 @@ public class RacePeoPleSelectActivity extends BaseActivity implements View.OnCli
         int matchCount = 0;
         // The number of selected cards must equal the number of rules exactly. For example, 3
         // rules need 3 selected cards.
-        if (positions.size() == projectInfo.signRules.ruleList.size()) {
-            for (int i = 0; i < projectInfo.signRules.ruleList.size(); i++) {
-                Map<String, Integer> ruleMap = projectInfo.signRules.ruleList.get(i);
+        if (positions.size() == projectInfo.signRules.rules.size()) {
+            for (int i = 0; i < projectInfo.signRules.rules.size(); i++) {
+                Map<String, Integer> ruleMap = projectInfo.signRules.rules.get(i);
                 // Every rule must carry both the "sex" and "type" keys. A missing key fails while
                 // unboxing with a NullPointerException.
                 int rule_sex = ruleMap.get("sex");
@@ -207,11 +207,11 @@ public class RacePeoPleSelectActivity extends BaseActivity implements View.OnCli
                 }
 
             }
-            if (matchCount != projectInfo.signRules.ruleList.size()) {
-                stringBuilder.append(projectInfo.signRules.description);
+            if (matchCount != projectInfo.signRules.rules.size()) {
+                stringBuilder.append(projectInfo.signRules.ruleName);
             }
         } else {
-            stringBuilder.append(projectInfo.signRules.description);
+            stringBuilder.append(projectInfo.signRules.ruleName);
         }
 
         // An empty message means every rule matched. The card ids are joined with commas, so [12,
@@ -225,12 +225,12 @@ public class RacePeoPleSelectActivity extends BaseActivity implements View.OnCli
                     builder.append("," + selectedCards.get(i));
                 }
             }
-            startActivity(SignupActivity.newIntent(this, projectInfo, builder.toString()));
+            startActivity(SignupActivity.buildIntent(this, projectInfo, builder.toString()));
         } else {
             StringBuilder sb = new StringBuilder();
             // positions keeps its full size only if the counts matched and no card fit any rule.
             // Only then, with an unrestricted rule present, is the "at least" wording used.
-            if (hasUnspecified && positions.size() == projectInfo.signRules.ruleList.size()) {
+            if (hasUnspecified && positions.size() == projectInfo.signRules.rules.size()) {
                 sb.append(getString(R.string.wl_please_select_at_least));
             } else {
                 sb.append(getString(R.string.wl_please_select));
@@ -273,7 +273,7 @@ public class RacePeoPleSelectActivity extends BaseActivity implements View.OnCli
             // N cards".
             if (adultCount == 0 && maleCount == 0 && femaleCount == 0 && childCount == 0) {
                 sb = new StringBuilder();
-                sb.append(String.format(getString(R.string.wl_select_x_race_card), projectInfo.signRules.ruleList.size()));
+                sb.append(String.format(getString(R.string.wl_select_x_race_card), projectInfo.signRules.rules.size()));
             }
 
             showMessage(sb.toString());
@@ -290,8 +290,8 @@ public class RacePeoPleSelectActivity extends BaseActivity implements View.OnCli
         maleCount = 0;
         femaleCount = 0;
         childCount = 0;
-        for (int i = 0; i < projectInfo.signRules.ruleList.size(); i++) {
-            Map<String, Integer> ruleMap = projectInfo.signRules.ruleList.get(i);
+        for (int i = 0; i < projectInfo.signRules.rules.size(); i++) {
+            Map<String, Integer> ruleMap = projectInfo.signRules.rules.get(i);
             int rule_sex = ruleMap.get("sex");
             int rule_type = ruleMap.get("type");
 
@@ -363,7 +363,7 @@ public class RacePeoPleSelectActivity extends BaseActivity implements View.OnCli
         bindListeners();
         loadCards();
         cardAdapter = new RaceCardAdapter(cards, this);
-        cardAdapter.setSelectionListener(new RowUpdateListener(this));
+        cardAdapter.setSelectionListener(new RacePeopleCountListener(this));
         listview.setAdapter(cardAdapter);
         listview.setOnItemClickListener(new RaceCardItemClickListener(this));
     }

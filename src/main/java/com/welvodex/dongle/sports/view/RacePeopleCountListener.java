@@ -13,7 +13,7 @@ class RacePeopleCountListener implements SelectionListener {
     public void onSelectionChanged() {
         // Confirm is enabled only when two or more cards are selected. With one or none it is
         // disabled.
-        if (activity.cardAdapter.getSelectedCards().size() > 1) {
+        if (activity.cardAdapter.getSelectedPositions().size() > 1) {
             activity.btnConfirm.setEnabled(true);
         } else {
             activity.btnConfirm.setEnabled(false);

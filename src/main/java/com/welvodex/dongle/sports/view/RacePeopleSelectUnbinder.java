@@ -32,4 +32,9 @@ public class RacePeopleSelectUnbinder<T extends RacePeoPleSelectActivity> implem
         target.listview = finder.findRequiredViewAsType(source, R.id.arps_listview, "field 'listview'", ListView.class);
         target.btnConfirm = finder.findRequiredViewAsType(source, R.id.arps_confirm, "field 'btnConfirm'", Button.class);
     }
+
+    @Override
+    public void unbind() {
+        target = null;
+    }
 }

@@ -30,4 +30,9 @@ public class ResultInquiryUnbinder<T extends ResultInquiryActivity> implements U
         // The inquire control is bound as a TextView, so the layout may use any TextView subclass.
         target.btnInquire = finder.findRequiredViewAsType(source, R.id.btn_inquire, "field 'btnInquire'", TextView.class);
     }
+
+    @Override
+    public void unbind() {
+        target = null;
+    }
 }

@@ -19,7 +19,7 @@ import com.welvodex.dongle.common.H5Activity;
 import com.welvodex.dongle.event.OptionHolder;
 import com.welvodex.dongle.pay.view.PayActivity;
 import com.welvodex.dongle.racecard.member.RaceCardSummary;
-import com.welvodex.dongle.signupsure.view.SignupSureActivity;
+import com.welvodex.dongle.picture.view.PhotoHandleActivity;
 import com.welvodex.dongle.social.ShareManager;
 import com.welvodex.dongle.social.api.ShareCallback;
 import com.welvodex.dongle.social.api.ShareContent;
@@ -440,7 +440,7 @@ public class SignUpResultActivity extends BaseActivity implements View.OnClickLi
                     EventTracker.trackViewSignupConfirmation(this);
                     // The confirmation page opens only when the first member has a non-empty note.
                     if (signUpInfo.members.size() != 0 && !TextUtils.isEmpty(signUpInfo.members.get(0).note)) {
-                        startActivity(SignupSureActivity.newIntent(this, signUpInfo));
+                        startActivity(PhotoHandleActivity.createIntent(this, signUpInfo));
                     } else {
                         AppUtils.showToast(this, getString(R.string.sign_confirm_book_null_note));
                     }

@@ -22,15 +22,15 @@ class SignUpResultH5Callback implements ConfirmDialogListener {
         // other type does nothing.
         switch (type) {
             case 1:
-                // Match and item ids are passed as strings, and the user id comes from the stored
+                // Match and sign ids are passed as strings, and the access token comes from the stored
                 // login info.
                 activity.startActivity(H5Activity.createIntentWithType(activity,
-                        ZmApplication.getInstance().getLoginInfo().userId, "" + activity.signUpInfo.matchId, "" + activity.signUpInfo.itemId));
+                        ZmApplication.getInstance().getLoginInfo().accessToken, "" + activity.signUpInfo.matchId, "" + activity.signUpInfo.signId));
                 break;
             case 2:
                 activity.needsRefresh = true;
                 activity.startActivity(H5Activity.createIntentWithSign(activity,
-                        ZmApplication.getInstance().getLoginInfo().userId, "" + activity.signUpInfo.matchId, "" + activity.signUpInfo.itemId));
+                        ZmApplication.getInstance().getLoginInfo().accessToken, "" + activity.signUpInfo.matchId, "" + activity.signUpInfo.signId));
                 break;
         }
     }

@@ -46,19 +46,19 @@ import java.util.Map;
  */
 public class SignupActivity extends BaseActivity implements ProgressChangeListener, RaceListView {
 
-	@BindView
+	@BindView(R.id.ll_all_content)
 	LinearLayout llAllContent;
-    @BindView
+    @BindView(R.id.ltw_layout_right)
     LinearLayout ltwLayoutRight;
-    @BindView
+    @BindView(R.id.ltw_tv_title)
 	TextView ltwTvTitle;
-    @BindView
+    @BindView(R.id.ltw_tv_right)
 	TextView ltwTvRight;
-    @BindView
+    @BindView(R.id.rl_layout_edit)
 	RelativeLayout rlLayoutEdit;
-    @BindView
+    @BindView(R.id.scroll_view)
 	HackVScrollView scrollView;
-    @BindView
+    @BindView(R.id.btn_confirm)
 	TextView tvConfirm;
 	private SignUpLoader presenter;
 	private String projectId;
@@ -308,7 +308,7 @@ public class SignupActivity extends BaseActivity implements ProgressChangeListen
 					params.setMargins(params.leftMargin,
 							params.topMargin,
 							params.rightMargin,
-							params.bottomMargin + AppUtils.dpToPx(this, 20.0F));
+							params.bottomMargin + AppUtils.dipToPx(this, 20.0F));
 					item.groupTitle = CardGroup.cardTypeName(item.personType);
 				} else {
 					item.groupTitle = buildCardTypeTip(item.personType);
@@ -403,8 +403,8 @@ public class SignupActivity extends BaseActivity implements ProgressChangeListen
         }
         // Example: a 1920-pixel screen, a 75-pixel status bar and 50dp = 150 pixels give
         // viewportHeight 1695, tipHeight 1545 and slideMargin 309.
-        viewportHeight = this.getResources().getDisplayMetrics().heightPixels - statusBarHeight - AppUtils.dpToPx(this, 50.0F);
-        tipHeight = viewportHeight - AppUtils.dpToPx(this, 50.0F);
+        viewportHeight = this.getResources().getDisplayMetrics().heightPixels - statusBarHeight - AppUtils.dipToPx(this, 50.0F);
+        tipHeight = viewportHeight - AppUtils.dipToPx(this, 50.0F);
         slideMargin = this.tipHeight / 5;
     }
     

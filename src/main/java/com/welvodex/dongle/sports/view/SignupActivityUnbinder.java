@@ -46,4 +46,9 @@ public class SignupActivityUnbinder<T extends SignupActivity> implements Unbinde
         backView = finder.findRequiredView(source, R.id.ltw_layout_back, "method 'finish'");
         backView.setOnClickListener(new FinishClickListener(this, target));
     }
+
+    @Override
+    public void unbind() {
+        target = null;
+    }
 }

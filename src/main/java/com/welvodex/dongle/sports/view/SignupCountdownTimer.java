@@ -18,16 +18,16 @@ class SignupCountdownTimer extends CountDownTimer {
 
     @Override
     public void onFinish() {
-        activity.acceptButton.setEnabled(true);
-        activity.acceptButton.setText(activity.getString(R.string.accept_and_signup));
-        activity.acceptButton.setTextColor(activity.getResources().getColor(R.color.color_orange));
+        activity.signUpButton.setEnabled(true);
+        activity.signUpButton.setText(activity.getString(R.string.accept_and_signup));
+        activity.signUpButton.setTextColor(activity.getResources().getColor(R.color.color_orange));
     }
 
     @Override
     public void onTick(long millisUntilFinished) {
         // Integer division truncates, so 4999 ms left shows as "4s".
         int leftSeconds = (int) (millisUntilFinished / 1000);
-        activity.acceptButton.setText(activity.getString(R.string.accept_and_signup) + "( " + leftSeconds + "s)");
-        activity.acceptButton.setTextColor(activity.getResources().getColor(R.color.color_99));
+        activity.signUpButton.setText(activity.getString(R.string.accept_and_signup) + "( " + leftSeconds + "s)");
+        activity.signUpButton.setTextColor(activity.getResources().getColor(R.color.color_99));
     }
 }

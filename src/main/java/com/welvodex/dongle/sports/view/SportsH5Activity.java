@@ -191,8 +191,8 @@ public class SportsH5Activity extends BaseH5Activity implements View.OnClickList
             url = sportsInfo.html2;
             signUpButton.setText(getString(R.string.accept_and_signup));
         }
-        this.initWebView(webView);
-        webView.loadUrl(this.getH5Url());
+        this.initWebView2(webView);
+        webView.loadUrl(this.getH5Url2());
     }
     
     @Override 
@@ -227,16 +227,16 @@ public class SportsH5Activity extends BaseH5Activity implements View.OnClickList
                 			 backButton.setVisibility(visibility==1 ? View.VISIBLE : View.GONE);
                 		 }
                 	} catch(Exception ex) {
-                		LogUtils.logError(TAG, "show button error, url=" + url + ", error: " + ex.getMessage());
+                		LogUtils.logError(tag, "show button error, url=" + url + ", error: " + ex.getMessage());
                 	}
                    
                 }
             }
         } else {
-            LogUtils.logError(TAG, "url's param is null");
+            LogUtils.logError(tag, "url's param is null");
         }
         
-        LogUtils.logInfo(TAG, "handleScheme, url=" + url);
+        LogUtils.logInfo(tag, "handleScheme, url=" + url);
     }
 
     private void bindListeners() {
@@ -301,7 +301,7 @@ public class SportsH5Activity extends BaseH5Activity implements View.OnClickList
     }
     
     @Override
-    protected String getH5Url() {
+    protected String getH5Url2() {
         // Common request parameters are appended to the stored URL on each call.
         return RequestParams.appendCommonParams(this.url);
     }

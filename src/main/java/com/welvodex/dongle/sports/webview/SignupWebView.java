@@ -7,7 +7,6 @@ import android.util.AttributeSet;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
-import com.welvodex.dongle.utils.LinkUtils;
 
 @SuppressWarnings("deprecation")
 public class SignupWebView extends WebView {

@@ -2,11 +2,12 @@ package com.welvodex.dongle.userinfo.presenter;
 
 import android.content.Context;
 
-import b.a.a.a.e_2;
+
 
 import com.welvodex.dongle.R;
 import com.welvodex.dongle.ZmApplication;
 import com.welvodex.dongle.api.ResponseMessages;
+import com.welvodex.dongle.model.UserInfo;
 import com.welvodex.dongle.network.ReportingResponseHandler;
 
 import org.json.JSONException;
@@ -30,24 +31,26 @@ class FollowCallback extends ReportingResponseHandler {
     }
 
     @Override
-    public void onFailure(int i, e_2[] headers, String s, Throwable throwable) {
+    public void onFailure(int i, cz.msebera.android.httpclient.Header[] headers, String s, Throwable throwable) {
         super.onFailure(i, headers, s, throwable);
         presenter.view.showMessage(s);
     }
 
     @Override
-    public void onSuccess(int i, e_2[] headers, JSONObject jsonObject) {
+    public void onSuccess(int i, cz.msebera.android.httpclient.Header[] headers, JSONObject jsonObject) {
         super.onSuccess(i, headers, jsonObject);
         try{
             int ret = jsonObject.getInt("ret");
             if(ret==0){
                 // Type 2 stores the value as the WeChat open id and type 1 as the QQ one, matching
                 // unfollow and follow. Any other type stores nothing.
+                UserInfo info = ZmApplication.getInstance().getUserInfo();
                 if(presenter.actionType == 2){
-                    ZmApplication.getInstance().getUserInfo().bindWxOpenId = presenter.targetValue;
+                    info.bindWxOpenId = presenter.targetValue;
                 }else if(presenter.actionType==1){
-                    ZmApplication.getInstance().getUserInfo().bindQqOpenId = presenter.targetValue;
+                    info.bindQqOpenId = presenter.targetValue;
                 }
+                ZmApplication.getInstance().setUserInfo(info);
                 // Loading is hidden only here. The failure and error paths only show a message.
                 presenter.view.hideLoading();
             }else{

@@ -2,7 +2,7 @@ package com.welvodex.dongle.userinfo.presenter;
 
 import android.content.Context;
 
-import b.a.a.a.e_2;
+
 
 import com.welvodex.dongle.api.ResponseMessages;
 import com.welvodex.dongle.network.ReportingResponseHandler;
@@ -32,13 +32,13 @@ class MyScoreListCallback extends ReportingResponseHandler {
 
 
     @Override
-    public void onFailure(int i, e_2[] headers, String s, Throwable throwable) {
+    public void onFailure(int i, cz.msebera.android.httpclient.Header[] headers, String s, Throwable throwable) {
         super.onFailure(i, headers, s, throwable);
         presenter.showError(s);
     }
 
     @Override
-    public void onSuccess(int i, e_2[] headers, JSONObject jsonObject) {
+    public void onSuccess(int i, cz.msebera.android.httpclient.Header[] headers, JSONObject jsonObject) {
         super.onSuccess(i, headers, jsonObject);
         try{
             int ret = jsonObject.getInt("ret");

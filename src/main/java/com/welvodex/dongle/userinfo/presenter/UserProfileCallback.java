@@ -2,7 +2,7 @@ package com.welvodex.dongle.userinfo.presenter;
 
 import android.content.Context;
 
-import b.a.a.a.e_2;
+
 
 import com.welvodex.dongle.ZmApplication;
 import com.welvodex.dongle.api.ResponseMessages;
@@ -29,7 +29,7 @@ class UserProfileCallback extends ReportingResponseHandler {
     }
 
     @Override
-    public void onFailure(int i, e_2[] headers, String s, Throwable throwable) {
+    public void onFailure(int i, cz.msebera.android.httpclient.Header[] headers, String s, Throwable throwable) {
         super.onFailure(i, headers, s, throwable);
         // Fetch errors (mode 1) go to onError, and update errors (mode 2) go to onWarning.
         if(presenter.mode == 1){
@@ -40,7 +40,7 @@ class UserProfileCallback extends ReportingResponseHandler {
     }
 
     @Override
-    public void onSuccess(int i, e_2[] headers, JSONObject jsonObject) {
+    public void onSuccess(int i, cz.msebera.android.httpclient.Header[] headers, JSONObject jsonObject) {
         super.onSuccess(i, headers, jsonObject);
         try{
             int ret = jsonObject.getInt("ret");

@@ -36,7 +36,7 @@ import java.util.List;
  * 昵称、身高、体重及相关操作
  *
  */
-public class BaseInfoTwoActivity<Object> extends BaseActivity implements View.OnClickListener,BaseInfoOneView {
+public class BaseInfoTwoActivity extends BaseActivity implements View.OnClickListener,BaseInfoOneView {
 
     //top bar
     private RelativeLayout topBar;
@@ -61,7 +61,7 @@ public class BaseInfoTwoActivity<Object> extends BaseActivity implements View.On
     private TextView editTitle,editNext;
     EditText editText;
     LinearLayout optionsPickerLayout;//显示框
-    com.bigkoo.pickerview.c.d optionsPicker;//身高体重选择器
+    com.bigkoo.pickerview.view.WheelOptions optionsPicker;//身高体重选择器
 
     /**
      * Sex code 1 male, 2 female; it is 1 when the "gender" extra is missing.
@@ -216,7 +216,7 @@ public class BaseInfoTwoActivity<Object> extends BaseActivity implements View.On
 
         //OptionsPicker
         optionsPickerLayout = (LinearLayout) findViewById(R.id.abt_optionspicker);
-        optionsPicker = new com.bigkoo.pickerview.c.d<>(optionsPickerLayout);
+        optionsPicker = new com.bigkoo.pickerview.view.WheelOptions<>(optionsPickerLayout);
 
         //昵称字数控制
         editText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(20),textFilter});
@@ -264,7 +264,7 @@ public class BaseInfoTwoActivity<Object> extends BaseActivity implements View.On
     }
 
     @Override
-    public void showLoading() {
+    public void onCancel() {
         loadingDialog.show();
     }
 
@@ -277,8 +277,8 @@ public class BaseInfoTwoActivity<Object> extends BaseActivity implements View.On
     }
 
     @Override
-    public void onModifySuccess() {
-        // Dismisses the dialog opened by showLoading before the exit broadcast and finish.
+    public void onComplete() {
+        // Dismisses the dialog opened by onCancel before the exit broadcast and finish.
         loadingDialog.dismiss();
         AppUtils.showToast(this, getString(R.string.modify_success));
         broadcastAppExit();
@@ -515,7 +515,7 @@ public class BaseInfoTwoActivity<Object> extends BaseActivity implements View.On
      * 设置默认选择项
      */
     private void setPickerPosition(int option1, int option2, int option3) {
-        optionsPicker.a(option1,  option2, option3);
+        optionsPicker.setCurrentItems(option1,  option2, option3);
     }
 
     /**
@@ -523,7 +523,7 @@ public class BaseInfoTwoActivity<Object> extends BaseActivity implements View.On
      */
     private int getPickerIndex() {
         // Only the first column is used; the other two are passed as null.
-        return optionsPicker.a()[0];
+        return optionsPicker.getCurrentItems()[0];
     }
 
     /**
@@ -531,14 +531,14 @@ public class BaseInfoTwoActivity<Object> extends BaseActivity implements View.On
      */
     private void setPickerData(ArrayList<String> heightValues, ArrayList<ArrayList<String>> options2Items,
             ArrayList<ArrayList<ArrayList<String>>> options3Items, boolean b) {
-        optionsPicker.a(heightValues, options2Items, options3Items, b);
+        optionsPicker.setPicker(heightValues, options2Items, options3Items, b);
     }
 
     /**
      * 设置选择器Options
      */
     private void setPickerOptions(boolean b, boolean b1, boolean b2) {
-        optionsPicker.a(b, b1, b2);
+        optionsPicker.setCyclic(b, b1, b2);
     }
 
     /**

@@ -8,8 +8,8 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
-import cn.bingoogolapple.refreshlayout.a_2;
-import cn.bingoogolapple.refreshlayout.j;
+
+
 
 import com.welvodex.dongle.R;
 import com.welvodex.dongle.common.LoadingTipDialog;
@@ -29,7 +29,7 @@ public class BaseListFragment extends Fragment{
     /**
      * Created with the fragment, so it exists before initViews hands it to the refresh layout.
      */
-    private j refreshDelegate = new RefreshListener(this);
+    private cn.bingoogolapple.refreshlayout.BGARefreshLayout.BGARefreshLayoutDelegate refreshDelegate = new RefreshListener(this);
     protected LoadingTipDialog loadingDialog;
     protected View rootView;
     private View layoutView;
@@ -42,7 +42,7 @@ public class BaseListFragment extends Fragment{
         listView = (ListView) layoutView.findViewById(R.id.fl_listview);
         loadingDialog = new LoadingTipDialog(getActivity(), getString(R.string.is_requesting));
 
-        a_2 layoutHolder = new a_2(getActivity(), true);
+        cn.bingoogolapple.refreshlayout.BGANormalRefreshViewHolder layoutHolder = new cn.bingoogolapple.refreshlayout.BGANormalRefreshViewHolder(getActivity(), true);
         refreshLayout.setRefreshViewHolder(layoutHolder);
         refreshLayout.setDelegate(refreshDelegate);
         refreshLayout.setNeedShowNoMoreData(true);
@@ -78,6 +78,12 @@ public class BaseListFragment extends Fragment{
         EventBus.getDefault().register(this);
         initViews();
         return layoutView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
     }
 
     public void loadMore(){

@@ -130,7 +130,7 @@ public class HeadActivity extends BaseActivity
 
     }
 
-    private void setResultUrl(String url) {
+    void setResultUrl(String url) {
         Intent i = new Intent();
         i.putExtra("url", url);
         i.putExtra("ret", 1);
@@ -186,10 +186,10 @@ public class HeadActivity extends BaseActivity
         } else {
             defaultHead.setVisibility(View.GONE);
         }
-        com.facebook.e.e.b_2 builder = new com.facebook.e.e.b_2(getResources());
-        builder.a(getResources().getDrawable(R.mipmap.icon_camera), com.facebook.e.d.t.CENTER_INSIDE);
-        builder.a(com.facebook.e.d.t.FIT_XY);
-        headImage.setHierarchy(builder.s());
+        com.facebook.drawee.generic.GenericDraweeHierarchyBuilder builder = new com.facebook.drawee.generic.GenericDraweeHierarchyBuilder(getResources());
+        builder.setPlaceholderImage(getResources().getDrawable(R.mipmap.icon_camera), com.facebook.drawee.drawable.ScalingUtils.ScaleType.CENTER_INSIDE);
+        builder.setActualImageScaleType(com.facebook.drawee.drawable.ScalingUtils.ScaleType.FIT_XY);
+        headImage.setHierarchy(builder.build());
         if (!TextUtils.isEmpty(headUrl)) {
             headImage.setImageURI(Uri.parse(headUrl));
             defaultHead.setVisibility(View.GONE);
@@ -218,7 +218,7 @@ public class HeadActivity extends BaseActivity
      * result, so both paths open the gallery from one place.
      */
     final void requestStoragePermission() {
-        int permissionCheck = android.support.v4.b.a_2.a((Context) this, Manifest.permission.READ_EXTERNAL_STORAGE);
+        int permissionCheck = android.support.v4.app.ActivityCompat.checkSelfPermission((Context) this, Manifest.permission.READ_EXTERNAL_STORAGE);
         if (permissionCheck == PackageManager.PERMISSION_GRANTED) {
             onRequestPermissionsResult(268435465, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_GRANTED});
         } else {
@@ -232,7 +232,7 @@ public class HeadActivity extends BaseActivity
         // The temp uri is created before the permission check, so it exists whichever path reaches
         // takePhoto.
         cameraImageUri = ImageFileUtils.createTempImageUri(this);
-        int permissionCheck = android.support.v4.b.a_2.a((Context) this, Manifest.permission.CAMERA);
+        int permissionCheck = android.support.v4.app.ActivityCompat.checkSelfPermission((Context) this, Manifest.permission.CAMERA);
         if (permissionCheck == PackageManager.PERMISSION_GRANTED) {
             onRequestPermissionsResult(268435458, new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_GRANTED});
         } else {

@@ -32,13 +32,13 @@ class HeadUploadCallback extends ReportingResponseHandler {
         super.onStart();
         // Shown when the request starts. Each failure branch dismisses it, as does a type 2
         // success.
-        activity.progressDialog.show();
+        activity.loadingDialog.show();
     }
 
     @Override
     public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
         super.onFailure(statusCode, headers, responseString, throwable);
-        activity.progressDialog.dismiss();
+        activity.loadingDialog.dismiss();
         // Every failure path calls sendSuccessResult before the toast, the same as the non-zero
         // ret and parse-error branches.
         activity.sendSuccessResult();
@@ -63,10 +63,10 @@ class HeadUploadCallback extends ReportingResponseHandler {
                     case 1:
                         HashMap<String, String> params = new HashMap<>();
                         params.put("avatar", activity.newHeadUrl);
-                        activity.presenter.updateUserInfo(params);
+                        activity.presenter.updateProfile(params);
                         break;
                     case 2:
-                        activity.progressDialog.dismiss();
+                        activity.loadingDialog.dismiss();
                         activity.headImage.setImageURI(Uri.parse(activity.newHeadUrl));
                         activity.showHeadImage();
                         activity.setResultUrl(activity.newHeadUrl);
@@ -77,14 +77,14 @@ class HeadUploadCallback extends ReportingResponseHandler {
                 }
             } else {
                 //失败
-                activity.progressDialog.dismiss();
+                activity.loadingDialog.dismiss();
                 activity.sendSuccessResult();
                 AppUtils.showToast(activity, ResponseMessages.getErrorMessage(activity, responseString));
             }
         } catch (JSONException e) {
             // A missing or non-integer ret lands here and is handled like a server failure.
             e.printStackTrace();
-            activity.progressDialog.dismiss();
+            activity.loadingDialog.dismiss();
             activity.sendSuccessResult();
             AppUtils.showToast(activity, ResponseMessages.getErrorMessage(activity, responseString));
         }

@@ -57,7 +57,7 @@ public class MyScoreDetailActivity extends BaseActivity
     private long scoreId = 0L;
     private ShareInfo shareInfo;
 
-    private void showDetail(MyScore myScore) {
+    void showDetail(MyScore myScore) {
         score = myScore;
         matchNameView.setText(score.matchName);
         List<String> showName = MyScore.getShowName(this);
@@ -71,7 +71,7 @@ public class MyScoreDetailActivity extends BaseActivity
             TextView itemName = (TextView) itemView.findViewById(R.id.item_tv_name);
             TextView itemContent = (TextView) itemView.findViewById(R.id.item_tv_content);
             itemName.setText(showName.get(i) + getString(R.string.mao_hao));
-            itemName.setTextColor(android.support.v4.c.a_2.b(this, R.color.color_33));
+            itemName.setTextColor(android.support.v4.content.ContextCompat.getColor(this, R.color.color_33));
             if (getString(R.string.match_score_1).equals(showName.get(i))
                     || getString(R.string.match_score_2).equals(showName.get(i))
                     || getString(R.string.match_score_3).equals(showName.get(i))) {

@@ -68,7 +68,7 @@ public class MyScoreListFragment extends BaseListFragment implements AdapterView
 
     @Override
     public void showError(String errorMessage) {
-        refreshLayout.b();
+        refreshLayout.endRefreshing();
         loadingDialog.dismiss();
         AppUtils.showToast(getActivity(), errorMessage);
         // Existing rows stay visible on error; the offline view appears only when nothing is
@@ -91,7 +91,7 @@ public class MyScoreListFragment extends BaseListFragment implements AdapterView
 
     @Override
     public void showScores(List<MyScore> scores) {
-        refreshLayout.b();
+        refreshLayout.endRefreshing();
         loadingDialog.dismiss();
         // The empty view shows only when both the response and the current list are empty.
         if (scores.size() == 0 && this.scores.size() == 0) {
@@ -113,7 +113,7 @@ public class MyScoreListFragment extends BaseListFragment implements AdapterView
 
     @Override
     public void showScoreError(String errorMessage) {
-        refreshLayout.d();
+        refreshLayout.endLoadingMore();
         AppUtils.showToast(getActivity(), errorMessage);
     }
 
@@ -132,7 +132,7 @@ public class MyScoreListFragment extends BaseListFragment implements AdapterView
 
     @Override
     public void appendScores(List<MyScore> scores) {
-        refreshLayout.d();
+        refreshLayout.endLoadingMore();
         // A null or short page ends paging. Only a full page of 10 keeps load-more on.
         if (scores == null || scores.size() < 10) {
             noMoreData = true;

@@ -1,12 +1,12 @@
 package com.welvodex.dongle.userinfo.view;
 
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
-import cn.bingoogolapple.refreshlayout.j;
+
 
 /**
  * Forwards refresh layout callbacks to the fragment.
  */
-class RefreshListener implements j {
+class RefreshListener implements cn.bingoogolapple.refreshlayout.BGARefreshLayout.BGARefreshLayoutDelegate {
     final BaseListFragment fragment;
 
     RefreshListener(BaseListFragment fragment) {
@@ -14,7 +14,7 @@ class RefreshListener implements j {
     }
 
     @Override
-    public void a(BGARefreshLayout refreshLayout) {
+    public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout) {
         // Pull-down restarts paging: it clears the end flag and re-enables load-more before
         // fetching page one.
         fragment.noMoreData = false;
@@ -23,7 +23,7 @@ class RefreshListener implements j {
     }
 
     @Override
-    public void b(BGARefreshLayout refreshLayout) {
+    public void onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
         // Once a short page has set noMoreData, further load-more callbacks are ignored.
         if (!fragment.noMoreData) {
             fragment.loadMore();

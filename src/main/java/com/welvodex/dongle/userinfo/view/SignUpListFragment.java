@@ -39,7 +39,7 @@ public class SignUpListFragment extends BaseListFragment implements AdapterView.
 
     @Override
     public void showError(String errorMessage) {
-        refreshLayout.b();
+        refreshLayout.endRefreshing();
         loadingDialog.dismiss();
         AppUtils.showToast(getActivity(), errorMessage);
         // Existing rows stay visible on error; showErrorIfOffline runs only when nothing is
@@ -53,7 +53,7 @@ public class SignUpListFragment extends BaseListFragment implements AdapterView.
 
     @Override
     public void showSignUpList(List<SignRecord> signs) {
-        refreshLayout.b();
+        refreshLayout.endRefreshing();
         loadingDialog.dismiss();
         // signs must be non-null here, since appendSignUpList is the path that accepts null. The
         // no-sign-info view shows only when both lists are empty.
@@ -90,7 +90,7 @@ public class SignUpListFragment extends BaseListFragment implements AdapterView.
 
     @Override
     public void showScoreError(String errorMessage) {
-        refreshLayout.d();
+        refreshLayout.endLoadingMore();
         AppUtils.showToast(getActivity(), errorMessage);
     }
 
@@ -103,7 +103,7 @@ public class SignUpListFragment extends BaseListFragment implements AdapterView.
 
     @Override
     public void appendSignUpList(List<SignRecord> signs) {
-        refreshLayout.d();
+        refreshLayout.endLoadingMore();
         // A null or short page ends paging. Only a full page of 10 keeps load-more available.
         if (signs == null || signs.size() < 10) {
             noMoreData = true;

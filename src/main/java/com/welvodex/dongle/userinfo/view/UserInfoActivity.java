@@ -15,10 +15,10 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bigkoo.pickerview.a.a_2;
-import com.bigkoo.pickerview.c.d;
-import com.bigkoo.pickerview.c.g;
-import com.bigkoo.pickerview.j;
+
+
+
+
 import com.bigkoo.pickerview.lib.WheelView;
 import com.welvodex.dongle.R;
 import com.welvodex.dongle.ZmApplication;
@@ -67,8 +67,8 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 	private LinearLayout singlePickerLayout;	//单项选择布局
 	private LinearLayout timePickerLayout; //时间选择布局
 	private WheelView optionsWheel1,optionsWheel2,optionsWheel3;// 三级联动滚轮
-	private d provincePicker;// 地区选择控件
-	private g timePicker;// 时间选择控件
+	private com.bigkoo.pickerview.view.WheelOptions provincePicker;// 地区选择控件
+	private com.bigkoo.pickerview.view.WheelTime timePicker;// 时间选择控件
     
 	private TextView editLeftText,editTitleText,editRightText;//联动滚轮时的左右显示按钮
     
@@ -88,7 +88,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 		//向打开的列表项的左侧添加图标
 		ImageView imgTitle = (ImageView) itemView.findViewById(R.id.let_img);
 		imgTitle.setImageResource(R.mipmap.icon_snow);
-		if(item.isActive){
+		if(item.required){
 			imgTitle.setVisibility(View.VISIBLE);
 		}else{
 			imgTitle.setVisibility(View.INVISIBLE);
@@ -146,7 +146,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 					String genderTxt = "";
 					String optionValue;
 					//性别
-					if(item.key.equals("")){//性别
+					if(item.key.equals("sex")){//性别
 						genderTxt = ProfileUtils.getGenderTextFromString(this, item.value);
 						if(TextUtils.isEmpty(genderTxt)){					
 							tv.setText(item.placeholder);
@@ -198,15 +198,15 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 			case 6:
 				String prifix = item.value;
 				//按模板生成显示的文字
-				if(item.keyTemplate.contains("")){
-					prifix = item.keyTemplate.replace("", prifix);
-				}else if(item.keyTemplate.contains("")){
-					prifix = item.keyTemplate.replace("", prifix);
+				if(item.keyTemplate.contains("%d")){
+					prifix = item.keyTemplate.replace("%d", prifix);
+				}else if(item.keyTemplate.contains("%D")){
+					prifix = item.keyTemplate.replace("%D", prifix);
 				}
 				if(item.key.equals("height")){
-					prifix += "";
+					prifix += "CM";
 				}else if(item.key.equals("weight")){
-					prifix += "";
+					prifix += "KG";
 				}else if(item.key.equals("run_year")){
 					prifix += this.getString(R.string.year);
 				}
@@ -265,7 +265,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 		// 选项1
 		optionsWheel1.setLabel("");
 		optionsWheel1.setVisibility(View.VISIBLE);
-		optionsWheel1.setAdapter(new a_2<String>(options1, 8));
+		optionsWheel1.setAdapter(new com.bigkoo.pickerview.adapter.ArrayWheelAdapter<String>(options1, 8));
 		//WheelView控件的选项列表选中的位置
 		String value = item.value;
 		if(item.valueType == 5 || item.valueType == 6){
@@ -281,7 +281,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 			}
 		}
 		
-		if(item.key.equals("")){	//性别
+		if(item.key.equals("sex")){	//性别
 			value = ProfileUtils.getGenderTextFromString(this, value);
 		}
 		int selPos = FormField.indexOf(item.options, value);
@@ -308,7 +308,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 		optionsWheel3.setLabel("");
 
 		optionsWheel1.setVisibility(View.VISIBLE);
-		optionsWheel1.setAdapter(new a_2<String>(options1, 8));
+		optionsWheel1.setAdapter(new com.bigkoo.pickerview.adapter.ArrayWheelAdapter<String>(options1, 8));
 		int selPos = FormField.indexOf(item.options, item.value1);
 		if (selPos == -1) {
 			selPos = 0;
@@ -318,7 +318,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 		
 		if (options2 != null) {
 			optionsWheel2.setVisibility(View.VISIBLE);
-			optionsWheel2.setAdapter(new a_2<String>(options2, 10));
+			optionsWheel2.setAdapter(new com.bigkoo.pickerview.adapter.ArrayWheelAdapter<String>(options2, 10));
 			selPos = FormField.indexOf(item.options2, item.value2);
 			if (selPos == -1) {
 				selPos = 0;
@@ -346,14 +346,14 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 		int h3 = (time - h1 * 3600 - h2 * 60);
 
 		optionsWheel1.setVisibility(View.VISIBLE);
-		optionsWheel1.setAdapter(new a_2<String>(hours, 8));
+		optionsWheel1.setAdapter(new com.bigkoo.pickerview.adapter.ArrayWheelAdapter<String>(hours, 8));
 		optionsWheel1.setLabel(getString(R.string.hour));
 		optionsWheel1.setCurrentItem(h1);
 		optionsWheel1.setCyclic(false);
 		
 		if (minutes != null) {
 			optionsWheel2.setVisibility(View.VISIBLE);
-			optionsWheel2.setAdapter(new a_2<String>(minutes, 10));
+			optionsWheel2.setAdapter(new com.bigkoo.pickerview.adapter.ArrayWheelAdapter<String>(minutes, 10));
 			optionsWheel2.setLabel(getString(R.string.minute));
 			optionsWheel2.setCurrentItem(h2);
 			optionsWheel2.setCyclic(false);
@@ -363,7 +363,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 		
 		if (seconds != null) {
 			optionsWheel3.setVisibility(View.VISIBLE);
-			optionsWheel3.setAdapter(new a_2<String>(seconds, 12));
+			optionsWheel3.setAdapter(new com.bigkoo.pickerview.adapter.ArrayWheelAdapter<String>(seconds, 12));
 			optionsWheel3.setLabel(getString(R.string.second));
 			optionsWheel3.setCurrentItem(h3);
 			optionsWheel3.setCyclic(false);
@@ -395,7 +395,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 		singlePickerLayout.setVisibility(View.GONE);
 		timePickerLayout.setVisibility(View.GONE);
 		
-		provincePicker = new d<String>(optionsPickerLayout);
+		provincePicker = new com.bigkoo.pickerview.view.WheelOptions<String>(optionsPickerLayout);
 
 		ArrayList<String> options1Items = AreaData.getProvinceNames();
 		if(options1Items == null){
@@ -404,8 +404,8 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 		}
 		ArrayList<ArrayList<String>> options2Items = AreaData.getCityNames();
 		
-		provincePicker.a(options1Items, options2Items, null, true);
-		provincePicker.a(false);
+		provincePicker.setPicker(options1Items, options2Items, null, true);
+		provincePicker.setCyclic(false);
 			
 		if(!TextUtils.isEmpty(item.value1) && !TextUtils.isEmpty(item.value2) 
 				&& !TextUtils.isEmpty(item.value1 + item.value2)){
@@ -413,7 +413,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 			int position2 = AreaData.indexOfCity(this, item.value1, item.value2);
 			int position3 = 0;
 			//设置默认选中的项
-			provincePicker.a(position1, position2, position3);
+			provincePicker.setCurrentItems(position1, position2, position3);
 		}
 	}
 	
@@ -449,8 +449,8 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 		topRightText.setText(getString(R.string.save));//save
 		topMiddleText.setText(getString(R.string.personal_info));//个人资料
 		
-		provincePicker = new d<String>(optionsPickerLayout);
-		timePicker = new g(timePickerLayout, j.YEAR_MONTH_DAY);
+		provincePicker = new com.bigkoo.pickerview.view.WheelOptions<String>(optionsPickerLayout);
+		timePicker = new com.bigkoo.pickerview.view.WheelTime(timePickerLayout, com.bigkoo.pickerview.TimePickerView.Type.YEAR_MONTH_DAY);
 	}
 	
 	private void bindClickListeners(){
@@ -584,11 +584,11 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 				break;
 			case 5:
 				hideKeyboard();//关闭软键盘
-				showSinglePicker((ArrayList<String>)item.items, item);
+				showSinglePicker((ArrayList<String>)item.rangeLabels, item);
 				break;
 			case 6:
 				hideKeyboard();//关闭软键盘
-				showSinglePicker((ArrayList<String>)item.items, item);
+				showSinglePicker((ArrayList<String>)item.rangeLabels, item);
 				break;
 		}
 	}
@@ -601,22 +601,22 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 		timePickerLayout.setVisibility(View.VISIBLE);
 		
 		// 时间选择控件
-		timePicker = new g(timePickerLayout, j.YEAR_MONTH_DAY);
+		timePicker = new com.bigkoo.pickerview.view.WheelTime(timePickerLayout, com.bigkoo.pickerview.TimePickerView.Type.YEAR_MONTH_DAY);
 		// 时间范围-150年前到今年
 		Calendar calendar = Calendar.getInstance();
-		timePicker.a(calendar.get(Calendar.YEAR) - 150);
-		timePicker.b(calendar.get(Calendar.YEAR));
+		timePicker.setStartYear(calendar.get(Calendar.YEAR) - 150);
+		timePicker.setEndYear(calendar.get(Calendar.YEAR));
 		// 获取已填写的日期
 		int[] dateParts = AppUtils.parseDateParts(items.get(currentIndex).value);
 		if (dateParts == null) {
 			// 默认时间
-			timePicker.a(calendar.get(Calendar.YEAR) - 18, calendar.get(Calendar.MONTH), calendar.get(Calendar.DATE),
+			timePicker.setPicker(calendar.get(Calendar.YEAR) - 18, calendar.get(Calendar.MONTH), calendar.get(Calendar.DATE),
 				calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE));
 		} else {
 			// 已选时间
-			timePicker.a(dateParts[0], dateParts[1] - 1, dateParts[2], calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE));
+			timePicker.setPicker(dateParts[0], dateParts[1] - 1, dateParts[2], calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE));
 		}
-		timePicker.a(false);
+		timePicker.setCyclic(false);
 	}
 	
 	/**
@@ -664,7 +664,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 			//单选项
 			case 2:
 				String value = item.options.get(optionsWheel1.getCurrentItem());
-				if(item.key.equals("")){	//性别
+				if(item.key.equals("sex")){	//性别
 					if(getString(R.string.man).endsWith(value)){
 						item.value = "1";
 					}else{
@@ -677,7 +677,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 				break;
 			//日期
 			case 3:
-				String str = timePicker.a().split(" ")[0];
+				String str = timePicker.getTime().split(" ")[0];
 				item.value = str;
 				item.value = AppUtils.padDateString(item.value);
 				modifiedValues.put(item.key, item.value);//日期
@@ -685,8 +685,8 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 			//有两个数据的表单项
 			case 4:
 				if (item.key.equals("province_city")) {	//地区
-					item.value1 = AreaData.getProvinceName(this, provincePicker.a()[0]);
-					item.value2 = AreaData.getCityName(this, provincePicker.a()[0], provincePicker.a()[1]);
+					item.value1 = AreaData.getProvinceName(this, provincePicker.getCurrentItems()[0]);
+					item.value2 = AreaData.getCityName(this, provincePicker.getCurrentItems()[0], provincePicker.getCurrentItems()[1]);
 				}else{
 					item.value1 = item.options.get(optionsWheel1.getCurrentItem());
 					item.value2 = item.options2.get(optionsWheel2.getCurrentItem());	
@@ -727,7 +727,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 				try {
 					JSONArray data = new JSONArray(strCountryList);
 					for (int j=0;j<data.length();j++) {
-						JSONObject province = data.getJSONObject(j);
+						Object province = data.get(j);
 						try {
 							item.options.add(province.toString());
 						}catch(Exception e) {

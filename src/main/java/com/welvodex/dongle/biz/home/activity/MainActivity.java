@@ -67,7 +67,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import org.apache.http.Header;
+
 
 public class MainActivity extends BaseActivity implements View.OnClickListener, ViewPager.OnPageChangeListener {
     private AutoScrollViewPager ac_main_asvp;
@@ -161,7 +161,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
     @Override
     protected int getLayoutId() {
-        return R.layout.activity_main;
+        // activity_main is the main version's home screen; this version's home has its own layout.
+        return R.layout.activity_main_biz;
     }
 
     @Override
@@ -183,6 +184,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         TitleBarColorUtils.setTitleBarSystemBg(this, 0, R.id.rl);
         //注册极光
         initJPust();
+        registerMessageReceiver();
         //注册前期代码
         initView();
         //将运动数据库表删除
@@ -225,11 +227,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         }
         client.post(url, params, new AsyncHttpResponseHandler() {
             @Override
-            public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+            public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers, byte[] responseBody) {
             }
 
             @Override
-            public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+            public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, byte[] responseBody, Throwable error) {
             }
         });
     }
@@ -327,6 +329,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        unregisterReceiver(mMessageReceiver);
         hideDialog();
     }
 

@@ -37,7 +37,7 @@ import java.io.FileNotFoundException;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.apache.http.Header;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -292,7 +292,7 @@ public class AddNewApplicantActivity extends SignUpBaseActicity{
 		client.post(url, params, new AsyncHttpResponseHandler() {
 
 			@Override
-			public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+			public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers, byte[] responseBody) {
 				if (statusCode == 200) {
 					String json = new String(responseBody);
 					parseJson(json);
@@ -300,7 +300,7 @@ public class AddNewApplicantActivity extends SignUpBaseActicity{
 			}
 
 			@Override
-			public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+			public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, byte[] responseBody, Throwable error) {
 			}
 		});
 	}
@@ -519,13 +519,13 @@ public class AddNewApplicantActivity extends SignUpBaseActicity{
 				}
 			}
 			
-			if (idType.contains("证件类型")) {
+			if (idType != null && idType.contains("证件类型")) {
 				Toast.makeText(this, "请选择证件类型！", Toast.LENGTH_SHORT).show();
 				return;
 			}
 			
 			//生日校验和年龄校验
-			if (idType.contains("身份证") || idType.contains("驾驶证")) {
+			if (idType != null && (idType.contains("身份证") || idType.contains("驾驶证"))) {
 				for (ItemSubmitEntity entity : itemSubmitEntities) {
 					Log.i("zjg", "idType :" + idType);
 					if (entity.getItemTitle().equals("生日")) {

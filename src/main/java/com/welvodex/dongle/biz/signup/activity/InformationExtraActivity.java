@@ -20,7 +20,7 @@ import com.loopj.android.http.RequestParams;
 
 import java.io.File;
 
-import org.apache.http.Header;
+
 
 /**
  * 填写报名信息页面
@@ -94,7 +94,7 @@ public class InformationExtraActivity extends SignUpBaseActicity {
         client.post(url, params, new AsyncHttpResponseHandler() {
 
             @Override
-            public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+            public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers, byte[] responseBody) {
                 if (statusCode == 200) {
                     Log.i("zjg", "responseBody :" + new String(responseBody));
                     ActivityUtil.startActivity(InformationExtraActivity.this, SignUpSuccessActivity.class);
@@ -102,7 +102,7 @@ public class InformationExtraActivity extends SignUpBaseActicity {
             }
 
             @Override
-            public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+            public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, byte[] responseBody, Throwable error) {
                 Log.i("zjg", "error :" + error.getMessage());
                 Log.i("zjg", "error1 :" + (responseBody != null ? new String(responseBody) : ""));
             }

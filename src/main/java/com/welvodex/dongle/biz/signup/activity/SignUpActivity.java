@@ -54,7 +54,7 @@ import com.loopj.android.http.RequestParams;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.apache.http.Header;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -476,6 +476,10 @@ public class SignUpActivity extends SignUpBaseActicity implements
 			Bundle data = new Bundle();
 			data.putString("projectId", projectId);
 			Log.i("zjg", "restCountEntity :" + restCountEntity);
+			if (restCountEntity == null) {
+				// the places left (asked for in onResume) have not arrived yet
+				break;
+			}
 			if (restCountEntity.getIsRest() != 1) {
 				Toast.makeText(SignUpActivity.this, "已经没有报名名额了！",
 						Toast.LENGTH_LONG).show();
@@ -664,7 +668,7 @@ public class SignUpActivity extends SignUpBaseActicity implements
 
 			client.post(url, params, new AsyncHttpResponseHandler() {
 				@Override
-				public void onSuccess(int statusCode, Header[] headers,
+				public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers,
 						byte[] responseBody) {
 					LoadingDialog.dismissLoadingDialog();
 					llSubmitSignUp.setEnabled(true);
@@ -717,7 +721,7 @@ public class SignUpActivity extends SignUpBaseActicity implements
 				}
 
 				@Override
-				public void onFailure(int statusCode, Header[] headers,
+				public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers,
 						byte[] responseBody, Throwable error) {
 					Log.i("zjg", "error :" + error);
 					llSubmitSignUp.setEnabled(true);

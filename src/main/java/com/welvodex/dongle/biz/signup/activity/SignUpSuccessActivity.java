@@ -80,8 +80,8 @@ public class SignUpSuccessActivity extends SignUpBaseActicity implements
 				+ InterfaceRoute.SIGNUP_SUCCESS_URL;
 		RequestParams params = new RequestParams();
 		params.put("projectId", orderEntity.getProject().getId());
-		// The request is sent without parameters. The result arrives at handler as a Message.
-		RequestData.notEncryptRequest(this, null, url,
+		// The result arrives at handler as a Message.
+		RequestData.notEncryptRequest(this, params, url,
 				SignupSuccessEntity.class, handler);
 	}
 

@@ -32,7 +32,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import java.io.File;
 import java.io.FileNotFoundException;
 
-import org.apache.http.Header;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -131,7 +131,7 @@ public class TeamInfoActivity extends SignUpBaseActicity {
 		client.post(url, params, new AsyncHttpResponseHandler() {
 
 			@Override
-			public void onSuccess(int statusCode, Header[] headers,
+			public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers,
 					byte[] responseBody) {
 				if (statusCode == 200) {
 					try {
@@ -151,7 +151,7 @@ public class TeamInfoActivity extends SignUpBaseActicity {
 			}
 
 			@Override
-			public void onFailure(int statusCode, Header[] headers,
+			public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers,
 					byte[] responseBody, Throwable error) {
 
 			}
@@ -208,7 +208,7 @@ public class TeamInfoActivity extends SignUpBaseActicity {
 			}
 			client.post(url, params, new AsyncHttpResponseHandler() {
 				@Override
-				public void onSuccess(int statusCode, Header[] headers,
+				public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers,
 						byte[] responseBody) {
 					if (statusCode == 200) {
 						try {
@@ -228,7 +228,7 @@ public class TeamInfoActivity extends SignUpBaseActicity {
 				}
 
 				@Override
-				public void onFailure(int statusCode, Header[] headers,
+				public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers,
 						byte[] responseBody, Throwable error) {
 
 				}

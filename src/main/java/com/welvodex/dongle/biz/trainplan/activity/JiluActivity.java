@@ -420,7 +420,7 @@ public class JiluActivity extends Activity implements View.OnClickListener, Plat
 							}
 						}
 					});
-			sharePopupWindow.showAtLocation(findViewById(R.id.run_data_rl),
+			sharePopupWindow.showAtLocation((View) findViewById(R.id.run_data_rl),
 					Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			break;
 
@@ -541,6 +541,7 @@ public class JiluActivity extends Activity implements View.OnClickListener, Plat
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		mapView.onDestroy();
 		// Closes the non-cancelable dialog so it does not outlive the activity.
 		if (loadingDialog != null)
 			loadingDialog.dismiss();
@@ -570,12 +571,14 @@ public class JiluActivity extends Activity implements View.OnClickListener, Plat
 	@Override
 	protected void onPause() {
 		super.onPause();
+		mapView.onPause();
 		MobclickAgent.onPause(this);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
+		mapView.onResume();
 		MobclickAgent.onResume(this);
 	}
 

@@ -1012,7 +1012,7 @@ public class RunningActivity extends Activity implements View.OnClickListener, P
                             }
                         });
                 // 显示窗口
-                sharePopupWindow.showAtLocation(RunningActivity.this.findViewById(R.id.run_data_rl),
+                sharePopupWindow.showAtLocation((View) RunningActivity.this.findViewById(R.id.run_data_rl),
                         Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0); // 设置layout在PopupWindow中显示的位置
             } else {
                 menuWindow = new SelectPicPopupWindow(RunningActivity.this,
@@ -1290,7 +1290,7 @@ public class RunningActivity extends Activity implements View.OnClickListener, P
                                                 });
                                         window.setTextBtn("保存", "不保存");
                                         // 显示窗口
-                                        window.showAtLocation(RunningActivity.this
+                                        window.showAtLocation((View) RunningActivity.this
                                                 .findViewById(R.id.run_data_rl), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0,
                                                 0); // 设置layout在PopupWindow中显示的位置
                                     }
@@ -1304,7 +1304,7 @@ public class RunningActivity extends Activity implements View.OnClickListener, P
                             }
                         });
                 // 显示窗口
-                menuWindow.showAtLocation(RunningActivity.this.findViewById(R.id.run_data_rl),
+                menuWindow.showAtLocation((View) RunningActivity.this.findViewById(R.id.run_data_rl),
                         Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0); // 设置layout在PopupWindow中显示的位置
             }
         } else if (id == R.id.activity_yincang_weizhi) {

@@ -216,10 +216,11 @@ public class TrainPlanAddChooseActivity extends BaseActivity implements
 			super.handleMessage(msg);
 			if (msg.what == TRAINPLAN_ADDCHOOSE_WAHT) {
 				TPaddChooseDataModel listdata = (TPaddChooseDataModel) msg.obj;
-				model = listdata.getData();
 				if (listdata != null
 						&& Config.REQUEST_SUCCESS.equals(listdata.getStatus())
-						&& model != null && model.getRunTrainingPlan() != null) {
+						&& listdata.getData() != null && listdata.getData().getRunTrainingPlan() != null) {
+					model = listdata.getData();
+					adapter.setModel(model);
 					// clear then addAll keeps the list object shared with the adapter.
 					listgroup.clear();
 					listgroup.addAll(model.getRunTrainingPlan());

@@ -42,7 +42,7 @@ import com.welvodex.dongle.service.model.TPContentOneDataModel;
 import com.welvodex.dongle.service.model.TPContentOneDeleteModel;
 import com.welvodex.dongle.service.model.TPContentOneModel;
 import com.welvodex.dongle.service.model.TPContentOneVidelModel;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
@@ -301,7 +301,7 @@ public class TrainPlanContentOneActivity extends BaseActivity implements View.On
 	protected void doCreate() {
 		TitleBarColorUtils.setTitleBarSystemBg(this, 1, R.id.r1_content_trainplan);
 		playid = getIntent().getStringExtra("playId");
-		zipSavePath = "/sdcard/dongle/" +playid+".zip";
+		zipSavePath = SDCardHelper.getSDCardPath() + "/dongle/" +playid+".zip";
 		initView();
 	}
 
@@ -440,7 +440,7 @@ public class TrainPlanContentOneActivity extends BaseActivity implements View.On
 		
         if (count!=0) {
         	popupwindow(count);
-			pw.showAtLocation(findViewById(R.id.btn_trainplan_content_bottom),Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+			pw.showAtLocation((View) findViewById(R.id.btn_trainplan_content_bottom),Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 		}
         count=0;
 	}
@@ -582,7 +582,7 @@ public class TrainPlanContentOneActivity extends BaseActivity implements View.On
 	 * 下载文件
 	 */
 	private void downVideoFile(){
-		HttpUtils_2 http = new HttpUtils_2();
+		HttpUtils http = new HttpUtils();
 		System.out.println("-----》"+SDCardHelper.getSDCardPrivateFilesDir(this, Config.fileDir)+"url"+downUrl);
 		final String savePath = SDCardHelper.getSDCardPrivateFilesDir(this, Config.fileDir + "/" + playid);
 		
@@ -607,7 +607,7 @@ public class TrainPlanContentOneActivity extends BaseActivity implements View.On
 				downSuccess = true;
 				isdowning = false;
 				ZipUtil.unZipFiles(zipSavePath, savePath);
-				File file = new File(Config.deleteZipFile);
+				File file = new File(SDCardHelper.getSDCardPath() + "/dongle");
 				boolean isDelete = SDCardHelper.deleteAllFilesOfDir(file);
 				if(isDelete){
 					System.out.println("删除成功了");

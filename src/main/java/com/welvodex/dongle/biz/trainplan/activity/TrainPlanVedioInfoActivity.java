@@ -216,7 +216,7 @@ public class TrainPlanVedioInfoActivity extends BaseActivity implements
 					});
 			// 显示窗口
 			sharePopupWindow.showAtLocation(
-					findViewById(R.id.ac_vedioInfo_titlebar), Gravity.BOTTOM, 0,
+					(View) findViewById(R.id.ac_vedioInfo_titlebar), Gravity.BOTTOM, 0,
 					0);
 			// The bar stays hidden while the popup is open. It comes back on cancel or on any
 			// share result.

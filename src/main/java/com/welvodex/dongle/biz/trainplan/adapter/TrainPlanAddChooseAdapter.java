@@ -42,6 +42,10 @@ public class TrainPlanAddChooseAdapter  extends BaseExpandableListAdapter{
 		
 	}
 
+	public void setModel(TPaddChooseModel model) {
+		this.model = model;
+	}
+
 	
 
 	@Override
@@ -139,7 +143,7 @@ public class TrainPlanAddChooseAdapter  extends BaseExpandableListAdapter{
 		
 		// A completed plan ("0") turns all header text white. It runs after the per-day branch so
 		// that it overrides the gray of locked days.
-		if("0".equals(model.getFlag())){ //已完成
+		if(model.getFlag() == 0){ //已完成
 			
 			gh.sportsTime.setTextColor(Color.WHITE);
 			gh.days.setTextColor(Color.WHITE);

@@ -13,7 +13,8 @@ import android.os.PowerManager;
 
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationListener;
-import com.amap.api.location.LocationManagerProxy;
+import com.amap.api.location.AMapLocationClient;
+import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.maps2d.AMapUtils;
 import com.amap.api.maps2d.model.LatLng;
 import com.welvodex.dongle.biz.trainplan.dao.Step;
@@ -38,7 +39,7 @@ public class StepService extends Service implements AMapLocationListener
     private SensorManager                       sensorManager;
     private StepDetector                        stepDetector;
     static public float                         rotate         = 0;
-    private LocationManagerProxy                mLocationManagerProxy;
+    private AMapLocationClient                  mLocationManagerProxy;
     public static double                        weiDingWeiLat   = 0;
     public static double                        weiDingWeiLng   = 0;
     public static LatLng                        latLngWeiDingWei;
@@ -58,9 +59,12 @@ public class StepService extends Service implements AMapLocationListener
     public void onCreate()
     {
         super.onCreate();
-        mLocationManagerProxy = LocationManagerProxy.getInstance(this);
-        // GPS fixes arrive at most every 5000 ms and only after 5 m of movement.
-        mLocationManagerProxy.requestLocationData(LocationManager.GPS_PROVIDER, 5000, 5, this);
+        mLocationManagerProxy = new AMapLocationClient(this);
+        // GPS fixes arrive every 5000 ms.
+        mLocationManagerProxy.setLocationOption(new AMapLocationClientOption().setInterval(5000)
+                .setLocationMode(AMapLocationClientOption.AMapLocationMode.Device_Sensors));
+        mLocationManagerProxy.setLocationListener(this);
+        mLocationManagerProxy.startLocation();
         flag = true;
     }
 
@@ -80,7 +84,7 @@ public class StepService extends Service implements AMapLocationListener
 
         // Only fixes with error code 0 are counted or saved. Any other fix clears isLocation
         // again.
-        if (amapLocation != null && amapLocation.getAMapException().getErrorCode() == 0)
+        if (amapLocation != null && amapLocation.getErrorCode() == 0)
         {
             count++;
 
@@ -177,25 +181,21 @@ public class StepService extends Service implements AMapLocationListener
         }
     }
 
-    @Override
     public void onLocationChanged(Location location)
     {
 
     }
 
-    @Override
     public void onStatusChanged(String provider, int status, Bundle extras)
     {
 
     }
 
-    @Override
     public void onProviderEnabled(String provider)
     {
 
     }
 
-    @Override
     public void onProviderDisabled(String provider)
     {
 
@@ -234,8 +234,8 @@ public class StepService extends Service implements AMapLocationListener
         // Updates are removed before the proxy is destroyed, and the field is then nulled.
         if (mLocationManagerProxy != null)
         {
-            mLocationManagerProxy.removeUpdates(this);
-            mLocationManagerProxy.destroy();
+            mLocationManagerProxy.stopLocation();
+            mLocationManagerProxy.onDestroy();
         }
         mLocationManagerProxy = null;
         super.onDestroy();

@@ -57,10 +57,10 @@ public class TrackMigration extends Migration {
 				track.setDuration(durtime);
 				track.setKcal(calories);
 				track.setEndTime(endTime);
-				track.setRunType(sportType);
+				track.setValidity(sportType);
 				track.setHeartRate(avgHeartRat);
 				track.setStepCount((long) stepCount);
-				track.setCity(cityName);
+				track.setRouteId(cityName);
 				originTracks.add(track);
 			} while (cursor.moveToNext());
 		}

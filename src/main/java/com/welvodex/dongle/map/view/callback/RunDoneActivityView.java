@@ -1,14 +1,14 @@
 package com.welvodex.dongle.map.view.callback;
 
 /**
- * Display callbacks for the run result screen. Values arrive as ready text, except that showTime
+ * Display callbacks for the run result screen. Values arrive as ready text, except that showProgress
  * also receives a raw long.
  */
 public interface RunDoneActivityView {
 
     public abstract void hideContent();
 
-    public abstract void showTime(long time, String text);
+    public abstract void showProgress(long time, String text);
 
     public abstract void showTitle(String title);
 
@@ -16,11 +16,11 @@ public interface RunDoneActivityView {
 
     public abstract void showDistance(String distance);
 
-    public abstract void showLoading();
+    public abstract void showStart();
 
     public abstract void showDuration(String duration);
 
-    public abstract void hideLoading();
+    public abstract void hideProgress();
 
     public abstract void showPace(String pace);
 
@@ -30,8 +30,8 @@ public interface RunDoneActivityView {
 
     public abstract void showError(String error);
 
-    public abstract void showHint(String hint);
+    public abstract void showWarning(String hint);
 
-    public abstract void showTip(String tip);
+    public abstract void showInfo(String tip);
 
 }

@@ -37,7 +37,7 @@ public interface RunDoneOverlayView {
 
     public abstract void setTip(String message);
 
-    public abstract void onRunStart();
+    public abstract void showShortDistanceAlert();
 
     public abstract void onSuccess();
 

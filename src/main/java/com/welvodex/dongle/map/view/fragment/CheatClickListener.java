@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Passes the clicked view to fragment.onClick so the fragment can branch on its id.
  */
-class CheatClickListener extends butterknife.a.a_2 {
+class CheatClickListener extends butterknife.internal.DebouncingOnClickListener {
     final RunDoneMapFragmentUnbinder unbinder;
     final RunDoneMapFragment fragment;
 
@@ -16,7 +16,7 @@ class CheatClickListener extends butterknife.a.a_2 {
     }
 
     @Override
-    public void a(View view) {
+    public void doClick(View view) {
         fragment.onClick(view);
     }
 }

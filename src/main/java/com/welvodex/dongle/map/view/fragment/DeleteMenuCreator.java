@@ -9,7 +9,7 @@ import com.welvodex.dongle.util.AppUtils;
 /**
  * Builds a single swipe item, so it sits at index 0, the index SwipeMenuItemClickListener handles.
  */
-class DeleteMenuCreator implements com.baoyz.swipemenulistview.d {
+class DeleteMenuCreator implements com.baoyz.swipemenulistview.SwipeMenuCreator {
 
     final RunHistoryFragment fragment;
 
@@ -18,16 +18,16 @@ class DeleteMenuCreator implements com.baoyz.swipemenulistview.d {
     }
 
     @Override
-    public void a(com.baoyz.swipemenulistview.b_2 menu) {
+    public void create(com.baoyz.swipemenulistview.SwipeMenu menu) {
         // create "delete" item
-        com.baoyz.swipemenulistview.e deleteItem = new com.baoyz.swipemenulistview.e(fragment.getActivity());
-        deleteItem.a(new ColorDrawable(Color.rgb(0xFD, 0x4E, 0x17)));
+        com.baoyz.swipemenulistview.SwipeMenuItem deleteItem = new com.baoyz.swipemenulistview.SwipeMenuItem(fragment.getActivity());
+        deleteItem.setBackground(new ColorDrawable(Color.rgb(0xFD, 0x4E, 0x17)));
         // 60 is in dp, converted to pixels for the current device.
-        deleteItem.d(AppUtils.dipToPx(fragment.getActivity(), 60));
-        deleteItem.a(fragment.getString(R.string.delete));
-        deleteItem.b(Color.WHITE);
-        deleteItem.a(14);
+        deleteItem.setWidth(AppUtils.dipToPx(fragment.getActivity(), 60));
+        deleteItem.setTitle(fragment.getString(R.string.delete));
+        deleteItem.setTitleColor(Color.WHITE);
+        deleteItem.setTitleSize(14);
         // add to menu
-        menu.a(deleteItem);
+        menu.addMenuItem(deleteItem);
     }
 }

@@ -30,10 +30,10 @@ class DeleteRouteClickListener implements DialogInterface.OnClickListener {
             // A record without a routeId is deleted locally only and logged as a tracking event;
             // otherwise the remote delete receives the routeId and the timestamp.
             if (TextUtils.isEmpty(routeId)) {
-                fragment.presenter.deleteLocalRecord(false, historyModel.getCreateTimeStamp());
+                fragment.presenter.uploadRecord(false, historyModel.getCreateTimeStamp());
                 EventTracker.trackRunResultOperate(fragment.getActivity(), fragment.getString(R.string.delete), true);
             } else {
-                fragment.presenter.deleteRemoteRecord(routeId, historyModel.getCreateTimeStamp());
+                fragment.presenter.deleteRecord(routeId, historyModel.getCreateTimeStamp());
             }
         }
     }

@@ -12,6 +12,6 @@ class LoadDataRunnable implements Runnable {
 
     @Override
     public void run() {
-        fragment.listView.a();
+        fragment.listView.smoothCloseMenu();
     }
 }

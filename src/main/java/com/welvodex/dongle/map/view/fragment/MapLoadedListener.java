@@ -15,6 +15,6 @@ class MapLoadedListener implements AMap.OnMapLoadedListener {
 
     @Override
     public void onMapLoaded() {
-        fragment.presenter.loadRoute(fragment.routeModel);
+        fragment.presenter.drawRoute(fragment.routeModel);
     }
 }

@@ -12,6 +12,6 @@ class PresenterCallbackImpl implements PresenterCallback {
 
     @Override
     public void onAction() {
-        fragment.pathCalculator.onAction();
+        fragment.pathCalculator.requestRunDetail();
     }
 }

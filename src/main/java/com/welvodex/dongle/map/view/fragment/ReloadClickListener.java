@@ -3,7 +3,7 @@ package com.welvodex.dongle.map.view.fragment;
 import android.view.View;
 
 /**
- * Any click on the retry view calls presenter.reload(); presenter must be set by then.
+ * Any click on the retry view calls presenter.reloadLocal(); presenter must be set by then.
  */
 class ReloadClickListener implements View.OnClickListener {
     final RunHistoryFragment fragment;
@@ -14,6 +14,6 @@ class ReloadClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        fragment.presenter.reload();
+        fragment.presenter.reloadLocal();
     }
 }

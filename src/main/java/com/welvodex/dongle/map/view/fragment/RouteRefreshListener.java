@@ -2,7 +2,7 @@ package com.welvodex.dongle.map.view.fragment;
 
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 
-class RouteRefreshListener implements cn.bingoogolapple.refreshlayout.j {
+class RouteRefreshListener implements cn.bingoogolapple.refreshlayout.BGARefreshLayout.BGARefreshLayoutDelegate {
     final RunHistoryFragment fragment;
 
     RouteRefreshListener(RunHistoryFragment fragment) {
@@ -11,7 +11,7 @@ class RouteRefreshListener implements cn.bingoogolapple.refreshlayout.j {
 
     //down refresh
     @Override
-    public void a(BGARefreshLayout refreshLayout) {
+    public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout) {
 
         // 在这里执行下拉刷新时的具体业务逻辑
         fragment.hasMore = true;
@@ -22,12 +22,12 @@ class RouteRefreshListener implements cn.bingoogolapple.refreshlayout.j {
     }
 
     @Override
-    public void b(BGARefreshLayout refreshLayout) {
+    public void onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
 
         // Load-more is skipped once hasMore is false; only a pull-down refresh sets it back to
         // true.
         if (fragment.hasMore) {
-            fragment.presenter.loadMore();
+            fragment.presenter.loadNextPage();
         }
     }
 }

@@ -13,16 +13,33 @@ import com.welvodex.dongle.R;
 public class RunDoneDetailFragmentUnbinder<T extends RunDoneDetailFragment> implements Unbinder {
   protected T target;
 
-  protected RunDoneDetailFragmentUnbinder(T target, butterknife.a.c_2 finder, Object source) {
+  protected RunDoneDetailFragmentUnbinder(T target, butterknife.internal.Finder finder, Object source) {
     this.target = target;
 
-    target.tvTotalDistance = finder.a(source, R.id.tv_total_distance, "field 'tvTotalDistance'", TextView.class);
-    target.tvTotalTime = finder.a(source, R.id.tv_total_time, "field 'tvTotalTime'", TextView.class);
-    target.tvHourSpeed = finder.a(source, R.id.tv_hour_speed, "field 'tvHourSpeed'", TextView.class);
-    target.tvSpeed = finder.a(source, R.id.tv_speed, "field 'tvSpeed'", TextView.class);
-    target.tvCalorie = finder.a(source, R.id.tv_calorie, "field 'tvCalorie'", TextView.class);
-    target.tvTotalHigh = finder.a(source, R.id.tv_total_high, "field 'tvTotalHigh'", TextView.class);
-    target.tvStepNum = finder.a(source, R.id.tv_step_num, "field 'tvStepNum'", TextView.class);
-    target.tvStepFrquency = finder.a(source, R.id.tv_step_frquency, "field 'tvStepFrquency'", TextView.class);
+    target.tvTotalDistance = finder.findRequiredViewAsType(source, R.id.tv_total_distance, "field 'tvTotalDistance'", TextView.class);
+    target.tvTotalTime = finder.findRequiredViewAsType(source, R.id.tv_total_time, "field 'tvTotalTime'", TextView.class);
+    target.tvHourSpeed = finder.findRequiredViewAsType(source, R.id.tv_hour_speed, "field 'tvHourSpeed'", TextView.class);
+    target.tvSpeed = finder.findRequiredViewAsType(source, R.id.tv_speed, "field 'tvSpeed'", TextView.class);
+    target.tvCalorie = finder.findRequiredViewAsType(source, R.id.tv_calorie, "field 'tvCalorie'", TextView.class);
+    target.tvTotalHigh = finder.findRequiredViewAsType(source, R.id.tv_total_high, "field 'tvTotalHigh'", TextView.class);
+    target.tvStepNum = finder.findRequiredViewAsType(source, R.id.tv_step_num, "field 'tvStepNum'", TextView.class);
+    target.tvStepFrquency = finder.findRequiredViewAsType(source, R.id.tv_step_frquency, "field 'tvStepFrquency'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.tvTotalDistance = null;
+    target.tvTotalTime = null;
+    target.tvHourSpeed = null;
+    target.tvSpeed = null;
+    target.tvCalorie = null;
+    target.tvTotalHigh = null;
+    target.tvStepNum = null;
+    target.tvStepFrquency = null;
+
+    this.target = null;
   }
 }

@@ -5,9 +5,9 @@ import butterknife.Unbinder;
 /**
  * Creates the RunDonePathFragmentBinding for the given target and source.
  */
-public class RunDonePathFragment$$ViewBinder<T extends RunDonePathFragment> implements butterknife.a.g<T> {
+public class RunDonePathFragment$$ViewBinder<T extends RunDonePathFragment> implements butterknife.internal.ViewBinder<T> {
   @Override
-  public Unbinder a(butterknife.a.c_2 finder, T target, Object source) {
+  public Unbinder bind(butterknife.internal.Finder finder, T target, Object source) {
     return new RunDonePathFragmentBinding<>(target, finder, source);
   }
 }

@@ -275,10 +275,10 @@ public class RunDonePathFragment extends Fragment implements RunDoneShareView {
         tvName.setText(userInfo.nickName);
 
         double recordDistance = pathCalculator.getRecordDistance(routeModel.getCreateTime());
-        double recordTime = pathCalculator.getRecordAvgSpeed(routeModel.getCreateTime());
-        double stepCount = pathCalculator.getRecordStepCount(routeModel.getCreateTime());
-        long duration = pathCalculator.getRecordDuration(routeModel.getCreateTime());
-        double recordCalorie = pathCalculator.getRecordCalorie(routeModel.getCreateTime());
+        double recordTime = pathCalculator.getRecordDuration(routeModel.getCreateTime());
+        double stepCount = pathCalculator.getRecordKcal(routeModel.getCreateTime());
+        long duration = pathCalculator.getRecordStepCount(routeModel.getCreateTime());
+        double recordCalorie = pathCalculator.getRecordAvgSpeed(routeModel.getCreateTime());
 
         String speedJunText = tvCommonSpeed.getText().toString();
         if (speedJunText == null) {
@@ -308,10 +308,10 @@ public class RunDonePathFragment extends Fragment implements RunDoneShareView {
         RunMapPresenter presenter = mapFragment.getPresenter();
 
         double recordDistance = pathCalculator.getRecordDistance(routeModel.getCreateTime());
-        double recordTime = pathCalculator.getRecordAvgSpeed(routeModel.getCreateTime());
-        double stepCount = pathCalculator.getRecordStepCount(routeModel.getCreateTime());
-        long duration = pathCalculator.getRecordDuration(routeModel.getCreateTime());
-        double recordCalorie = pathCalculator.getRecordCalorie(routeModel.getCreateTime());
+        double recordTime = pathCalculator.getRecordDuration(routeModel.getCreateTime());
+        double stepCount = pathCalculator.getRecordKcal(routeModel.getCreateTime());
+        long duration = pathCalculator.getRecordStepCount(routeModel.getCreateTime());
+        double recordCalorie = pathCalculator.getRecordAvgSpeed(routeModel.getCreateTime());
 
         List<RunLocationModel> kmPointModels = presenter.getKmPoints();
         // add start marker

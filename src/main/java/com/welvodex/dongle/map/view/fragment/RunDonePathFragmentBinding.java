@@ -25,26 +25,26 @@ public class RunDonePathFragmentBinding<T extends RunDonePathFragment> implement
   protected RunDonePathFragmentBinding(final T target, Finder finder, Object source) {
     this.target = target;
 
-    target.tvTime = finder.a(source, R.id.tv_time, "field 'tvTime'", TextView.class);
-    target.tvDistance = finder.a(source, R.id.tv_distance, "field 'tvDistance'", TextView.class);
-    target.tvMinSpeed = finder.a(source, R.id.tv_min_speed, "field 'tvMinSpeed'", TextView.class);
-    target.tvCommonSpeed = finder.a(source, R.id.tv_common_speed, "field 'tvCommonSpeed'", TextView.class);
-    target.tvMaxSpeed = finder.a(source, R.id.tv_max_speed, "field 'tvMaxSpeed'", TextView.class);
+    target.tvTime = finder.findRequiredViewAsType(source, R.id.tv_time, "field 'tvTime'", TextView.class);
+    target.tvDistance = finder.findRequiredViewAsType(source, R.id.tv_distance, "field 'tvDistance'", TextView.class);
+    target.tvMinSpeed = finder.findRequiredViewAsType(source, R.id.tv_min_speed, "field 'tvMinSpeed'", TextView.class);
+    target.tvCommonSpeed = finder.findRequiredViewAsType(source, R.id.tv_common_speed, "field 'tvCommonSpeed'", TextView.class);
+    target.tvMaxSpeed = finder.findRequiredViewAsType(source, R.id.tv_max_speed, "field 'tvMaxSpeed'", TextView.class);
     // The detail view is bound both as a field and as a click target. It is kept in seeDetailView
     // so unbind can detach its listener.
-    View view = finder.a(source, R.id.tv_see_detail, "field 'tvSeeDetail' and method 'onClick'");
-    target.tvSeeDetail = (TextView) finder.a(view, R.id.tv_see_detail, "field 'tvSeeDetail'");
+    View view = finder.findRequiredView(source, R.id.tv_see_detail, "field 'tvSeeDetail' and method 'onClick'");
+    target.tvSeeDetail = (TextView) finder.castView(view, R.id.tv_see_detail, "field 'tvSeeDetail'");
     seeDetailView = view;
     seeDetailView.setOnClickListener(new DetailClickListener(this, target));
-    target.llData = finder.a(source, R.id.ll_data, "field 'llData'", LinearLayout.class);
-    target.container = finder.a(source, R.id.container, "field 'container'", FrameLayout.class);
-    target.flMap = finder.a(source, R.id.fl_map, "field 'flMap'", FrameLayout.class);
-    target.mQrCodeView = finder.a(source, R.id.qrCode, "field 'mQrCodeView'", ImageView.class);
-    target.zmAvantor = finder.a(source, R.id.zm_avantor, "field 'zmAvantor'", ZmDrawee.class);
-    target.rlShareContent = finder.a(source, R.id.rl_share_content, "field 'rlShareContent'", RelativeLayout.class);
-    target.tvName = finder.a(source, R.id.tv_name_share, "field 'tvName'", TextView.class);
-    target.ivGender = finder.a(source, R.id.iv_gender, "field 'ivGender'", ImageView.class);
-    target.ivMap = finder.a(source, R.id.iv_map, "field 'ivMap'", ImageView.class);
+    target.llData = finder.findRequiredViewAsType(source, R.id.ll_data, "field 'llData'", LinearLayout.class);
+    target.container = finder.findRequiredViewAsType(source, R.id.container, "field 'container'", FrameLayout.class);
+    target.flMap = finder.findRequiredViewAsType(source, R.id.fl_map, "field 'flMap'", FrameLayout.class);
+    target.mQrCodeView = finder.findRequiredViewAsType(source, R.id.qrCode, "field 'mQrCodeView'", ImageView.class);
+    target.zmAvantor = finder.findRequiredViewAsType(source, R.id.zm_avantor, "field 'zmAvantor'", ZmDrawee.class);
+    target.rlShareContent = finder.findRequiredViewAsType(source, R.id.rl_share_content, "field 'rlShareContent'", RelativeLayout.class);
+    target.tvName = finder.findRequiredViewAsType(source, R.id.tv_name_share, "field 'tvName'", TextView.class);
+    target.ivGender = finder.findRequiredViewAsType(source, R.id.iv_gender, "field 'ivGender'", ImageView.class);
+    target.ivMap = finder.findRequiredViewAsType(source, R.id.iv_map, "field 'ivMap'", ImageView.class);
   }
 
   @Override

@@ -50,7 +50,7 @@ public class RunHistoryFragment extends Fragment implements DialogInterface.OnKe
 
     private View rootView;
 
-    private cn.bingoogolapple.refreshlayout.j refreshDelegate = new RouteRefreshListener(this);
+    private cn.bingoogolapple.refreshlayout.BGARefreshLayout.BGARefreshLayoutDelegate refreshDelegate = new RouteRefreshListener(this);
 
     /**
      * Asks before deleting the record at pos. Only the positive button goes to
@@ -76,7 +76,7 @@ public class RunHistoryFragment extends Fragment implements DialogInterface.OnKe
         listView.setOnItemClickListener(new RouteItemClickListener(this));
 
         refreshLayout = (BGARefreshLayout) rootView.findViewById(R.id.container_content);
-        refreshLayout.setRefreshViewHolder(new cn.bingoogolapple.refreshlayout.a_2(getActivity(), true));
+        refreshLayout.setRefreshViewHolder(new cn.bingoogolapple.refreshlayout.BGANormalRefreshViewHolder(getActivity(), true));
         refreshLayout.setDelegate(refreshDelegate);
         refreshLayout.setNeedShowNoMoreData(true);
 
@@ -135,13 +135,13 @@ public class RunHistoryFragment extends Fragment implements DialogInterface.OnKe
         // Sets hasMore before telling refreshLayout that more pages exist.
         hasMore = true;
         refreshLayout.setHasMore(true);
-        refreshLayout.b();
-        refreshLayout.d();
+        refreshLayout.endRefreshing();
+        refreshLayout.endLoadingMore();
     }
 
     @Override
     public void endRefreshing() {
-        refreshLayout.d();
+        refreshLayout.endLoadingMore();
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.welvodex.dongle.map.view.fragment;
 /**
  * Only index 0 is handled and returns true; any other index returns false.
  */
-class SwipeMenuItemClickListener implements com.baoyz.swipemenulistview.i {
+class SwipeMenuItemClickListener implements com.baoyz.swipemenulistview.SwipeMenuListView.OnMenuItemClickListener {
     final RunHistoryFragment fragment;
 
     SwipeMenuItemClickListener(RunHistoryFragment fragment) {
@@ -11,7 +11,7 @@ class SwipeMenuItemClickListener implements com.baoyz.swipemenulistview.i {
     }
 
     @Override
-    public boolean a(int position, com.baoyz.swipemenulistview.b_2
+    public boolean onMenuItemClick(int position, com.baoyz.swipemenulistview.SwipeMenu
             menu, int index) {
         switch (index) {
             case 0:

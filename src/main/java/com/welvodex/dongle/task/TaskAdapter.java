@@ -1,0 +1,84 @@
+package com.welvodex.dongle.task;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.welvodex.dongle.common.customview.PinnedSectionAdapter;
+import com.welvodex.dongle.task.a.TaskItem;
+import com.welvodex.dongle.util.AppUtils;
+
+import java.util.List;
+
+/**
+ * Section rows (pinned while their tasks scroll) and task rows: the title and the points, "+10",
+ * or a tick once done.
+ */
+public class TaskAdapter extends BaseAdapter implements PinnedSectionAdapter {
+    private final Context context;
+    private List<TaskItem> tasks;
+
+    public TaskAdapter(Context context, List<TaskItem> tasks) {
+        this.context = context;
+        this.tasks = tasks;
+    }
+
+    public void setData(List<TaskItem> tasks) {
+        this.tasks = tasks;
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public int getCount() {
+        return tasks == null ? 0 : tasks.size();
+    }
+
+    @Override
+    public TaskItem getItem(int position) {
+        return tasks.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public int getViewTypeCount() {
+        return 2;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return getItem(position).section ? 1 : 0;
+    }
+
+    @Override
+    public boolean isItemViewTypePinned(int viewType) {
+        return viewType == 1;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        TaskItem item = getItem(position);
+        TextView view = (TextView) convertView;
+        if (view == null) {
+            view = new TextView(context);
+            int padding = AppUtils.dipToPx(context, 15);
+            view.setPadding(padding, padding, padding, padding);
+            view.setGravity(Gravity.CENTER_VERTICAL);
+            view.setBackgroundColor(item.section ? 0xFFF2F2F2 : Color.WHITE);
+            view.setTextColor(item.section ? 0xFF999999 : 0xFF333333);
+        }
+        if (item.section) {
+            view.setText(item.getTitle());
+        } else {
+            view.setText(item.getTitle() + "    " + (item.done ? "\u2713" : "+" + item.points));
+        }
+        return view;
+    }
+}

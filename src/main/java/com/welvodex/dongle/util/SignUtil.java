@@ -1,0 +1,13 @@
+package com.welvodex.dongle.util;
+
+/**
+ * Signature "ck" of a request: the MD5 hex of the parameter values joined in key order, followed
+ * by the app's signing key.
+ */
+public class SignUtil {
+	private static final String SIGN_KEY = "YOUR_SIGN_KEY";
+
+	public static String sign(String values) {
+		return PasswordEncoder.md5Hex((values == null ? "" : values) + SIGN_KEY);
+	}
+}

@@ -1,0 +1,62 @@
+package com.welvodex.dongle;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.util.function.BooleanSupplier;
+
+import stubserver.StubServer;
+
+/** Shared by the tests: the stand-in server and waiting for HTTP answers on the main thread. */
+public final class TestSupport {
+    private static StubServer server;
+
+    private TestSupport() {
+    }
+
+    /** The stand-in server, started once per JVM on a free loopback port, with the app's base URL set to it. */
+    public static synchronized StubServer server() {
+        if (server == null) {
+            try {
+                server = StubServer.start(0);
+            } catch (java.io.IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        ApiConfig.setBaseUrl(server.baseUrl());
+        pointOtherVersionAt(server.baseUrl());
+        return server;
+    }
+
+    /** The other version reads its hosts from assets/app.properties: point them at the same server. */
+    private static void pointOtherVersionAt(String baseUrl) {
+        try {
+            Class<?> c = Class.forName("com.welvodex.dongle.configuration.AppProperties");
+            Object instance = c.getMethod("getInstance").invoke(null);
+            java.lang.reflect.Field f = c.getDeclaredField("sProperties");
+            f.setAccessible(true);
+            java.util.Properties p = (java.util.Properties) f.get(instance);
+            p.setProperty("APP_MAIN_ADDRESS", baseUrl);
+            p.setProperty("APP_MAIN_ADDRESS_TEST", baseUrl + "/t/");
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Idles the main looper until the condition holds; fails after 10 s. */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("condition not met in 10 s");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}

@@ -1,0 +1,80 @@
+package com.welvodex.dongle.login;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.widget.EditText;
+
+import com.welvodex.dongle.TestSupport;
+import com.welvodex.dongle.ZmApplication;
+import com.welvodex.dongle.model.ZmToken;
+import com.welvodex.dongle.util.AppUtils;
+import com.welvodex.dongle.util.PasswordEncoder;
+
+import org.json.JSONObject;
+
+import java.util.Map;
+import java.util.Random;
+import java.util.concurrent.ConcurrentHashMap;
+
+/** Accounts on the stand-in server and the app's login state, for the account tests. */
+public final class Accounts {
+    private static final Random RANDOM = new Random();
+
+    private Accounts() {
+    }
+
+    /** A phone number no test used before. */
+    public static String newPhone() {
+        return "139" + String.format("%08d", RANDOM.nextInt(100000000));
+    }
+
+    /** The password as the app sends it. */
+    public static String encoded(String plain) {
+        return PasswordEncoder.encode(plain + "YOUR_PASSWORD_SALT");
+    }
+
+    /** An account as if made earlier through the app; returns its record on the server. */
+    public static Map<String, Object> create(String phone, String email, String plainPwd) {
+        Map<String, Object> user = new ConcurrentHashMap<>();
+        String zmId;
+        do {
+            zmId = String.valueOf(2000000 + RANDOM.nextInt(7000000));
+        } while (TestSupport.server().users.containsKey(zmId));
+        user.put("zm_id", zmId);
+        user.put("phone", phone);
+        user.put("email", email);
+        user.put("pwd", encoded(plainPwd));
+        TestSupport.server().users.put(zmId, user);
+        return user;
+    }
+
+    /** What a login leaves in the app: the saved and current token of the user. */
+    public static void logIn(Map<String, Object> user) throws Exception {
+        String zmId = (String) user.get("zm_id");
+        JSONObject data = new JSONObject().put("zm_id", zmId).put("access_token", TestSupport.server().login(zmId));
+        AppUtils.saveLoginInfo(data);
+        ZmApplication.getInstance().setLoginInfo(ZmToken.fromJson(data));
+    }
+
+    /** The last code the phone received by SMS. */
+    public static String sms(String phone) {
+        Map<String, String> sms = TestSupport.server().table("account.sms", ConcurrentHashMap::new);
+        return sms.get(phone);
+    }
+
+    /** Asks for a code with the button and waits until the screen has it sent (the button counts down). */
+    public static void sendCode(Activity a, int button) {
+        click(a, button);
+        TestSupport.waitFor(() -> !a.findViewById(button).isEnabled());
+    }
+
+    public static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    public static void click(Activity a, int id) {
+        a.findViewById(id).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+}

@@ -1,0 +1,133 @@
+package com.welvodex.dongle.mainpage;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Fragment;
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.welvodex.dongle.R;
+import com.welvodex.dongle.TestSupport;
+import com.welvodex.dongle.ZmApplication;
+import com.welvodex.dongle.common.H5Activity;
+import com.welvodex.dongle.login.view.LoginActivity;
+import com.welvodex.dongle.mainpage.view.MainActivity;
+import com.welvodex.dongle.model.UserInfo;
+import com.welvodex.dongle.model.ZmToken;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import stubserver.StubServer;
+
+/** Main screen: bottom bar, run button, back-twice exit, unread point, push alias, guide. */
+@RunWith(RobolectricTestRunner.class)
+public class MainScreenTest {
+
+    private static boolean shown(MainActivity main, String tag) {
+        Fragment fragment = main.getFragmentManager().findFragmentByTag(tag);
+        return fragment != null && !fragment.isHidden();
+    }
+
+    @Test
+    public void bottomBarSwitchesTabsAndRunButtonAsksForLogin() {
+        TestSupport.server();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertTrue(shown(main, "sports_list"));
+
+        main.findViewById(R.id.lbb_layout_me).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shown(main, "me"));
+        assertFalse(shown(main, "sports_list"));
+        main.findViewById(R.id.lbb_layout_match).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shown(main, "sports_list"));
+        assertFalse(shown(main, "me"));
+
+        main.findViewById(R.id.lbb_img_run).performClick();
+        assertEquals(LoginActivity.class.getName(),
+                shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(main.isFinishing());
+    }
+
+    @Test
+    public void backTwiceClosesEveryScreen() {
+        TestSupport.server();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        H5Activity page = Robolectric.buildActivity(H5Activity.class,
+                H5Activity.createIntentWithTitle(main, true, "t", "http://h5.sportsapp.example/a.html")).setup().get();
+
+        main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals(main.getString(R.string.click_again_to_exit), ShadowToast.getTextOfLatestToast());
+        assertFalse(main.isFinishing());
+
+        main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        TestSupport.waitFor(page::isFinishing);
+        assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void loggedInUserGetsUnreadPointAndPushAlias() {
+        StubServer server = TestSupport.server();
+        Map<String, Object> user = new HashMap<>();
+        user.put("zm_id", "3101");
+        user.put("phone", "13800003101");
+        server.users.put("3101", user);
+        ZmToken token = new ZmToken();
+        token.zmId = "3101";
+        token.accessToken = server.login("3101");
+        ZmApplication.getInstance().setLoginInfo(token);
+        UserInfo info = new UserInfo();
+        info.zmId = "3101";
+        ZmApplication.getInstance().setUserInfo(info);
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ViewGroup meTab = main.findViewById(R.id.lbb_layout_me);
+        View redPoint = meTab.findViewById(R.id.lbbi_img_red_point);
+        TestSupport.waitFor(() -> redPoint.getVisibility() == View.VISIBLE);
+        assertEquals("idc_3101", main.getSharedPreferences("jpush_stand_in", Context.MODE_PRIVATE)
+                .getString("alias", null));
+    }
+
+    @Test
+    public void guideShowsOnceForAnOldVersionCode() throws Exception {
+        TestSupport.server();
+        Context app = RuntimeEnvironment.getApplication();
+        PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), 0);
+        info.versionCode = 15;
+        shadowOf(app.getPackageManager()).installPackage(info);
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View guide = main.findViewById(R.id.am_layout_guide);
+        ViewPager pager = main.findViewById(R.id.am_viewpager_guide);
+        assertEquals(View.VISIBLE, guide.getVisibility());
+        assertEquals(4, pager.getAdapter().getCount());
+        pager.setCurrentItem(3);
+        // Only the last page's image closes the guide.
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            View image = pager.getChildAt(i).findViewById(R.id.lnvg_img_guide);
+            if (image.hasOnClickListeners()) {
+                image.performClick();
+            }
+        }
+        assertEquals(View.GONE, guide.getVisibility());
+
+        MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals(View.GONE, again.findViewById(R.id.am_layout_guide).getVisibility());
+    }
+}

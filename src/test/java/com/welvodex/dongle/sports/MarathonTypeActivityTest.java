@@ -1,0 +1,99 @@
+package com.welvodex.dongle.sports;
+
+import static com.welvodex.dongle.sports.Runners.click;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.LinearLayout;
+
+import com.welvodex.dongle.R;
+import com.welvodex.dongle.TestSupport;
+import com.welvodex.dongle.ZmApplication;
+import com.welvodex.dongle.model.MatchInfo;
+import com.welvodex.dongle.sports.model.MatchProject;
+import com.welvodex.dongle.sports.view.MarathonTypeActivity;
+import com.welvodex.dongle.sports.view.RacePeoPleSelectActivity;
+import com.welvodex.dongle.sports.view.SignupActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** J13: choose a project of a match; a team project goes to participant choice, a single one to the form. */
+@RunWith(RobolectricTestRunner.class)
+public class MarathonTypeActivityTest {
+
+    @Before
+    public void setUp() throws Exception {
+        TestSupport.server();
+        Runners.logIn();
+    }
+
+    private MarathonTypeActivity open(int matchId) {
+        MatchInfo match = new MatchInfo();
+        match.id = matchId;
+        match.name = "Match " + matchId;
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MarathonTypeActivity.class).putExtra("sports_info", match);
+        MarathonTypeActivity screen = Robolectric.buildActivity(MarathonTypeActivity.class, intent).setup().get();
+        TestSupport.waitFor(() -> screen.findViewById(R.id.amt_btn_next).isEnabled());
+        return screen;
+    }
+
+    private static void choose(MarathonTypeActivity screen, int row) {
+        ((LinearLayout) screen.findViewById(R.id.amt_layout_content)).getChildAt(row).performClick();
+    }
+
+    @Test
+    public void singleProjectGoesToTheFormWithTheOwnCard() {
+        MarathonTypeActivity screen = open(1);
+        LinearLayout rows = screen.findViewById(R.id.amt_layout_content);
+        assertEquals(4, rows.getChildCount());
+        assertEquals("Marathon (ballot)", Runners.text(rows.getChildAt(0), R.id.lmti_tv));
+
+        click(screen, R.id.amt_btn_next);
+        assertEquals(screen.getString(R.string.wl_no_select_match_project), ShadowToast.getTextOfLatestToast());
+
+        choose(screen, 3);   // 10 km: full, cannot be chosen
+        click(screen, R.id.amt_btn_next);
+        assertEquals(screen.getString(R.string.wl_no_select_match_project), ShadowToast.getTextOfLatestToast());
+
+        choose(screen, 0);
+        click(screen, R.id.amt_btn_next);
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(SignupActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("" + ZmApplication.getInstance().getUserInfo().defaultRaceCardId, next.getStringExtra("card_ids"));
+        assertEquals("101", ((MatchProject) next.getSerializableExtra("project_data")).id);
+    }
+
+    @Test
+    public void teamProjectGoesToParticipantChoice() {
+        MarathonTypeActivity screen = open(1);
+        choose(screen, 2);
+        click(screen, R.id.amt_btn_next);
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(RacePeoPleSelectActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void projectWithoutSignRulesCountsAsSingle() {
+        MarathonTypeActivity screen = open(3);
+        choose(screen, 0);
+        click(screen, R.id.amt_btn_next);
+        assertEquals(SignupActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void matchWithoutProjectsShowsTheEmptyNote() {
+        MarathonTypeActivity screen = open(4);
+        assertEquals(android.view.View.VISIBLE, screen.findViewById(R.id.llnd_layout_no_data).getVisibility());
+        click(screen, R.id.amt_btn_next);
+        assertEquals(screen.getString(R.string.no_project_note), ShadowToast.getTextOfLatestToast());
+        assertFalse(screen.isFinishing());
+    }
+}

@@ -1,0 +1,108 @@
+package com.welvodex.dongle.sports;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.welvodex.dongle.TestSupport;
+import com.welvodex.dongle.ZmApplication;
+import com.welvodex.dongle.model.UserInfo;
+import com.welvodex.dongle.model.ZmToken;
+import com.welvodex.dongle.util.AppUtils;
+
+import org.json.JSONObject;
+
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+import java.util.concurrent.ConcurrentHashMap;
+
+/** A runner's account on the stand-in server and the app logged in as it; shared by the sports-area tests. */
+public final class Runners {
+    private static final Random RANDOM = new Random();
+
+    private Runners() {
+    }
+
+    /** Creates an account and leaves the app logged in as it (token, saved login, user info with its own race card's id, as /user/profile gives it). */
+    public static String logIn() throws Exception {
+        Map<String, Object> user = new ConcurrentHashMap<>();
+        String zmId = String.valueOf(3000000 + RANDOM.nextInt(6000000));
+        user.put("zm_id", zmId);
+        user.put("phone", "138" + String.format("%08d", RANDOM.nextInt(100000000)));
+        TestSupport.server().users.put(zmId, user);
+        JSONObject data = new JSONObject().put("zm_id", zmId).put("access_token", TestSupport.server().login(zmId));
+        UserInfo info = new UserInfo();
+        info.zmId = zmId;
+        ZmApplication.getInstance().setUserInfo(info);
+        AppUtils.saveLoginInfo(data);
+        ZmApplication.getInstance().setLoginInfo(ZmToken.fromJson(data));
+        info.defaultRaceCardId = stubserver.SportsEndpoints.defaultCardId(TestSupport.server(), zmId);
+        return zmId;
+    }
+
+    /** A form POST to the stand-in server as the logged-in app would send it (for what an earlier session left there). */
+    public static JSONObject post(String path, String... keyValues) throws Exception {
+        StringBuilder body = new StringBuilder("access_token=" + ZmApplication.getInstance().getLoginInfo().accessToken);
+        for (int i = 0; i < keyValues.length; i += 2) {
+            body.append('&').append(keyValues[i]).append('=').append(java.net.URLEncoder.encode(keyValues[i + 1], "UTF-8"));
+        }
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(TestSupport.server().baseUrl() + path).openConnection();
+        c.setDoOutput(true);
+        c.getOutputStream().write(body.toString().getBytes("UTF-8"));
+        try (java.util.Scanner in = new java.util.Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A")) {
+            return new JSONObject(in.next());
+        }
+    }
+
+    /** Fills the user's own card and signs it up for a project of match 1; returns the sign id. */
+    public static String signUp(String zmId, String projectId) {
+        try {
+            return doSignUp(zmId, projectId);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static String doSignUp(String zmId, String projectId) throws Exception {
+        Map<String, Object> card = cards(zmId).get(0);
+        card.put("username", "Zhang Wei");
+        card.put("card_number", "110101198805051234");
+        card.put("sex", 1);
+        card.put("birthday", "1988-05-05");
+        card.put("phone", "13800000000");
+        card.put("emergency_person", "Zhang Li");
+        card.put("emergency_phone", "13900000000");
+        String info = "[{\"apply_card_id\":" + card.get("id") + ",\"username\":\"Zhang Wei\",\"card_type\":\"1\","
+                + "\"card_number\":\"110101198805051234\",\"sex\":\"1\",\"birthday\":\"1988-05-05\",\"phone\":\"13800000000\","
+                + "\"emergency_person\":\"Zhang Li\",\"emergency_phone\":\"13900000000\"}]";
+        JSONObject r = post("/match/sign", "match_id", "1", "project_id", projectId, "sign_info", info);
+        return String.valueOf(r.getJSONObject("data").getInt("id"));
+    }
+
+    /** The user's race cards on the server (the first is the user's own card). */
+    @SuppressWarnings("unchecked")
+    public static List<Map<String, Object>> cards(String zmId) {
+        Map<String, List<Map<String, Object>>> cards = TestSupport.server().table("sports.cards", ConcurrentHashMap::new);
+        return cards.get(zmId);
+    }
+
+    public static void click(Activity a, int id) {
+        a.findViewById(id).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** Waits until the screen starts another and returns that Intent. */
+    public static Intent nextStarted(Activity a) {
+        Intent[] next = new Intent[1];
+        TestSupport.waitFor(() -> (next[0] = shadowOf(a).getNextStartedActivity()) != null);
+        return next[0];
+    }
+}
