@@ -42,6 +42,7 @@ public class WheelView extends View {
     private VelocityTracker velocityTracker;
     private float lastY;
     private float downY;
+    private long lastMoveTime;
     private final int touchSlop;
 
     private final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -176,6 +177,7 @@ public class WheelView extends View {
             case MotionEvent.ACTION_MOVE:
                 offset += lastY - event.getY();
                 lastY = event.getY();
+                lastMoveTime = event.getEventTime();
                 clampOffset();
                 invalidate();
                 return true;
@@ -186,6 +188,9 @@ public class WheelView extends View {
                 if (Math.abs(event.getY() - downY) < touchSlop) {
                     // A tap selects the item under the finger.
                     target = offset + (event.getY() - getHeight() / 2f);
+                } else if (event.getEventTime() - lastMoveTime > 100) {
+                    // The finger rested before letting go: no fling.
+                    target = offset;
                 } else {
                     velocityTracker.computeCurrentVelocity(1000);
                     target = offset - velocityTracker.getYVelocity() * 0.3f;

@@ -48,6 +48,9 @@ public final class MapKit {
         MapConfig.runVoiceTip = true;
         MapConfig.pauseTime = RunPreferences.getPauseTime();
         MapConfig.countDownTime = RunPreferences.getVoiceCountDownTime(ZmApplication.getInstance());
+        MapConfig.runMode = RunPreferences.getRunMode();
+        MapConfig.runDistance = RunPreferences.getRunDistanceGoal();
+        MapConfig.runTime = RunPreferences.getRunTimeLimit();
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(10, 0));
         TestSupport.server();
         Map<String, Object> user = Accounts.create(Accounts.newPhone(), "", "secret12");

@@ -51,7 +51,6 @@ public class MyMedalsActivityTest {
         File image = new File(MedalHelper.getLocalPath(MyMedalsActivity.winMedals.get(0).getImageUrl()));
         TestSupport.waitFor(image::exists);
         screen.findViewById(R.id.ll_top_layout_right).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
         Intent sheet = shadowOf(screen).getNextStartedActivity();
         assertEquals(SocialShareActivity.class.getName(), sheet.getComponent().getClassName());
         ShareContent content = (ShareContent) sheet.getSerializableExtra("scene");

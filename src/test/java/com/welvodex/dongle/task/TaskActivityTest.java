@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -35,7 +34,6 @@ public class TaskActivityTest {
                 MyAccumulatedScoresActivity.newIntent(RuntimeEnvironment.getApplication(), 35)).setup().get();
         assertEquals("35", ((TextView) points.findViewById(R.id.tv_scores)).getText().toString());
         points.findViewById(R.id.tv_see_task).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
         Intent open = shadowOf(points).getNextStartedActivity();
         assertEquals(TaskActivity.class.getName(), open.getComponent().getClassName());
 
@@ -51,12 +49,10 @@ public class TaskActivityTest {
         Dialog reward = ShadowDialog.getLatestDialog();
         assertTrue(reward.isShowing());
         tasks.findViewById(R.id.toolbar_back_ll).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(tasks.isFinishing());
         assertTrue(!reward.isShowing());
 
         points.findViewById(R.id.iv_close).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(points.isFinishing());
     }
 }

@@ -2,7 +2,6 @@ package com.welvodex.dongle.userinfo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -23,7 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -45,9 +43,7 @@ public class MyListsTest {
     }
 
     private MyMsgListActivity open(String tag) {
-        Intent intent = new Intent().putExtra("tag", tag);
-        return Robolectric.buildActivity(MyMsgListActivity.class, intent.setClassName("com.welvodex.dongle",
-                MyMsgListActivity.class.getName())).setup().get();
+        return Robolectric.buildActivity(MyMsgListActivity.class, new Intent().putExtra("tag", tag)).setup().get();
     }
 
     private static int rows(MyMsgListActivity screen) {

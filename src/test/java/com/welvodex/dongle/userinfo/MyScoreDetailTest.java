@@ -49,7 +49,7 @@ public class MyScoreDetailTest {
         TestSupport.waitFor(() -> "Lakeside Half Marathon".equals(name.getText().toString()));
         assertTrue(((LinearLayout) screen.findViewById(R.id.amsd_layout_detail)).getChildCount() > 3);
         View share = screen.findViewById(R.id.ll_top_layout_right);
-        TestSupport.waitFor(() -> share.getVisibility() == View.VISIBLE);
+        TestSupport.waitFor(() -> screen.findViewById(R.id.iv_top_right).getVisibility() == View.VISIBLE);
 
         screen.findViewById(R.id.amsd_tv_look_certificate).performClick();
         assertEquals(PhotoHandleActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
@@ -78,7 +78,7 @@ public class MyScoreDetailTest {
     @Test
     public void cancelledShareShowsNoToastAndMissingAppsAreNamed() {
         View share = screen.findViewById(R.id.ll_top_layout_right);
-        TestSupport.waitFor(() -> share.getVisibility() == View.VISIBLE);
+        TestSupport.waitFor(() -> screen.findViewById(R.id.iv_top_right).getVisibility() == View.VISIBLE);
         share.performClick();
         SocialShareActivity sheet = Robolectric.buildActivity(SocialShareActivity.class,
                 shadowOf(screen).getNextStartedActivity()).setup().get();

@@ -1,6 +1,5 @@
 package com.welvodex.dongle.userinfo;
 
-import com.welvodex.dongle.TestSupport;
 import com.welvodex.dongle.ZmApplication;
 import com.welvodex.dongle.login.Accounts;
 import com.welvodex.dongle.model.UserInfo;
@@ -32,9 +31,5 @@ public final class Profiles {
     /** The user's profile fields on the server. */
     public static Map<String, Object> fields(Map<String, Object> user) {
         return ProfileEndpoints.fields(user);
-    }
-
-    static StubServer server() {
-        return TestSupport.server();
     }
 }

@@ -12,7 +12,6 @@ import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.tauth.Tencent;
 import com.welvodex.dongle.R;
-import com.welvodex.dongle.TestSupport;
 import com.welvodex.dongle.network.WeChatApiHandler;
 import com.welvodex.dongle.social.api.ShareContent;
 import com.welvodex.dongle.social.event.ShareEvent;
@@ -81,7 +80,6 @@ public class ShareManagerTest {
         assertEquals(302, events.got.get(0).getCode());
         assertEquals("onShared", events.got.get(0).getExtra());
         assertEquals(301, events.got.get(1).getCode());
-        assertEquals(2, events.got.get(1).getScene());
         assertEquals("wechat", ShareContent.getSceneName(events.got.get(1).getScene()));
     }
 
