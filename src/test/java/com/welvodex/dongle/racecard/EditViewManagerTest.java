@@ -71,6 +71,15 @@ public class EditViewManagerTest {
         return (WheelView) ((ViewGroup) screen.findViewById(panel)).getChildAt(index);
     }
 
+    /** A tap on a wheel, rows below its middle, as a finger picks an item. */
+    private static void tap(WheelView wheel, int rows) {
+        float y = wheel.getHeight() / 2f + rows * wheel.getHeight() / 7f;
+        long t = android.os.SystemClock.uptimeMillis();
+        wheel.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 10, y, 0));
+        wheel.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, 10, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+    }
+
     @Test
     public void textNameFilterAndTheNextButton() {
         openRow(0);
@@ -116,8 +125,8 @@ public class EditViewManagerTest {
 
         openRow(5);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.ll_optionspicker_linkage).getVisibility());
-        wheel(R.id.ll_optionspicker_linkage, 0).setCurrentItem(2);
-        wheel(R.id.ll_optionspicker_linkage, 1).setCurrentItem(1);
+        tap(wheel(R.id.ll_optionspicker_linkage, 0), 2);      // the city wheel follows the province
+        tap(wheel(R.id.ll_optionspicker_linkage, 1), 1);
         click(screen, R.id.lie_tv_edit_left);
         assertEquals("HebeiTangshan", shown(5));
     }

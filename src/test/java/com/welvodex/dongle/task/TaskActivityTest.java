@@ -51,6 +51,7 @@ public class TaskActivityTest {
         tasks.findViewById(R.id.toolbar_back_ll).performClick();
         assertTrue(tasks.isFinishing());
         assertTrue(!reward.isShowing());
+        shadowOf(android.os.Looper.getMainLooper()).idle(); // a later tap: the debounce has ended
 
         points.findViewById(R.id.iv_close).performClick();
         assertTrue(points.isFinishing());

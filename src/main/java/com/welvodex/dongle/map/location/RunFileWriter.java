@@ -174,7 +174,7 @@ public class RunFileWriter {
 	}
 
 	private static String zipFileName(long runTimestamp) {
-		return "origindata_" + runTimestamp + ".zip";
+		return runTimestamp + ".zip";
 	}
 
 }

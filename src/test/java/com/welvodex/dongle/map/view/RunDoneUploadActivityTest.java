@@ -11,7 +11,10 @@ import android.content.DialogInterface;
 import com.welvodex.dongle.R;
 import com.welvodex.dongle.TestSupport;
 import com.welvodex.dongle.ZmApplication;
+import com.welvodex.dongle.config.RunPreferences;
 import com.welvodex.dongle.config.RunRouteStore;
+import com.welvodex.dongle.login.Accounts;
+import com.welvodex.dongle.map.location.RunCacheDir;
 import com.welvodex.dongle.mainpage.view.MainActivity;
 import com.welvodex.dongle.map.MapKit;
 import com.welvodex.dongle.map.model.TempRouteModel;
@@ -25,9 +28,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
-/** Job 3 (run finished: upload or give up) with dialog 25 and the Douglas-Peucker thinning of the route. */
+/**
+ * Job 3 (run finished: upload or give up) with dialog 25 and the Douglas-Peucker thinning of the
+ * route; jobs 32-33: a refused operation log waits in uploadFailed and is resent at the next login.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class RunDoneUploadActivityTest {
     private Map<String, Object> user;
@@ -65,7 +74,8 @@ public class RunDoneUploadActivityTest {
     }
 
     @Test
-    public void aRefusedUploadOffersTheHistory() {
+    public void aRefusedUploadOffersTheHistoryAndTheLogIsResentLater() throws Exception {
+        RunPreferences.setOperationUploadKey(2);
         TestSupport.server().tokens.clear();
         screen.btnUpload.performClick();
         TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
@@ -76,6 +86,15 @@ public class RunDoneUploadActivityTest {
         MapKit.idle(50);
         assertEquals(RunHistoryActivity.class.getName(),
                 shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+
+        File failed = new File(RunCacheDir.getInstance().getRunCacheDir(), "uploadFailed");
+        TestSupport.waitFor(() -> failed.list() != null && failed.list().length == 1);
+        List<Map<String, Object>> files = TestSupport.server().table("map.files", ArrayList::new);
+        int before = files.size();
+        Accounts.logIn(user);
+        TestSupport.waitFor(() -> failed.list().length == 0);
+        assertEquals(before + 1, files.size());
+        assertEquals(String.valueOf(run.getCreateTime()), files.get(before).get("create_time"));
     }
 
     @Test

@@ -60,7 +60,7 @@ public class RunMapSetActivityTest {
         pick(5, R.id.btn_commit_selectorDialog);
         assertTrue(distance.isFinishing());
         returnTo(mode, distance);
-        assertEquals(4002, RunPreferences.getRunMode());
+        assertEquals(4002, MapConfig.runMode);
         assertEquals(7.0, MapConfig.runDistance, 0);
         returnTo(settings, mode);
         assertEquals("7" + settings.getString(R.string.km), settings.mSelectRunModeTv.getText().toString());
