@@ -57,6 +57,7 @@ public final class CoreEndpoints {
                 match.put("id", number(id));
                 match.put("pic", s.baseUrl() + "/core/img/match-" + key + ".png");
                 match.put("html_1", s.baseUrl() + "/h5/match/" + key + ".html");
+                match.put("html_2", s.baseUrl() + "/h5/match/" + key + "-rules.html");
                 matches.add(match);
             }
             return StubServer.ok(StubServer.page(matches, req.intParam("page_no", 1), req.intParam("page_size", 10)));

@@ -36,6 +36,7 @@ public class AppStart {
     @Test
     public void start() throws Exception {
         System.out.println("stand-in server: " + TestSupport.server().baseUrl());
+        HeapImagePipeline.install();
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(launch, 0);
@@ -46,6 +47,10 @@ public class AppStart {
             settle(3000);
             show(screen, step);
             Intent next = shadowOf(screen).getNextStartedActivity();
+            for (int waited = 0; next == null && waited < 15000; waited += 1000) {
+                settle(1000);
+                next = shadowOf(screen).getNextStartedActivity();
+            }
             screen = next == null ? null : open(next);
         }
     }

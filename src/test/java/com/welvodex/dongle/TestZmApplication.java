@@ -42,6 +42,8 @@ public class TestZmApplication extends ZmApplication {
         reset("com.welvodex.dongle.util.PreferenceStore", "instance", null);
         reset("butterknife.internal.DebouncingOnClickListener", "enabled", true);
         reset("de.greenrobot.event.EventBus", "defaultInstance", null);
+        reset("com.welvodex.dongle.util.AppUtils", "lastToastMessage", "");
+        reset("com.welvodex.dongle.util.AppUtils", "lastToastTime", 0L);
         super.onCreate();
     }
 

@@ -23,6 +23,7 @@ class RouteClearTask implements Runnable {
             if (callback != null) {
                 callback.onFailure();
             }
+            return;
         } finally {
             store.dao.endTransaction();
         }

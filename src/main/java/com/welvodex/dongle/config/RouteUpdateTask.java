@@ -27,6 +27,7 @@ class RouteUpdateTask implements Runnable {
             if (callback != null) {
                 callback.onFailure();
             }
+            return;
         } finally {
             store.dao.endTransaction();
         }

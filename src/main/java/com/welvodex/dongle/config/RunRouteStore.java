@@ -113,6 +113,7 @@ public class RunRouteStore {
             if (saveCallback != null) {
                 saveCallback.onFailure();
             }
+            return;
         } finally {
             dao.endTransaction();
         }
@@ -192,6 +193,7 @@ public class RunRouteStore {
             if (saveCallback != null) {
                 saveCallback.onFailure();
             }
+            return;
         } finally {
             dao.endTransaction();
         }

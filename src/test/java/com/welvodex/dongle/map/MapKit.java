@@ -10,6 +10,7 @@ import com.welvodex.dongle.ZmApplication;
 import com.welvodex.dongle.login.Accounts;
 import com.welvodex.dongle.config.RunPreferences;
 import com.welvodex.dongle.map.location.Fixes;
+import com.welvodex.dongle.map.location.LocationService;
 import com.welvodex.dongle.map.model.MapConfig;
 import com.welvodex.dongle.map.model.TempRouteModel;
 import com.welvodex.dongle.service.MyLocationService;
@@ -21,6 +22,9 @@ import java.util.Map;
 
 /** Shared set-up of the run tests: a fresh process, a logged-in runner, the bound run service. */
 public final class MapKit {
+    /** Voice clips handed to the media player since the last freshRunner. */
+    public static final java.util.concurrent.atomic.AtomicInteger CLIPS = new java.util.concurrent.atomic.AtomicInteger();
+
     private MapKit() {
     }
 
@@ -32,18 +36,18 @@ public final class MapKit {
         for (String c : new String[]{"map.greendao.gen.TrackDbManager", "map.voice.VoiceBroadcaster",
                 "map.voice.VoicePlayer", "map.location.RunOperationLog", "map.location.RunCacheDir",
                 "map.location.RunLogger", "map.uploadqueue.RunUploadQueue", "map.uploadqueue.FailedUploadManager",
-                "map.nativeutils.KmHelper", "map.nativeutils.NativeMethodHelper", "util.PreferenceStore"}) {
+                "map.nativeutils.KmHelper", "map.nativeutils.NativeMethodHelper"}) {
             Class<?> k = Class.forName("com.welvodex.dongle." + c);
             java.lang.reflect.Field f = k.getDeclaredField(c.endsWith("Helper") ? "mInstance" : "instance");
             f.setAccessible(true);
             f.set(null, null);
         }
-        com.welvodex.dongle.util.PreferenceStore.init(ZmApplication.getInstance());
-        // ButterKnife re-enables clicks from a post on the clicked view; a view of a finished
-        // screen never runs it, which would swallow every later click of the JVM.
-        java.lang.reflect.Field clicks = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        clicks.setAccessible(true);
-        clicks.set(null, true);
+        LocationService.getInstance().stop();
+        java.lang.reflect.Constructor<LocationService> newLocation = LocationService.class.getDeclaredConstructor();
+        newLocation.setAccessible(true);
+        java.lang.reflect.Field location = LocationService.class.getDeclaredField("instance");
+        location.setAccessible(true);
+        location.set(null, newLocation.newInstance());
         MapConfig.countInterval = 5;
         MapConfig.runVoiceTip = true;
         MapConfig.pauseTime = RunPreferences.getPauseTime();
@@ -51,9 +55,19 @@ public final class MapKit {
         MapConfig.runMode = RunPreferences.getRunMode();
         MapConfig.runDistance = RunPreferences.getRunDistanceGoal();
         MapConfig.runTime = RunPreferences.getRunTimeLimit();
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(10, 0));
+        CLIPS.set(0);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            CLIPS.incrementAndGet();
+            return new ShadowMediaPlayer.MediaInfo(10, 0);
+        });
         TestSupport.server();
         Map<String, Object> user = Accounts.create(Accounts.newPhone(), "", "secret12");
+        logIn(user);
+        return user;
+    }
+
+    /** The runner's login and profile as the app holds them once logged in. */
+    public static void logIn(Map<String, Object> user) throws Exception {
         com.welvodex.dongle.model.UserInfo info = new com.welvodex.dongle.model.UserInfo();
         info.zmId = (String) user.get("zm_id");
         info.nickName = "Runner";
@@ -61,7 +75,6 @@ public final class MapKit {
         info.height = 170;
         ZmApplication.getInstance().setUserInfo(info);
         Accounts.logIn(user);
-        return user;
     }
 
     /** The run service as Android starts it for startService/bindService. */
@@ -148,6 +161,8 @@ public final class MapKit {
      * screen drives it; about 3 m/s of run time.
      */
     public static TempRouteModel recordRun(MyLocationService service, double metres) {
+        // What the run button of the main page does first.
+        com.welvodex.dongle.map.location.RunOperationLog.getInstance().startTempLog();
         service.startLocationService();
         service.startRecording(null);
         Fixes.settleAt(0);

@@ -11,6 +11,7 @@ import com.welvodex.dongle.R;
 import com.welvodex.dongle.TestSupport;
 import com.welvodex.dongle.ZmApplication;
 import com.welvodex.dongle.mainpage.view.MainActivity;
+import com.welvodex.dongle.model.UserInfo;
 import com.welvodex.dongle.model.ZmToken;
 import com.welvodex.dongle.util.PreferenceStore;
 
@@ -74,6 +75,9 @@ public class HttpLayerTest {
         token.zmId = "3502";
         token.accessToken = "revoked-token";
         ZmApplication.getInstance().setLoginInfo(token);
+        UserInfo user = new UserInfo();
+        user.zmId = "3502";
+        ZmApplication.getInstance().setUserInfo(user);
         PreferenceStore.putString("login_info", "{\"zm_id\":\"3502\",\"access_token\":\"revoked-token\"}");
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();

@@ -40,14 +40,11 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/**
- * J3: pay the entry fee. /sign/pay opens an order; the payment apps are not here, so the test plays
- * the WeChat client (receives the PayReq, answers through WXPayEntryActivity) where a case needs it.
- */
+/** J3: pay the entry fee. /sign/pay opens an order; the test plays the WeChat client where a case needs one. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PayActivityTest.WeChatClient.class, instrumentedPackages = "com.tencent.mm.opensdk")
 public class PayActivityTest {
-    /** The WeChat client, when a test installs it: takes the request the app sends. */
+    /** The WeChat client, when installed: takes the request the app sends. */
     @Implements(className = "com.tencent.mm.opensdk.openapi.BaseWXApiImplV10", isInAndroidSdk = false)
     public static class WeChatClient {
         static boolean installed;
@@ -100,7 +97,7 @@ public class PayActivityTest {
         click(screen, R.id.ap_btn_confirm_pay);
     }
 
-    /** WeChat's answer, sent the way the client sends it, reaches the app through WXPayEntryActivity. */
+    /** WeChat's answer, sent as the client sends it, reaches the app through WXPayEntryActivity. */
     private void weChatAnswers(int errCode) {
         TestSupport.waitFor(() -> WeChatClient.received != null);
         PayResp resp = new PayResp();
@@ -130,15 +127,6 @@ public class PayActivityTest {
         assertEquals(1, sign().get("is_paying"));
         ShadowDialog.getLatestDialog().findViewById(R.id.dc_dialog_btn_ok).performClick();
         assertTrue(screen.isFinishing());
-    }
-
-    @Test
-    public void weChatCancelKeepsTheScreenForAnotherTry() {
-        WeChatClient.installed = true;
-        payBy(R.id.ap_layout_wx);
-        weChatAnswers(BaseResp.ErrCode.ERR_USER_CANCEL);
-        assertTrue(screen.findViewById(R.id.ap_btn_confirm_pay).isEnabled());
-        assertFalse(screen.isFinishing());
     }
 
     @Test

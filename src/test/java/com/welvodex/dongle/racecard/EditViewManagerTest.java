@@ -3,7 +3,6 @@ package com.welvodex.dongle.racecard;
 import static com.welvodex.dongle.sports.Runners.click;
 import static com.welvodex.dongle.sports.Runners.text;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;

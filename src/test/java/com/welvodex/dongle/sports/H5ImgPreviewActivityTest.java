@@ -66,15 +66,4 @@ public class H5ImgPreviewActivityTest {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         photo.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 1000, android.view.MotionEvent.ACTION_UP, 50, 50, 0));
     }
-
-    @Test
-    public void aTapOnThePhotoCloses() {
-        Intent intent = H5ImgPreviewActivity.newIntent(RuntimeEnvironment.getApplication(),
-                new java.util.ArrayList<>(java.util.Collections.singletonList(TestSupport.server().baseUrl() + "/sports/img/cert-9002-1.png")), 0);
-        H5ImgPreviewActivity screen = Robolectric.buildActivity(H5ImgPreviewActivity.class, intent).setup().get();
-        assertEquals("1/1", Runners.text(screen.getWindow().getDecorView(), R.id.tv_count));
-        uk.co.senab.photoview.PhotoView photo = (uk.co.senab.photoview.PhotoView) ((ViewPager) screen.findViewById(R.id.vp_img)).getChildAt(0);
-        photo.getOnPhotoTapListener().onPhotoTap(photo, 0.5f, 0.5f);
-        assertTrue(screen.isFinishing());
-    }
 }

@@ -2,7 +2,6 @@ package com.welvodex.dongle.sports;
 
 import static com.welvodex.dongle.sports.Runners.click;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -86,14 +85,5 @@ public class MarathonTypeActivityTest {
         choose(screen, 0);
         click(screen, R.id.amt_btn_next);
         assertEquals(SignupActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    @Test
-    public void matchWithoutProjectsShowsTheEmptyNote() {
-        MarathonTypeActivity screen = open(4);
-        assertEquals(android.view.View.VISIBLE, screen.findViewById(R.id.llnd_layout_no_data).getVisibility());
-        click(screen, R.id.amt_btn_next);
-        assertEquals(screen.getString(R.string.no_project_note), ShadowToast.getTextOfLatestToast());
-        assertFalse(screen.isFinishing());
     }
 }

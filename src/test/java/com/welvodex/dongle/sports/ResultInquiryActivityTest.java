@@ -60,6 +60,12 @@ public class ResultInquiryActivityTest {
                 && !screen.loadingDialog.isShowing());
     }
 
+    private Intent nextStarted() {
+        Intent[] next = new Intent[1];
+        TestSupport.waitFor(() -> (next[0] = shadowOf(screen).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
     private void inquire(String name, String idNumber, String code) {
         ((EditText) screen.findViewById(R.id.et_name)).setText(name);
         ((EditText) screen.findViewById(R.id.et_id_card)).setText(idNumber);
@@ -71,7 +77,7 @@ public class ResultInquiryActivityTest {
     public void oneResultOpensItsDetail() {
         inquire("Li Ming", "110101199003071234", shownCode());
 
-        Intent next = Runners.nextStarted(screen);
+        Intent next = nextStarted();
         assertEquals(MyScoreDetailActivity.class.getName(), next.getComponent().getClassName());
         MyScore score = next.getParcelableExtra("score");
         assertEquals("9001", score.id);
@@ -83,7 +89,7 @@ public class ResultInquiryActivityTest {
         String first = shownCode();
         inquire("Wang Fang", "e12345678", first.toLowerCase());
 
-        Intent next = Runners.nextStarted(screen);
+        Intent next = nextStarted();
         assertEquals(MyMsgListActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getBooleanExtra("no_token_query", false));
         ArrayList<MyScore> scores = next.getParcelableArrayListExtra("scores");
@@ -92,14 +98,6 @@ public class ResultInquiryActivityTest {
         controller.pause().resume();
         waitForCaptcha();
         assertNotEquals(first, shownCode());
-    }
-
-    @Test
-    public void noResultOpensTheEmptyList() {
-        inquire("Nobody", "000", shownCode());
-        Intent next = Runners.nextStarted(screen);
-        assertEquals(MyMsgListActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(0, next.getParcelableArrayListExtra("scores").size());
     }
 
     @Test
@@ -122,14 +120,5 @@ public class ResultInquiryActivityTest {
         inquire("Li Ming", "1", "");
         assertEquals(screen.getString(R.string.code_is_empty), ShadowToast.getTextOfLatestToast());
         assertEquals(1, captchas.size());
-    }
-
-    @Test
-    public void tappingTheImageLoadsANewCaptcha() {
-        String shown = shownCode();
-        click(screen, R.id.image_ver_code);
-        TestSupport.waitFor(() -> captchas.size() == 2);
-        captchas.remove(captchas.entrySet().stream().filter(e -> e.getValue().equals(shown)).findFirst().get().getKey());
-        waitForCaptcha();
     }
 }

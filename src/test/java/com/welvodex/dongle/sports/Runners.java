@@ -3,7 +3,6 @@ package com.welvodex.dongle.sports;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -46,7 +45,8 @@ public final class Runners {
 
     /** A form POST to the stand-in server as the logged-in app would send it (for what an earlier session left there). */
     public static JSONObject post(String path, String... keyValues) throws Exception {
-        StringBuilder body = new StringBuilder("access_token=" + ZmApplication.getInstance().getLoginInfo().accessToken);
+        ZmToken login = ZmApplication.getInstance().getLoginInfo();
+        StringBuilder body = new StringBuilder("access_token=" + (login == null ? "" : login.accessToken));
         for (int i = 0; i < keyValues.length; i += 2) {
             body.append('&').append(keyValues[i]).append('=').append(java.net.URLEncoder.encode(keyValues[i + 1], "UTF-8"));
         }
@@ -97,12 +97,5 @@ public final class Runners {
 
     public static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    /** Waits until the screen starts another and returns that Intent. */
-    public static Intent nextStarted(Activity a) {
-        Intent[] next = new Intent[1];
-        TestSupport.waitFor(() -> (next[0] = shadowOf(a).getNextStartedActivity()) != null);
-        return next[0];
     }
 }

@@ -93,7 +93,7 @@ public class SignUpResultActivityTest {
         assertEquals(screen.getString(R.string.material_note_is_null), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(screen).getNextStartedActivity());
 
-        TestSupport.waitFor(() -> screen.findViewById(R.id.ll_top_layout_right).getVisibility() == View.VISIBLE);
+        TestSupport.waitFor(() -> screen.findViewById(R.id.iv_top_right).getVisibility() == View.VISIBLE);
         click(screen, R.id.ll_top_layout_right);
         Intent share = shadowOf(screen).getNextStartedActivity();
         assertEquals(SocialShareActivity.class.getName(), share.getComponent().getClassName());

@@ -13,8 +13,8 @@ import com.welvodex.dongle.TestSupport;
 import com.welvodex.dongle.ZmApplication;
 import com.welvodex.dongle.config.RunPreferences;
 import com.welvodex.dongle.config.RunRouteStore;
-import com.welvodex.dongle.login.Accounts;
 import com.welvodex.dongle.map.location.RunCacheDir;
+import com.welvodex.dongle.map.uploadqueue.FailedUploadManager;
 import com.welvodex.dongle.mainpage.view.MainActivity;
 import com.welvodex.dongle.map.MapKit;
 import com.welvodex.dongle.map.model.TempRouteModel;
@@ -87,11 +87,13 @@ public class RunDoneUploadActivityTest {
         assertEquals(RunHistoryActivity.class.getName(),
                 shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
 
-        File failed = new File(RunCacheDir.getInstance().getRunCacheDir(), "uploadFailed");
+        File failed = new File(RunCacheDir.getInstance().getDebugDir(), user.get("zm_id") + "/uploadFailed");
         TestSupport.waitFor(() -> failed.list() != null && failed.list().length == 1);
         List<Map<String, Object>> files = TestSupport.server().table("map.files", ArrayList::new);
         int before = files.size();
-        Accounts.logIn(user);
+        MapKit.logIn(user);
+        // What the main screen does once the user is logged in.
+        FailedUploadManager.getInstance().resendAllFailed();
         TestSupport.waitFor(() -> failed.list().length == 0);
         assertEquals(before + 1, files.size());
         assertEquals(String.valueOf(run.getCreateTime()), files.get(before).get("create_time"));

@@ -1,6 +1,7 @@
 package com.welvodex.dongle.map.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -34,8 +35,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 2 (the live run) and job 18 (the run service behind it): start, pause, continue, end; the
- * dialogs 21-24 (no start position, too short, auto-ended after a long pause).
+ * Job 2 (the live run) and job 18 (the run service behind it): start, pause, continue, end, with
+ * the voice (37); the dialogs 21-24 (no start position, too short, auto-ended after a long pause).
  */
 @RunWith(RobolectricTestRunner.class)
 public class RunOutDoorActivityTest {
@@ -59,6 +60,8 @@ public class RunOutDoorActivityTest {
         RunRouteStore store = new RunRouteStore(screen);
         long createTime = service.getTempRoute().getCreateTime();
         assertNotNull(store.getRunRecord(createTime));
+        MapKit.idle(100);
+        assertTrue(MapKit.CLIPS.get() > 0); // "start" is spoken
         Fixes.runNorth(0, 300);
         assertEquals("0.30", screen.tvDistance.getText().toString());
         MapKit.idle(200);
@@ -93,6 +96,26 @@ public class RunOutDoorActivityTest {
         assertTrue(saved.getEndTime() > createTime * 1000);
         assertEquals(2, store.getPointsByRecord(createTime).size());
         assertEquals(19, store.getValidPointList(createTime).size());
+    }
+
+    @Test
+    public void lockHoldsTheControlsUntilALongPressAndHideLeavesTheRunGoing() {
+        Fixes.settleAt(0);
+        screen.ivLock.performClick();
+        MapKit.idle(800);
+        assertFalse(screen.llPause.isEnabled());
+        assertEquals(View.VISIBLE, screen.relUnlock.getVisibility());
+        long now = SystemClock.uptimeMillis();
+        screen.progressUnlock.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        MapKit.idle(2500);
+        assertTrue(screen.llPause.isEnabled());
+        assertEquals(View.VISIBLE, screen.tvLeft.getVisibility());
+
+        screen.tvLeft.performClick();
+        assertEquals(MainActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(screen.isFinishing());
+        Fixes.runNorth(0, 60);
+        assertEquals("0.06", screen.tvDistance.getText().toString());
     }
 
     @Test
