@@ -172,6 +172,7 @@ public class BGARefreshLayout extends LinearLayout {
     private void setHeaderOffset(int top) {
         if (headerView != null) {
             headerView.setPadding(headerView.getPaddingLeft(), top, headerView.getPaddingRight(), 0);
+            headerView.setVisibility(top <= -headerHeight ? INVISIBLE : VISIBLE);
         }
     }
 

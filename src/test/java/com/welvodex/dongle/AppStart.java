@@ -78,6 +78,8 @@ public class AppStart {
         root.layout(0, 0, 1080, 1920);
         Bitmap bmp = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bmp));
+        settle(500);                      // images fade in from their first draw
+        root.draw(new Canvas(bmp));
         File dir = new File("target/screens");
         dir.mkdirs();
         File png = new File(dir, step + "-" + a.getClass().getSimpleName() + ".png");

@@ -25,6 +25,7 @@ public final class TestSupport {
             }
         }
         ApiConfig.setBaseUrl(server.baseUrl());
+        ApiConfig.weChatApiHost = server.baseUrl();      // WeChat's server: the stand-in too
         pointOtherVersionAt(server.baseUrl());
         return server;
     }

@@ -12,12 +12,10 @@ import android.os.Bundle;
 
 import com.tencent.connect.common.Constants;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
-import com.tencent.mm.opensdk.constants.Build;
-import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
-import com.welvodex.dongle.ApiConfig;
 import com.welvodex.dongle.R;
 import com.welvodex.dongle.TestSupport;
+import com.welvodex.dongle.WeChatClient;
 import com.welvodex.dongle.ZmApplication;
 import com.welvodex.dongle.bindphone.view.BindPhoneActivity;
 import com.welvodex.dongle.login.view.LoginActivity;
@@ -30,8 +28,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -42,40 +38,14 @@ import java.util.Map;
  * receives the app's request and answers as the client would.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ThirdPartyLoginTest.WeChatPresent.class, instrumentedPackages = "com.tencent.mm.opensdk")
+@Config(shadows = WeChatClient.class, instrumentedPackages = "com.tencent.mm.opensdk")
 public class ThirdPartyLoginTest {
-    /** A WeChat client is installed: the SDK's checks pass and a request is handed to it. */
-    @Implements(className = "com.tencent.mm.opensdk.openapi.BaseWXApiImplV10", isInAndroidSdk = false)
-    public static class WeChatPresent {
-        static BaseReq received;
-
-        @Implementation
-        protected boolean isWXAppInstalled() {
-            return true;
-        }
-
-        @Implementation
-        protected int getWXAppSupportAPI() {
-            return Build.SDK_INT;
-        }
-
-        @Implementation
-        protected boolean registerApp(String appId) {
-            return true;
-        }
-
-        @Implementation
-        protected boolean sendReq(BaseReq req) {
-            received = req;
-            return true;
-        }
-    }
-
     private LoginActivity screen;
 
     @Before
     public void setUp() {
         TestSupport.server();
+        WeChatClient.installed = true;
         screen = Robolectric.buildActivity(LoginActivity.class).setup().get();
     }
 
@@ -142,14 +112,13 @@ public class ThirdPartyLoginTest {
 
     @Test
     public void weChatAnswerReachesTheLoginThroughWXEntryActivity() {
-        ApiConfig.weChatApiHost = TestSupport.server().baseUrl(); // WeChat's server: the stand-in too
         click(screen, R.id.ls_layout_login_weixin);
-        assertTrue(WeChatPresent.received instanceof SendAuth.Req);
+        assertTrue(WeChatClient.received instanceof SendAuth.Req);
 
         SendAuth.Resp resp = new SendAuth.Resp();
         resp.errCode = 0;
         resp.code = "code" + Accounts.newPhone();
-        resp.state = ((SendAuth.Req) WeChatPresent.received).state;
+        resp.state = ((SendAuth.Req) WeChatClient.received).state;
         Bundle bundle = new Bundle();
         resp.toBundle(bundle);
         MMessageActV2.Args args = new MMessageActV2.Args();

@@ -12,6 +12,7 @@ import android.view.View;
 
 import com.welvodex.dongle.R;
 import com.welvodex.dongle.TestSupport;
+import com.welvodex.dongle.common.ConfirmDialog;
 import com.welvodex.dongle.login.Accounts;
 import com.welvodex.dongle.password.view.RetrieveOrChangePwdActivity;
 
@@ -87,7 +88,7 @@ public class RetrieveOrChangePwdActivityTest {
         type(screen, R.id.ap_et_1, email);
         click(screen, R.id.ap_btn_confirm);
         Map<String, String> mails = TestSupport.server().table("account.mails", ConcurrentHashMap::new);
-        TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof ConfirmDialog);
         assertNotNull(mails.get(email));
         ShadowDialog.getLatestDialog().findViewById(R.id.dc_dialog_btn_ok).performClick();
         assertTrue(screen.isFinishing());

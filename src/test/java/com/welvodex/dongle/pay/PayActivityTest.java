@@ -12,13 +12,12 @@ import android.content.pm.PackageInfo;
 import android.os.Bundle;
 
 import com.tencent.mm.opensdk.channel.MMessageActV2;
-import com.tencent.mm.opensdk.constants.Build;
-import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 import com.welvodex.dongle.R;
 import com.welvodex.dongle.TestSupport;
+import com.welvodex.dongle.WeChatClient;
 import com.welvodex.dongle.pay.view.PayActivity;
 import com.welvodex.dongle.sports.Runners;
 import com.welvodex.dongle.userinfo.model.SignRecord;
@@ -31,8 +30,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -42,36 +39,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /** J3: pay the entry fee. /sign/pay opens an order; the test plays the WeChat client where a case needs one. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = PayActivityTest.WeChatClient.class, instrumentedPackages = "com.tencent.mm.opensdk")
+@Config(shadows = WeChatClient.class, instrumentedPackages = "com.tencent.mm.opensdk")
 public class PayActivityTest {
-    /** The WeChat client, when installed: takes the request the app sends. */
-    @Implements(className = "com.tencent.mm.opensdk.openapi.BaseWXApiImplV10", isInAndroidSdk = false)
-    public static class WeChatClient {
-        static boolean installed;
-        static BaseReq received;
-
-        @Implementation
-        protected boolean isWXAppInstalled() {
-            return installed;
-        }
-
-        @Implementation
-        protected int getWXAppSupportAPI() {
-            return installed ? Build.SDK_INT : 0;
-        }
-
-        @Implementation
-        protected boolean registerApp(String appId) {
-            return true;
-        }
-
-        @Implementation
-        protected boolean sendReq(BaseReq req) {
-            received = req;
-            return true;
-        }
-    }
-
     private PayActivity screen;
     private String signId;
 

@@ -13,7 +13,7 @@ import java.io.PrintStream;
 
 /**
  * Per-run files in the user cache folder: original_<ts>.txt for points, invaild_<ts>.txt for
- * rejected points and origindata_<ts>.zip for the archive.
+ * rejected points and <ts>.zip for the archive.
  */
 public class RunFileWriter {
 

@@ -90,6 +90,7 @@ public class RunDoneUploadActivityTest {
         File failed = new File(RunCacheDir.getInstance().getDebugDir(), user.get("zm_id") + "/uploadFailed");
         TestSupport.waitFor(() -> failed.list() != null && failed.list().length == 1);
         List<Map<String, Object>> files = TestSupport.server().table("map.files", ArrayList::new);
+        MapKit.idle(1000); // the refused answers' last logouts
         int before = files.size();
         MapKit.logIn(user);
         // What the main screen does once the user is logged in.

@@ -99,6 +99,27 @@ public class RunOutDoorActivityTest {
     }
 
     @Test
+    public void aRunCutByACrashComesBackPaused() {
+        Fixes.settleAt(0);
+        long createTime = service.getTempRoute().getCreateTime();
+        Fixes.runNorth(0, 300);
+        MapKit.idle(200);
+        // The process dies; Android restarts the sticky service, and the main screen reopens the run.
+        MyLocationService restarted = MapKit.startService();
+        RunOutDoorActivity back = Robolectric.buildActivity(RunOutDoorActivity.class,
+                RunOutDoorActivity.createIntent(ZmApplication.getInstance(), true)).setup().get();
+        MapKit.draw(back);
+        assertEquals(createTime, restarted.getTempRoute().getCreateTime());
+        assertEquals("0.30", back.tvDistance.getText().toString());
+        assertEquals(back.getString(R.string.pause_run), back.tvTitle.getText().toString());
+        assertEquals(1, new RunRouteStore(back).getPointsByRecord(createTime).size());
+        back.llContinue.performClick();
+        Fixes.settleAt(330);
+        Fixes.runNorth(330, 450);
+        assertEquals("0.42", back.tvDistance.getText().toString());
+    }
+
+    @Test
     public void lockHoldsTheControlsUntilALongPressAndHideLeavesTheRunGoing() {
         Fixes.settleAt(0);
         screen.ivLock.performClick();

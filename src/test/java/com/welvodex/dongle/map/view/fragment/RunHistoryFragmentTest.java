@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.List;
 import java.util.Map;
 
-/** Jobs 5 and 6 (history: pages, month headers, swipe-delete with confirm, open a record) and dialog 28. */
+/** Jobs 5 and 6 (history: pages, month headers, swipe-delete with confirm, pull refresh, open a record), dialog 28. */
 @RunWith(RobolectricTestRunner.class)
 public class RunHistoryFragmentTest {
     private static final long MARCH_13 = 1489400000L;
@@ -66,6 +66,9 @@ public class RunHistoryFragmentTest {
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TestSupport.waitFor(() -> list.adapter.getItems().size() == 13);
         assertNull(MapKit.serverRun(user, MARCH_13 + 8 * 86400L));
+
+        list.refreshLayout.beginRefreshing();
+        TestSupport.waitFor(() -> list.adapter.getItems().size() == 12 && !list.refreshLayout.isRefreshing());
 
         list.listView.performItemClick(row(list, 1), 1, 1);
         Intent open = shadowOf(host).getNextStartedActivity();
