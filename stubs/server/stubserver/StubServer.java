@@ -338,7 +338,7 @@ public final class StubServer {
 
     /** For the README's run: starts the server and keeps it up. */
     public static void main(String[] args) throws Exception {
-        StubServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
+        StubServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
         System.out.println("stand-in server at " + s.baseUrl());
         Thread.currentThread().join();
     }

@@ -1,6 +1,7 @@
 package com.welvodex.dongle.bindphone;
 
 import static com.welvodex.dongle.login.Accounts.click;
+import static com.welvodex.dongle.login.Accounts.clickExpecting;
 import static com.welvodex.dongle.login.Accounts.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -116,8 +117,7 @@ public class BindPhoneActivityTest {
         Accounts.logIn(user);
         BindPhoneActivity screen = open(4, null);
         type(screen, R.id.abp_et_1, "not-an-email");
-        click(screen, R.id.abp_btn_confirm);
-        assertEquals(screen.getString(R.string.wl_please_enter_valid_email), ShadowToast.getTextOfLatestToast());
+        clickExpecting(screen, R.id.abp_btn_confirm, R.string.wl_please_enter_valid_email);
 
         String email = "bind" + Accounts.newPhone() + "@example.com";
         type(screen, R.id.abp_et_1, email);
@@ -132,8 +132,7 @@ public class BindPhoneActivityTest {
     public void codeNeedsAValidFreePhone() throws Exception {
         BindPhoneActivity screen = open(2, "qq" + Accounts.newPhone());
         type(screen, R.id.abp_et_1, "1234");
-        click(screen, R.id.abp_tv_get_codes);
-        assertEquals(screen.getString(R.string.please_enter_valid_phone), ShadowToast.getTextOfLatestToast());
+        clickExpecting(screen, R.id.abp_tv_get_codes, R.string.please_enter_valid_phone);
 
         String taken = Accounts.newPhone();
         Accounts.create(taken, "", "secret12");

@@ -1,5 +1,6 @@
 package com.welvodex.dongle.login;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -12,6 +13,7 @@ import com.welvodex.dongle.util.AppUtils;
 import com.welvodex.dongle.util.PasswordEncoder;
 
 import org.json.JSONObject;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 import java.util.Random;
@@ -76,5 +78,11 @@ public final class Accounts {
     public static void click(Activity a, int id) {
         a.findViewById(id).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    /** Presses the button and checks that the screen answers with the string as a toast. */
+    public static void clickExpecting(Activity a, int button, int message) {
+        click(a, button);
+        assertEquals(a.getString(message), ShadowToast.getTextOfLatestToast());
     }
 }

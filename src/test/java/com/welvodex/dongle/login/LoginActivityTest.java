@@ -1,6 +1,7 @@
 package com.welvodex.dongle.login;
 
 import static com.welvodex.dongle.login.Accounts.click;
+import static com.welvodex.dongle.login.Accounts.clickExpecting;
 import static com.welvodex.dongle.login.Accounts.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -83,20 +84,16 @@ public class LoginActivityTest {
     @Test
     public void fieldsAreCheckedBeforeSending() {
         int sent = TestSupport.server().tokens.size();
-        click(screen, R.id.al_btn_login);
-        assertEquals(screen.getString(R.string.wl_please_enter_valid_account), ShadowToast.getTextOfLatestToast());
+        clickExpecting(screen, R.id.al_btn_login, R.string.wl_please_enter_valid_account);
 
         type(screen, R.id.al_input_username, "13912345678");
-        click(screen, R.id.al_btn_login);
-        assertEquals(screen.getString(R.string.hint_pwd), ShadowToast.getTextOfLatestToast());
+        clickExpecting(screen, R.id.al_btn_login, R.string.hint_pwd);
 
         type(screen, R.id.al_input_password, "12345");
-        click(screen, R.id.al_btn_login);
-        assertEquals(screen.getString(R.string.pwd_error_note), ShadowToast.getTextOfLatestToast());
+        clickExpecting(screen, R.id.al_btn_login, R.string.pwd_error_note);
 
         type(screen, R.id.al_input_username, "not-an-account");
-        click(screen, R.id.al_btn_login);
-        assertEquals(screen.getString(R.string.wl_please_enter_valid_account), ShadowToast.getTextOfLatestToast());
+        clickExpecting(screen, R.id.al_btn_login, R.string.wl_please_enter_valid_account);
         assertEquals(sent, TestSupport.server().tokens.size());
     }
 

@@ -1,6 +1,7 @@
 package com.welvodex.dongle.login;
 
 import static com.welvodex.dongle.login.Accounts.click;
+import static com.welvodex.dongle.login.Accounts.clickExpecting;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -82,8 +83,7 @@ public class ThirdPartyLoginTest {
 
     @Test
     public void qqNeedsItsClientAndReportsACancel() {
-        click(screen, R.id.ls_layout_login_qq);
-        assertEquals(screen.getString(R.string.qq_no_install), ShadowToast.getTextOfLatestToast());
+        clickExpecting(screen, R.id.ls_layout_login_qq, R.string.qq_no_install);
 
         installClient("com.tencent.mobileqq");
         click(screen, R.id.ls_layout_login_qq);

@@ -1,6 +1,7 @@
 package com.welvodex.dongle.password;
 
 import static com.welvodex.dongle.login.Accounts.click;
+import static com.welvodex.dongle.login.Accounts.clickExpecting;
 import static com.welvodex.dongle.login.Accounts.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -78,8 +79,7 @@ public class RetrieveOrChangePwdActivityTest {
         assertEquals(View.GONE, screen.findViewById(R.id.ap_layout_3).getVisibility());
 
         type(screen, R.id.ap_et_1, "not-an-email");
-        click(screen, R.id.ap_btn_confirm);
-        assertEquals(screen.getString(R.string.wl_please_enter_valid_email), ShadowToast.getTextOfLatestToast());
+        clickExpecting(screen, R.id.ap_btn_confirm, R.string.wl_please_enter_valid_email);
 
         type(screen, R.id.ap_et_1, "n" + Accounts.newPhone().substring(5) + "@ex.io");
         click(screen, R.id.ap_btn_confirm);
@@ -118,19 +118,14 @@ public class RetrieveOrChangePwdActivityTest {
     public void changeFormIsCheckedInOrder() {
         RetrieveOrChangePwdActivity screen = open(2);
         type(screen, R.id.ap_et_1, "12345");
-        click(screen, R.id.ap_btn_confirm);
-        assertEquals(screen.getString(R.string.enter_old_pwd), ShadowToast.getTextOfLatestToast());
+        clickExpecting(screen, R.id.ap_btn_confirm, R.string.enter_old_pwd);
         type(screen, R.id.ap_et_1, "secret12");
-        click(screen, R.id.ap_btn_confirm);
-        assertEquals(screen.getString(R.string.hint_new_pwd), ShadowToast.getTextOfLatestToast());
+        clickExpecting(screen, R.id.ap_btn_confirm, R.string.hint_new_pwd);
         type(screen, R.id.ap_et_2, "secret12");
-        click(screen, R.id.ap_btn_confirm);
-        assertEquals(screen.getString(R.string.new_pwd_canot_same_with_old), ShadowToast.getTextOfLatestToast());
+        clickExpecting(screen, R.id.ap_btn_confirm, R.string.new_pwd_canot_same_with_old);
         type(screen, R.id.ap_et_2, "better12");
-        click(screen, R.id.ap_btn_confirm);
-        assertEquals(screen.getString(R.string.please_enter_newpwd_again), ShadowToast.getTextOfLatestToast());
+        clickExpecting(screen, R.id.ap_btn_confirm, R.string.please_enter_newpwd_again);
         type(screen, R.id.ap_et_pwd_2, "better13");
-        click(screen, R.id.ap_btn_confirm);
-        assertEquals(screen.getString(R.string.two_pwd_not_same), ShadowToast.getTextOfLatestToast());
+        clickExpecting(screen, R.id.ap_btn_confirm, R.string.two_pwd_not_same);
     }
 }

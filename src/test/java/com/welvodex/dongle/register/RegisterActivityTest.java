@@ -1,6 +1,7 @@
 package com.welvodex.dongle.register;
 
 import static com.welvodex.dongle.login.Accounts.click;
+import static com.welvodex.dongle.login.Accounts.clickExpecting;
 import static com.welvodex.dongle.login.Accounts.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -99,20 +100,15 @@ public class RegisterActivityTest {
 
     @Test
     public void fieldsAreCheckedInOrder() {
-        click(screen, R.id.ar_btn_register);
-        assertEquals(screen.getString(R.string.hint_phone), ShadowToast.getTextOfLatestToast());
+        clickExpecting(screen, R.id.ar_btn_register, R.string.hint_phone);
         type(screen, R.id.ar_input_username, "1391234567");
-        click(screen, R.id.ar_btn_register);
-        assertEquals(screen.getString(R.string.phone_length_wrong), ShadowToast.getTextOfLatestToast());
+        clickExpecting(screen, R.id.ar_btn_register, R.string.phone_length_wrong);
         type(screen, R.id.ar_input_username, "23912345678");
-        click(screen, R.id.ar_btn_register);
-        assertEquals(screen.getString(R.string.please_enter_valid_phone), ShadowToast.getTextOfLatestToast());
+        clickExpecting(screen, R.id.ar_btn_register, R.string.please_enter_valid_phone);
         type(screen, R.id.ar_input_username, "13912345678");
         type(screen, R.id.ar_input_password, "12345");
-        click(screen, R.id.ar_btn_register);
-        assertEquals(screen.getString(R.string.pwd_error_note), ShadowToast.getTextOfLatestToast());
+        clickExpecting(screen, R.id.ar_btn_register, R.string.pwd_error_note);
         type(screen, R.id.ar_input_password, "123456");
-        click(screen, R.id.ar_btn_register);
-        assertEquals(screen.getString(R.string.please_enter_code), ShadowToast.getTextOfLatestToast());
+        clickExpecting(screen, R.id.ar_btn_register, R.string.please_enter_code);
     }
 }

@@ -1,13 +1,12 @@
 package com.welvodex.dongle.biz.signup.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.welvodex.dongle.R;
+import com.welvodex.dongle.app.adapter.BaseAppAdapter;
 import com.welvodex.dongle.biz.signup.entity.ProjectEntity;
 
 import java.util.List;
@@ -15,36 +14,18 @@ import java.util.List;
 /**
  * 赛事详情的项目列表：项目名、简介和报名费
  */
-public class AdapterMatchDetail extends BaseAdapter {
-	private Context context;
-	private List<ProjectEntity> list;
+public class AdapterMatchDetail extends BaseAppAdapter<ProjectEntity> {
 
 	public AdapterMatchDetail(Context context, List<ProjectEntity> list) {
-		this.context = context;
-		this.list = list;
+		super(context, list);
 	}
 
 	@Override
-	public int getCount() {
-		return list == null ? 0 : list.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return list.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
-	}
-
-	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
+	public View getItemView(int position, View convertView, ViewGroup parent) {
 		ViewHolder holder;
 		if (convertView == null) {
 			holder = new ViewHolder();
-			convertView = LayoutInflater.from(context).inflate(R.layout.item_match_project, null);
+			convertView = inflater.inflate(R.layout.item_match_project, null);
 			holder.tvName = (TextView) convertView.findViewById(R.id.tv_name);
 			holder.tvIntro = (TextView) convertView.findViewById(R.id.tv_intro);
 			holder.tvCharge = (TextView) convertView.findViewById(R.id.tv_charge);

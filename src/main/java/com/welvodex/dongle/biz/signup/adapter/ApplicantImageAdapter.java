@@ -8,7 +8,6 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
 import com.welvodex.dongle.R;
-import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
@@ -53,10 +52,8 @@ public class ApplicantImageAdapter extends BaseAdapter {
 			imageView = (ImageView) convertView;
 		}
 		if (position < urls.size()) {
-			DisplayImageOptions options = new DisplayImageOptions.Builder()
-					.showImageOnLoading(R.drawable.defaultbb)
-					.showImageOnFail(R.drawable.defaultbb).build();
-			ImageLoader.getInstance().displayImage(PhotoAlbumAdapter.toUri(urls.get(position)), imageView, options);
+			ImageLoader.getInstance().displayImage(PhotoAlbumAdapter.toUri(urls.get(position)), imageView,
+					PhotoAlbumAdapter.OPTIONS);
 		} else {
 			ImageLoader.getInstance().cancelDisplayTask(imageView);
 			imageView.setImageResource(R.drawable.ic_add_new_applicant);

@@ -1,14 +1,13 @@
 package com.welvodex.dongle.biz.signup.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.welvodex.dongle.R;
+import com.welvodex.dongle.app.adapter.BaseAppAdapter;
 import com.welvodex.dongle.biz.signup.entity.OrderSignupEntity;
 
 import java.util.List;
@@ -16,37 +15,19 @@ import java.util.List;
 /**
  * 订单的报名人列表：姓名、手机；showStatus 为 true 时行尾显示可编辑箭头
  */
-public class ExamApplicantAdapter extends BaseAdapter {
-	private Context context;
-	private List<OrderSignupEntity> list;
+public class ExamApplicantAdapter extends BaseAppAdapter<OrderSignupEntity> {
 	private boolean showStatus = true;
 
 	public ExamApplicantAdapter(Context context, List<OrderSignupEntity> list) {
-		this.context = context;
-		this.list = list;
+		super(context, list);
 	}
 
 	@Override
-	public int getCount() {
-		return list == null ? 0 : list.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return list.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
-	}
-
-	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
+	public View getItemView(int position, View convertView, ViewGroup parent) {
 		ViewHolder holder;
 		if (convertView == null) {
 			holder = new ViewHolder();
-			convertView = LayoutInflater.from(context).inflate(R.layout.item_exam_applicant, null);
+			convertView = inflater.inflate(R.layout.item_exam_applicant, null);
 			holder.tvName = (TextView) convertView.findViewById(R.id.tv_name);
 			holder.tvPhone = (TextView) convertView.findViewById(R.id.tv_phone);
 			holder.ivArrow = (ImageView) convertView.findViewById(R.id.iv_arrow);

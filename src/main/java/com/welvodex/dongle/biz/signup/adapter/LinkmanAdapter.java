@@ -1,14 +1,7 @@
 package com.welvodex.dongle.biz.signup.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.ImageView;
-import android.widget.TextView;
 
-import com.welvodex.dongle.R;
 import com.welvodex.dongle.biz.signup.entity.ContactEntity;
 
 import java.util.ArrayList;
@@ -16,53 +9,24 @@ import java.util.ArrayList;
 /**
  * 手机通讯录联系人列表，单选
  */
-public class LinkmanAdapter extends BaseAdapter {
-	private Context context;
-	private ArrayList<ContactEntity> list;
+public class LinkmanAdapter extends ApplicantSelectAdapter {
 	/**
 	 * -1: nothing selected.
 	 */
 	private int selectedItem = -1;
 
 	public LinkmanAdapter(Context context, ArrayList<ContactEntity> list) {
-		this.context = context;
-		this.list = list;
+		super(context, list);
 	}
 
 	@Override
-	public int getCount() {
-		return list == null ? 0 : list.size();
+	protected String phoneText(ContactEntity entity) {
+		return entity.getMobile();
 	}
 
 	@Override
-	public Object getItem(int position) {
-		return list.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
-	}
-
-	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
-		ViewHolder holder;
-		if (convertView == null) {
-			holder = new ViewHolder();
-			convertView = LayoutInflater.from(context).inflate(R.layout.item_applicant_select, null);
-			holder.ivSelect = (ImageView) convertView.findViewById(R.id.iv_select);
-			holder.tvName = (TextView) convertView.findViewById(R.id.tv_name);
-			holder.tvPhone = (TextView) convertView.findViewById(R.id.tv_phone);
-			convertView.findViewById(R.id.tv_notice).setVisibility(View.GONE);
-			convertView.setTag(holder);
-		} else {
-			holder = (ViewHolder) convertView.getTag();
-		}
-		ContactEntity entity = list.get(position);
-		holder.tvName.setText(entity.getName());
-		holder.tvPhone.setText(entity.getMobile());
-		holder.ivSelect.setImageResource(position == selectedItem ? R.drawable.ic_selected : R.drawable.ic_unselect);
-		return convertView;
+	protected boolean isSelected(int position) {
+		return position == selectedItem;
 	}
 
 	/**
@@ -70,11 +34,5 @@ public class LinkmanAdapter extends BaseAdapter {
 	 */
 	public void setSelectedItem(int selectedItem) {
 		this.selectedItem = selectedItem;
-	}
-
-	class ViewHolder {
-		ImageView ivSelect;
-		TextView tvName;
-		TextView tvPhone;
 	}
 }

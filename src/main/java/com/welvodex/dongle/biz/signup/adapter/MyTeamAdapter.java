@@ -1,13 +1,12 @@
 package com.welvodex.dongle.biz.signup.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.welvodex.dongle.R;
+import com.welvodex.dongle.app.adapter.BaseAppAdapter;
 import com.welvodex.dongle.biz.signup.entity.TeamEntity;
 
 import java.util.List;
@@ -15,36 +14,18 @@ import java.util.List;
 /**
  * 我的团队列表：队名、人数和队员名单
  */
-public class MyTeamAdapter extends BaseAdapter {
-	private Context context;
-	private List<TeamEntity> list;
+public class MyTeamAdapter extends BaseAppAdapter<TeamEntity> {
 
 	public MyTeamAdapter(Context context, List<TeamEntity> list) {
-		this.context = context;
-		this.list = list;
+		super(context, list);
 	}
 
 	@Override
-	public int getCount() {
-		return list == null ? 0 : list.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return list.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
-	}
-
-	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
+	public View getItemView(int position, View convertView, ViewGroup parent) {
 		ViewHolder holder;
 		if (convertView == null) {
 			holder = new ViewHolder();
-			convertView = LayoutInflater.from(context).inflate(R.layout.layout_team_select_item, null);
+			convertView = inflater.inflate(R.layout.layout_team_select_item, null);
 			holder.tvName = (TextView) convertView.findViewById(R.id.tv_name);
 			holder.tvMember = (TextView) convertView.findViewById(R.id.tv_member);
 			holder.tvMemberNum = (TextView) convertView.findViewById(R.id.tv_member_num);

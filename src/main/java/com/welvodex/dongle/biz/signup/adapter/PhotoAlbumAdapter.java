@@ -16,6 +16,10 @@ import java.util.ArrayList;
  * 图片浏览的页面：每页一张图片（地址为网络地址或本地路径）
  */
 public class PhotoAlbumAdapter extends PagerAdapter {
+	/** Placeholder while loading and on failure; shared with ApplicantImageAdapter. */
+	static final DisplayImageOptions OPTIONS = new DisplayImageOptions.Builder()
+			.showImageOnLoading(R.drawable.defaultbb)
+			.showImageOnFail(R.drawable.defaultbb).build();
 	private View.OnClickListener onPhotoClick;
 	private Context context;
 	private ArrayList<String> urls;
@@ -46,10 +50,7 @@ public class PhotoAlbumAdapter extends PagerAdapter {
 		if (onPhotoClick != null) {
 			imageView.setOnClickListener(onPhotoClick);
 		}
-		DisplayImageOptions options = new DisplayImageOptions.Builder()
-				.showImageOnLoading(R.drawable.defaultbb)
-				.showImageOnFail(R.drawable.defaultbb).build();
-		ImageLoader.getInstance().displayImage(toUri(urls.get(position)), imageView, options);
+		ImageLoader.getInstance().displayImage(toUri(urls.get(position)), imageView, OPTIONS);
 		container.addView(imageView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		return imageView;
 	}

@@ -1,13 +1,12 @@
 package com.welvodex.dongle.biz.signup.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.welvodex.dongle.R;
+import com.welvodex.dongle.app.adapter.BaseAppAdapter;
 import com.welvodex.dongle.biz.signup.entity.HotNumberEntity;
 
 import java.util.List;
@@ -15,36 +14,18 @@ import java.util.List;
 /**
  * 选号中心的号码列表：号码、价格、是否已被选
  */
-public class RecommendNumberAdapter extends BaseAdapter {
-	private Context context;
-	private List<HotNumberEntity> list;
+public class RecommendNumberAdapter extends BaseAppAdapter<HotNumberEntity> {
 
 	public RecommendNumberAdapter(Context context, List<HotNumberEntity> list) {
-		this.context = context;
-		this.list = list;
+		super(context, list);
 	}
 
 	@Override
-	public int getCount() {
-		return list == null ? 0 : list.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return list.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
-	}
-
-	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
+	public View getItemView(int position, View convertView, ViewGroup parent) {
 		ViewHolder holder;
 		if (convertView == null) {
 			holder = new ViewHolder();
-			convertView = LayoutInflater.from(context).inflate(R.layout.item_recommend_number, null);
+			convertView = inflater.inflate(R.layout.item_recommend_number, null);
 			holder.tvNumber = (TextView) convertView.findViewById(R.id.tv_number);
 			holder.tvPrice = (TextView) convertView.findViewById(R.id.tv_price);
 			holder.tvStatus = (TextView) convertView.findViewById(R.id.tv_status);

@@ -3,7 +3,7 @@ package com.welvodex.dongle.biz.signup.entity;
 import java.io.Serializable;
 
 /**
- * 套餐实体类
+ * 套餐实体类 (also the fields of CompetitionPackageEntity)
  */
 public class PackageEntity implements Serializable {
 	private String id;// 套餐ID
@@ -45,6 +45,6 @@ public class PackageEntity implements Serializable {
 
 	@Override
 	public String toString() {
-		return "PackageEntity [" + "id=" + id + ", " + "name=" + name + ", " + "price=" + price + ", " + "peopleCount=" + peopleCount + "]";
+		return getClass().getSimpleName() + " [" + "id=" + id + ", " + "name=" + name + ", " + "price=" + price + ", " + "peopleCount=" + peopleCount + "]";
 	}
 }
