@@ -9,6 +9,7 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
@@ -67,21 +68,7 @@ public class FeedEntityDao extends AbstractDao<FeedEntity, Long> {
 
     @Override
     protected void bindValues(SQLiteStatement stmt, FeedEntity entity) {
-        stmt.clearBindings();
-        Long id = entity.getId();
-        if (id != null) {
-            stmt.bindLong(1, id);
-        }
-        if (entity.uid != null) {
-            stmt.bindString(2, entity.uid);
-        }
-        if (entity.cotent != null) {
-            stmt.bindString(3, entity.cotent);
-        }
-        stmt.bindLong(4, entity.time);
-        if (entity.contracts != null) {
-            stmt.bindString(5, entity.contracts);
-        }
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override

@@ -5,9 +5,9 @@ import android.graphics.Color;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import com.welvodex.dongle.app.adapter.BaseAppAdapter;
 import com.welvodex.dongle.common.customview.PinnedSectionAdapter;
 import com.welvodex.dongle.task.a.TaskItem;
 import com.welvodex.dongle.util.AppUtils;
@@ -18,33 +18,20 @@ import java.util.List;
  * Section rows (pinned while their tasks scroll) and task rows: the title and the points, "+10",
  * or a tick once done.
  */
-public class TaskAdapter extends BaseAdapter implements PinnedSectionAdapter {
-    private final Context context;
-    private List<TaskItem> tasks;
+public class TaskAdapter extends BaseAppAdapter<TaskItem> implements PinnedSectionAdapter {
 
     public TaskAdapter(Context context, List<TaskItem> tasks) {
-        this.context = context;
-        this.tasks = tasks;
+        super(context, tasks);
     }
 
     public void setData(List<TaskItem> tasks) {
-        this.tasks = tasks;
+        this.list = tasks;
         notifyDataSetChanged();
     }
 
     @Override
-    public int getCount() {
-        return tasks == null ? 0 : tasks.size();
-    }
-
-    @Override
     public TaskItem getItem(int position) {
-        return tasks.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        return list.get(position);
     }
 
     @Override
@@ -63,7 +50,7 @@ public class TaskAdapter extends BaseAdapter implements PinnedSectionAdapter {
     }
 
     @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
+    public View getItemView(int position, View convertView, ViewGroup parent) {
         TaskItem item = getItem(position);
         TextView view = (TextView) convertView;
         if (view == null) {

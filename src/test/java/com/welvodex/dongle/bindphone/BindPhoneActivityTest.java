@@ -2,9 +2,9 @@ package com.welvodex.dongle.bindphone;
 
 import static com.welvodex.dongle.login.Accounts.click;
 import static com.welvodex.dongle.login.Accounts.clickExpecting;
+import static com.welvodex.dongle.login.Accounts.clickRefused;
 import static com.welvodex.dongle.login.Accounts.type;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -59,9 +59,7 @@ public class BindPhoneActivityTest {
         sendCode(screen, phone);
 
         type(screen, R.id.abp_et_2, "secret99");
-        click(screen, R.id.abp_btn_confirm);
-        TestSupport.waitFor(() -> "Wrong password".equals(ShadowToast.getTextOfLatestToast()));
-        assertFalse(screen.isFinishing());
+        clickRefused(screen, R.id.abp_btn_confirm, "Wrong password");
 
         type(screen, R.id.abp_et_2, "secret12");
         click(screen, R.id.abp_btn_confirm);

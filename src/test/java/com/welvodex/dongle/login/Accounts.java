@@ -1,6 +1,7 @@
 package com.welvodex.dongle.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -84,5 +85,12 @@ public final class Accounts {
     public static void clickExpecting(Activity a, int button, int message) {
         click(a, button);
         assertEquals(a.getString(message), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Presses the button, waits for the server's answer as a toast and checks the screen stays open. */
+    public static void clickRefused(Activity a, int button, String answer) {
+        click(a, button);
+        TestSupport.waitFor(() -> answer.equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(a.isFinishing());
     }
 }

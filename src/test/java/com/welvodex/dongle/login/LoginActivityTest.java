@@ -2,9 +2,9 @@ package com.welvodex.dongle.login;
 
 import static com.welvodex.dongle.login.Accounts.click;
 import static com.welvodex.dongle.login.Accounts.clickExpecting;
+import static com.welvodex.dongle.login.Accounts.clickRefused;
 import static com.welvodex.dongle.login.Accounts.type;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
@@ -61,9 +60,7 @@ public class LoginActivityTest {
 
         type(screen, R.id.al_input_username, email);
         type(screen, R.id.al_input_password, "secret13");
-        click(screen, R.id.al_btn_login);
-        TestSupport.waitFor(() -> "Wrong password".equals(ShadowToast.getTextOfLatestToast()));
-        assertFalse(screen.isFinishing());
+        clickRefused(screen, R.id.al_btn_login, "Wrong password");
         assertNull(ZmApplication.getInstance().getLoginInfo());
 
         type(screen, R.id.al_input_password, "secret12");
@@ -76,9 +73,7 @@ public class LoginActivityTest {
     public void unknownAccountGetsTheServersAnswer() {
         type(screen, R.id.al_input_username, Accounts.newPhone());
         type(screen, R.id.al_input_password, "secret12");
-        click(screen, R.id.al_btn_login);
-        TestSupport.waitFor(() -> "This account does not exist".equals(ShadowToast.getTextOfLatestToast()));
-        assertFalse(screen.isFinishing());
+        clickRefused(screen, R.id.al_btn_login, "This account does not exist");
     }
 
     @Test

@@ -2,9 +2,9 @@ package com.welvodex.dongle.password;
 
 import static com.welvodex.dongle.login.Accounts.click;
 import static com.welvodex.dongle.login.Accounts.clickExpecting;
+import static com.welvodex.dongle.login.Accounts.clickRefused;
 import static com.welvodex.dongle.login.Accounts.type;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -104,9 +104,7 @@ public class RetrieveOrChangePwdActivityTest {
         type(screen, R.id.ap_et_1, "secret99");
         type(screen, R.id.ap_et_2, "better12");
         type(screen, R.id.ap_et_pwd_2, "better12");
-        click(screen, R.id.ap_btn_confirm);
-        TestSupport.waitFor(() -> "Wrong password".equals(ShadowToast.getTextOfLatestToast()));
-        assertFalse(screen.isFinishing());
+        clickRefused(screen, R.id.ap_btn_confirm, "Wrong password");
 
         type(screen, R.id.ap_et_1, "secret12");
         click(screen, R.id.ap_btn_confirm);

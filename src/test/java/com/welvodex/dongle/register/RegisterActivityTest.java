@@ -2,6 +2,7 @@ package com.welvodex.dongle.register;
 
 import static com.welvodex.dongle.login.Accounts.click;
 import static com.welvodex.dongle.login.Accounts.clickExpecting;
+import static com.welvodex.dongle.login.Accounts.clickRefused;
 import static com.welvodex.dongle.login.Accounts.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -70,9 +71,7 @@ public class RegisterActivityTest {
         Accounts.sendCode(screen, R.id.ar_btn_send_captcha);
         type(screen, R.id.ar_input_password, "secret12");
         type(screen, R.id.ar_captcha, "000000".equals(Accounts.sms(phone)) ? "111111" : "000000");
-        click(screen, R.id.ar_btn_register);
-        TestSupport.waitFor(() -> "Wrong or expired code".equals(ShadowToast.getTextOfLatestToast()));
-        assertFalse(screen.isFinishing());
+        clickRefused(screen, R.id.ar_btn_register, "Wrong or expired code");
 
         String taken = Accounts.newPhone();
         Accounts.create(taken, "", "secret12");

@@ -1,13 +1,12 @@
 package com.welvodex.dongle.map.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.welvodex.dongle.R;
+import com.welvodex.dongle.app.adapter.BaseAppAdapter;
 import com.welvodex.dongle.common.customview.PinnedSectionAdapter;
 import com.welvodex.dongle.config.DateFormatUtils;
 import com.welvodex.dongle.config.RouteUtils;
@@ -22,45 +21,26 @@ import java.util.List;
  * per run (Item.ITEM). The position is the row id, which RouteItemClickListener passes on as an
  * index.
  */
-public class RunHistoryAdapter extends BaseAdapter implements PinnedSectionAdapter {
-
-    private Context context;
-    private List<Item> items;
+public class RunHistoryAdapter extends BaseAppAdapter<Item> implements PinnedSectionAdapter {
 
     public RunHistoryAdapter(Context context, List<Item> items) {
-        this.context = context;
-        this.items = items;
+        super(context, items);
     }
 
     public void setItems(List<Item> items) {
-        this.items = items;
+        this.list = items;
         notifyDataSetChanged();
     }
 
     public List getItems() {
-        return items;
+        return list;
     }
 
     public void removeItem(int position) {
-        if (position >= 0 && position < items.size()) {
-            items.remove(position);
+        if (position >= 0 && position < list.size()) {
+            list.remove(position);
             notifyDataSetChanged();
         }
-    }
-
-    @Override
-    public int getCount() {
-        return items == null ? 0 : items.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return items.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
     }
 
     @Override
@@ -70,7 +50,7 @@ public class RunHistoryAdapter extends BaseAdapter implements PinnedSectionAdapt
 
     @Override
     public int getItemViewType(int position) {
-        return items.get(position).getType();
+        return list.get(position).getType();
     }
 
     @Override
@@ -79,11 +59,11 @@ public class RunHistoryAdapter extends BaseAdapter implements PinnedSectionAdapt
     }
 
     @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        Item item = items.get(position);
+    public View getItemView(int position, View convertView, ViewGroup parent) {
+        Item item = list.get(position);
         if (item.getType() == Item.SECTION) {
             if (convertView == null) {
-                convertView = LayoutInflater.from(context).inflate(R.layout.item_run_history_section, parent, false);
+                convertView = inflater.inflate(R.layout.item_run_history_section, parent, false);
             }
             ((TextView) convertView.findViewById(R.id.tv_history_month)).setText(
                     context.getString(R.string.run_history_month, item.getYear(), item.getMonth()));
@@ -92,7 +72,7 @@ public class RunHistoryAdapter extends BaseAdapter implements PinnedSectionAdapt
             return convertView;
         }
         if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(R.layout.item_run_history_record, parent, false);
+            convertView = inflater.inflate(R.layout.item_run_history_record, parent, false);
         }
         RunHistoryModel record = item.getLocationModel();
         ((TextView) convertView.findViewById(R.id.tv_history_date)).setText(

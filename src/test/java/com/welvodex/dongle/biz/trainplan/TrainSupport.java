@@ -10,17 +10,12 @@ import android.widget.TextView;
 
 import com.welvodex.dongle.TestSupport;
 import com.welvodex.dongle.app.AppCtx;
+import com.welvodex.dongle.app.BizServer;
 import com.welvodex.dongle.common.utils.UserInfoConfig;
 
 import org.json.JSONObject;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -90,19 +85,6 @@ final class TrainSupport {
 
     /** A form POST to the run host, as the app sends it; returns the envelope's data. */
     static JSONObject post(String path, String... pairs) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(server().baseUrl() + path).openConnection();
-        c.setDoOutput(true);
-        StringBuilder form = new StringBuilder();
-        for (int i = 0; i < pairs.length; i += 2) {
-            form.append(i == 0 ? "" : "&").append(pairs[i]).append('=').append(URLEncoder.encode(pairs[i + 1], "UTF-8"));
-        }
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(form.toString().getBytes("UTF-8"));
-        }
-        ByteArrayOutputStream body = new ByteArrayOutputStream();
-        try (InputStream in = c.getInputStream()) {
-            in.transferTo(body);
-        }
-        return new JSONObject(body.toString("UTF-8")).optJSONObject("data");
+        return BizServer.post(path, pairs).optJSONObject("data");
     }
 }
