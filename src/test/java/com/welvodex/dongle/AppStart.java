@@ -73,13 +73,9 @@ public class AppStart {
     private static void show(Activity a, int step) throws Exception {
         View root = a.getWindow().getDecorView();
         print(root);
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
-        Bitmap bmp = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bmp));
+        draw(root);
         settle(500);                      // images fade in from their first draw
-        root.draw(new Canvas(bmp));
+        Bitmap bmp = draw(root);
         File dir = new File("target/screens");
         dir.mkdirs();
         File png = new File(dir, step + "-" + a.getClass().getSimpleName() + ".png");
@@ -87,6 +83,15 @@ public class AppStart {
             bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("   saved " + png);
+    }
+
+    private static Bitmap draw(View root) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        Bitmap bmp = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bmp));
+        return bmp;
     }
 
     private static void print(View v) {
