@@ -10,6 +10,8 @@ import android.util.Base64;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
 
+import com.welvodex.dongle.common.utils.IOUtils;
+
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -80,20 +82,16 @@ public class ImageFileUtils {
 		} catch (IOException e) {
 			LogUtils.logErrorWithThrowable("ImageFileUtils", "writeLog", e);
 		} finally {
-			closeQuietly(writer);
+			IOUtils.close(writer);
 		}
 	}
 
 	/** The asset's text read as UTF-8, "" when it cannot be read. */
 	public static String readAssetFile(Context context, String name) {
-		InputStream in = null;
 		try {
-			in = context.getAssets().open(name);
-			return new String(readAll(in), "UTF-8");
+			return IOUtils.inputStreamToString(context.getAssets().open(name));
 		} catch (IOException e) {
 			return "";
-		} finally {
-			closeQuietly(in);
 		}
 	}
 
@@ -120,7 +118,7 @@ public class ImageFileUtils {
 		} catch (IOException e) {
 			return src;
 		} finally {
-			closeQuietly(os);
+			IOUtils.close(os);
 			bitmap.recycle();
 		}
 		return Uri.fromFile(out);
@@ -146,8 +144,8 @@ public class ImageFileUtils {
 		} catch (IOException e) {
 			LogUtils.logErrorWithThrowable("ImageFileUtils", "copyFile", e);
 		} finally {
-			closeQuietly(in);
-			closeQuietly(out);
+			IOUtils.close(in);
+			IOUtils.close(out);
 		}
 	}
 
@@ -193,7 +191,7 @@ public class ImageFileUtils {
 		} catch (SecurityException e) {
 			return null;
 		} finally {
-			closeQuietly(in);
+			IOUtils.close(in);
 		}
 		BitmapFactory.Options options = new BitmapFactory.Options();
 		options.inJustDecodeBounds = true;
@@ -215,14 +213,5 @@ public class ImageFileUtils {
 			bos.write(buffer, 0, len);
 		}
 		return bos.toByteArray();
-	}
-
-	private static void closeQuietly(java.io.Closeable closeable) {
-		if (closeable != null) {
-			try {
-				closeable.close();
-			} catch (IOException ignored) {
-			}
-		}
 	}
 }

@@ -1,5 +1,7 @@
 package com.welvodex.dongle.util;
 
+import com.welvodex.dongle.common.utils.UserInfoConfig;
+
 /**
  * Signature "ck" of a request: the MD5 hex of the parameter values joined in key order, followed
  * by the app's signing key.
@@ -8,6 +10,6 @@ public class SignUtil {
 	private static final String SIGN_KEY = "YOUR_SIGN_KEY";
 
 	public static String sign(String values) {
-		return PasswordEncoder.md5Hex((values == null ? "" : values) + SIGN_KEY);
+		return UserInfoConfig.md5((values == null ? "" : values) + SIGN_KEY);
 	}
 }

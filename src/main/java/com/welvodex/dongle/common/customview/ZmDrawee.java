@@ -30,6 +30,7 @@ public class ZmDrawee extends com.facebook.drawee.view.SimpleDraweeView {
      */
     @Override
     public void onVisibilityAggregated(boolean isVisible) {
+        super.onVisibilityAggregated(isVisible);
         syncDrawableVisibility();
     }
 

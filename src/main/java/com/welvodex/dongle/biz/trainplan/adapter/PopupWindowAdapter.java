@@ -5,26 +5,19 @@ import android.graphics.Color;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
+
+import com.welvodex.dongle.app.adapter.BaseAppAdapter;
 
 import java.util.List;
 
 /**
  * One centred line of text per string, for the filter popups.
  */
-public class PopupWindowAdapter extends BaseAdapter {
-	private Context context;
-	private List<String> list;
+public class PopupWindowAdapter extends BaseAppAdapter<String> {
 
 	public PopupWindowAdapter(Context context, List<String> list) {
-		this.context = context;
-		this.list = list;
-	}
-
-	@Override
-	public int getCount() {
-		return list == null ? 0 : list.size();
+		super(context, list);
 	}
 
 	@Override
@@ -33,12 +26,7 @@ public class PopupWindowAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public long getItemId(int position) {
-		return position;
-	}
-
-	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
+	public View getItemView(int position, View convertView, ViewGroup parent) {
 		TextView tv = (TextView) convertView;
 		if (tv == null) {
 			tv = new TextView(context);

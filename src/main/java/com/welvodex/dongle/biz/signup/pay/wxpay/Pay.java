@@ -11,6 +11,7 @@ import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.welvodex.dongle.biz.signup.pay.BaseOrder;
+import com.welvodex.dongle.common.utils.UserInfoConfig;
 
 import org.xmlpull.v1.XmlPullParser;
 
@@ -20,7 +21,7 @@ import java.io.OutputStream;
 import java.io.StringReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.security.MessageDigest;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Random;
 import java.util.TreeMap;
@@ -167,16 +168,7 @@ public class Pay {
 			sb.append(e.getKey()).append('=').append(e.getValue()).append('&');
 		}
 		sb.append("key=").append(Constants.API_KEY);
-		try {
-			byte[] digest = MessageDigest.getInstance("MD5").digest(sb.toString().getBytes("UTF-8"));
-			StringBuilder hex = new StringBuilder();
-			for (byte b : digest) {
-				hex.append(String.format("%02X", b));
-			}
-			return hex.toString();
-		} catch (Exception e) {
-			return "";
-		}
+		return UserInfoConfig.md5(sb.toString()).toUpperCase(Locale.ROOT);
 	}
 
 	private static String nonce() {
