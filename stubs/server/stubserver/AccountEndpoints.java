@@ -51,7 +51,7 @@ public final class AccountEndpoints {
         });
         s.route("/captcha/update_phone", req -> {
             if (s.userOf(req) == null) {
-                return StubServer.fail(-2, "Please log in again");
+                return StubServer.loggedOut();
             }
             String phone = req.param("phone", "");
             if (!isPhone(phone)) {
@@ -193,7 +193,7 @@ public final class AccountEndpoints {
         s.route("/user/update_pwd", req -> {
             Map<String, Object> user = loggedIn(s, req);
             if (user == null) {
-                return StubServer.fail(-2, "Please log in again");
+                return StubServer.loggedOut();
             }
             if (!req.param("pwd", "").equals(user.get("pwd"))) {
                 return StubServer.fail(1005, "Wrong password");
@@ -206,7 +206,7 @@ public final class AccountEndpoints {
         s.route("/user/update_phone_num", req -> {
             Map<String, Object> user = loggedIn(s, req);
             if (user == null) {
-                return StubServer.fail(-2, "Please log in again");
+                return StubServer.loggedOut();
             }
             String phone = req.param("new_phone", "");
             if (!req.param("pwd", "").equals(user.get("pwd"))) {
@@ -224,7 +224,7 @@ public final class AccountEndpoints {
         s.route("/user/update_email", req -> {
             Map<String, Object> user = loggedIn(s, req);
             if (user == null) {
-                return StubServer.fail(-2, "Please log in again");
+                return StubServer.loggedOut();
             }
             String email = req.param("email", "").trim();
             if (!email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) {

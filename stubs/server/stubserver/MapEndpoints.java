@@ -47,7 +47,7 @@ public final class MapEndpoints {
         s.route("/rtools/upload", req -> {
             String zmId = s.userOf(req);
             if (zmId == null) {
-                return StubServer.fail(-2, "Please log in again");
+                return StubServer.loggedOut();
             }
             byte[] gz = req.file("route_data");
             if (gz == null) {
@@ -92,7 +92,7 @@ public final class MapEndpoints {
         s.route("/rtools/upload_original_data", req -> {
             String zmId = s.userOf(req);
             if (zmId == null) {
-                return StubServer.fail(-2, "Please log in again");
+                return StubServer.loggedOut();
             }
             if (req.file("operate_log_file") == null) {
                 return StubServer.fail(2001, "operate_log_file is missing");
@@ -109,7 +109,7 @@ public final class MapEndpoints {
         s.route("/rtools/lists", req -> {
             String zmId = s.userOf(req);
             if (zmId == null) {
-                return StubServer.fail(-2, "Please log in again");
+                return StubServer.loggedOut();
             }
             List<Map<String, Object>> mine = runsOf(runs, zmId);
             List<Map<String, Object>> page = StubServer.page(mine, req.intParam("page_no", 1),
@@ -148,7 +148,7 @@ public final class MapEndpoints {
             String zmId = s.userOf(req);
             Map<String, Object> run = runs.get(req.param("route_id", ""));
             if (zmId == null) {
-                return StubServer.fail(-2, "Please log in again");
+                return StubServer.loggedOut();
             }
             if (run == null || !zmId.equals(run.get("zm_id"))) {
                 return StubServer.fail(2004, "This record does not exist");
@@ -161,7 +161,7 @@ public final class MapEndpoints {
         s.route("/rtools/delete", req -> {
             String zmId = s.userOf(req);
             if (zmId == null) {
-                return StubServer.fail(-2, "Please log in again");
+                return StubServer.loggedOut();
             }
             Map<String, Object> run = runs.get(req.param("route_id", ""));
             if (run == null || !zmId.equals(run.get("zm_id"))) {
@@ -174,7 +174,7 @@ public final class MapEndpoints {
         s.route("/rtools/statistics", req -> {
             String zmId = req.param("user_id", s.userOf(req));
             if (zmId == null) {
-                return StubServer.fail(-2, "Please log in again");
+                return StubServer.loggedOut();
             }
             return StubServer.ok(statistics(runsOf(runs, zmId)));
         });

@@ -38,12 +38,12 @@ public final class ProfileEndpoints {
 
         s.route("/user/profile", req -> {
             Map<String, Object> user = user(s, req);
-            return user == null ? StubServer.fail(-2, "Please log in again") : StubServer.ok(profile(user));
+            return user == null ? StubServer.loggedOut() : StubServer.ok(profile(user));
         });
         s.route("/user/update_profile", req -> {
             Map<String, Object> user = user(s, req);
             if (user == null) {
-                return StubServer.fail(-2, "Please log in again");
+                return StubServer.loggedOut();
             }
             Map<String, Object> fields = fields(user);
             Map<String, Object> changes = new LinkedHashMap<>();
@@ -73,7 +73,7 @@ public final class ProfileEndpoints {
         s.route("/user/update_third_account", req -> {
             Map<String, Object> user = user(s, req);
             if (user == null) {
-                return StubServer.fail(-2, "Please log in again");
+                return StubServer.loggedOut();
             }
             String key = "1".equals(req.param("plat_type")) ? "qq_open_id" : "2".equals(req.param("plat_type")) ? "wx_open_id" : null;
             String openId = req.param("open_id", "");
@@ -91,7 +91,7 @@ public final class ProfileEndpoints {
         // ---- images ----
         s.route("/file/upload_img", req -> {
             if (user(s, req) == null) {
-                return StubServer.fail(-2, "Please log in again");
+                return StubServer.loggedOut();
             }
             byte[] file = req.file("file");
             if (file == null || file.length == 0) {
@@ -110,7 +110,7 @@ public final class ProfileEndpoints {
         s.route("/feedback/add", req -> {
             String zm = s.userOf(req);
             if (zm == null) {
-                return StubServer.fail(-2, "Please log in again");
+                return StubServer.loggedOut();
             }
             String text = req.param("text", "").trim();
             if (text.isEmpty()) {
@@ -136,7 +136,7 @@ public final class ProfileEndpoints {
         // ---- messages ----
         s.route("/notice/lists", req -> {
             List<Map<String, Object>> own = notices(s, notices, req);
-            return own == null ? StubServer.fail(-2, "Please log in again")
+            return own == null ? StubServer.loggedOut()
                     : StubServer.ok(StubServer.page(own, req.intParam("page_no", 1), req.intParam("page_size", 10)));
         });
         s.route("/notice/detail", req -> {
@@ -158,16 +158,16 @@ public final class ProfileEndpoints {
         s.route("/notice/last", req -> {
             List<Map<String, Object>> own = notices(s, notices, req);
             if (own == null) {
-                return StubServer.fail(-2, "Please log in again");
+                return StubServer.loggedOut();
             }
             return StubServer.ok(own.isEmpty() ? own : own.subList(0, 1));
         });
 
         // ---- medals and tasks (other version's screens) ----
-        s.route("/medal/my_medals", req -> user(s, req) == null ? StubServer.fail(-2, "Please log in again")
+        s.route("/medal/my_medals", req -> user(s, req) == null ? StubServer.loggedOut()
                 : StubServer.ok(medals(s)));
         s.route("/medal/img/*", req -> new StubServer.Raw(medalImage(req.path.substring(req.path.lastIndexOf('/') + 1)), "image/png"));
-        s.route("/task/lists", req -> user(s, req) == null ? StubServer.fail(-2, "Please log in again")
+        s.route("/task/lists", req -> user(s, req) == null ? StubServer.loggedOut()
                 : StubServer.ok(s.seed("profile").getOrDefault("tasks", new ArrayList<>())));
     }
 

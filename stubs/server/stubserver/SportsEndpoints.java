@@ -87,7 +87,7 @@ public final class SportsEndpoints {
         s.route("/applycard/lists", req -> {
             String zm = s.userOf(req);
             if (zm == null) {
-                return StubServer.fail(-2, "Please log in again");
+                return StubServer.loggedOut();
             }
             List<Map<String, Object>> own = cardsOf(s, cards, zm);
             int type = req.intParam("type", 0);
@@ -105,7 +105,7 @@ public final class SportsEndpoints {
         s.route("/applycard/add", req -> {
             String zm = s.userOf(req);
             if (zm == null) {
-                return StubServer.fail(-2, "Please log in again");
+                return StubServer.loggedOut();
             }
             List<Map<String, Object>> own = cardsOf(s, cards, zm);
             if (own.size() >= CARD_LIMIT + 1) {
@@ -123,7 +123,7 @@ public final class SportsEndpoints {
         s.route("/applycard/update", req -> {
             String zm = s.userOf(req);
             if (zm == null) {
-                return StubServer.fail(-2, "Please log in again");
+                return StubServer.loggedOut();
             }
             Map<String, Object> card = findCard(cardsOf(s, cards, zm), req.intParam("id", -1));
             if (card == null) {
@@ -140,7 +140,7 @@ public final class SportsEndpoints {
         s.route("/applycard/delete", req -> {
             String zm = s.userOf(req);
             if (zm == null) {
-                return StubServer.fail(-2, "Please log in again");
+                return StubServer.loggedOut();
             }
             List<Map<String, Object>> own = cardsOf(s, cards, zm);
             Map<String, Object> card = findCard(own, req.intParam("id", -1));
@@ -158,7 +158,7 @@ public final class SportsEndpoints {
         s.route("/match/get_project_sign_conf", req -> {
             String zm = s.userOf(req);
             if (zm == null) {
-                return StubServer.fail(-2, "Please log in again");
+                return StubServer.loggedOut();
             }
             Map<String, Object> project = project(s, req.param("match_id", ""), req.param("project_id", ""));
             if (project == null) {
@@ -181,7 +181,7 @@ public final class SportsEndpoints {
         s.route("/match/sign", req -> {
             String zm = s.userOf(req);
             if (zm == null) {
-                return StubServer.fail(-2, "Please log in again");
+                return StubServer.loggedOut();
             }
             Map<String, Object> project = project(s, req.param("match_id", ""), req.param("project_id", ""));
             if (project == null) {
@@ -270,7 +270,7 @@ public final class SportsEndpoints {
         s.route("/sign/lists", req -> {
             String zm = s.userOf(req);
             if (zm == null) {
-                return StubServer.fail(-2, "Please log in again");
+                return StubServer.loggedOut();
             }
             List<Map<String, Object>> own = new ArrayList<>();
             for (Map<String, Object> sign : signs) {
@@ -359,7 +359,7 @@ public final class SportsEndpoints {
         s.route("/record/lists", req -> {
             String zm = s.userOf(req);
             if (zm == null) {
-                return StubServer.fail(-2, "Please log in again");
+                return StubServer.loggedOut();
             }
             List<Map<String, Object>> own = new ArrayList<>();
             for (Map<String, Object> record : records(s)) {
@@ -382,7 +382,7 @@ public final class SportsEndpoints {
         // ---- mails and share texts ----
         s.route("/mail/send_match_confirmation", req -> {
             if (s.userOf(req) == null) {
-                return StubServer.fail(-2, "Please log in again");
+                return StubServer.loggedOut();
             }
             Map<String, Object> sign = signOf(s, signs, req, req.param("s_id", ""));
             if (sign == null) {
@@ -392,7 +392,7 @@ public final class SportsEndpoints {
         });
         s.route("/mail/send_match_certificate", req -> {
             if (s.userOf(req) == null) {
-                return StubServer.fail(-2, "Please log in again");
+                return StubServer.loggedOut();
             }
             Map<String, Object> record = record(s, req.param("r_id", ""));
             if (record == null) {

@@ -200,6 +200,11 @@ public final class StubServer {
         return m;
     }
 
+    /** The main version's answer to a call that needs a login: ret -2 logs the app out (ResponseMessages). */
+    public static Map<String, Object> loggedOut() {
+        return fail(-2, "Please log in again");
+    }
+
     public static Map<String, Object> bizOk(Object data) {
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("status", 10000);

@@ -23,12 +23,12 @@ public class AppCtxTest {
     @Test
     public void theSavedLoginGivesTheUserIdAtStart() {
         UserInfoConfig.writeConfigInfo(RuntimeEnvironment.getApplication(), true, "424242", "13900424242", "x");
-        BizServer.server();
+        TestSupport.server();
         // the app's start: in a new process the first use of AppCtx does this (its static initializer)
         AppCtx.getInstance();
         assertEquals("424242", AppCtx.uid);
 
-        Map<String, Map<String, Object>> users = BizServer.server().table("bizUsers", ConcurrentHashMap::new);
+        Map<String, Map<String, Object>> users = TestSupport.server().table("bizUsers", ConcurrentHashMap::new);
         Map<String, Object> member = new ConcurrentHashMap<>();
         member.put("id", "424242");
         member.put("mobile", "13900424242");

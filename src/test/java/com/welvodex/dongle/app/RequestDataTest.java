@@ -38,7 +38,7 @@ public class RequestDataTest {
 
     @Before
     public void setUp() throws Exception {
-        BizServer.server();
+        TestSupport.server();
         phone = BizServer.newPhone();
         uid = BizServer.member(phone, "secret12");
     }

@@ -8,37 +8,29 @@ import android.widget.TextView;
 
 import com.welvodex.dongle.TestSupport;
 import com.welvodex.dongle.ZmApplication;
+import com.welvodex.dongle.login.Accounts;
 import com.welvodex.dongle.model.UserInfo;
 import com.welvodex.dongle.model.ZmToken;
-import com.welvodex.dongle.util.AppUtils;
 
 import org.json.JSONObject;
 
 import java.util.List;
 import java.util.Map;
-import java.util.Random;
 import java.util.concurrent.ConcurrentHashMap;
 
 /** A runner's account on the stand-in server and the app logged in as it; shared by the sports-area tests. */
 public final class Runners {
-    private static final Random RANDOM = new Random();
-
     private Runners() {
     }
 
     /** Creates an account and leaves the app logged in as it (token, saved login, user info with its own race card's id, as /user/profile gives it). */
     public static String logIn() throws Exception {
-        Map<String, Object> user = new ConcurrentHashMap<>();
-        String zmId = String.valueOf(3000000 + RANDOM.nextInt(6000000));
-        user.put("zm_id", zmId);
-        user.put("phone", "138" + String.format("%08d", RANDOM.nextInt(100000000)));
-        TestSupport.server().users.put(zmId, user);
-        JSONObject data = new JSONObject().put("zm_id", zmId).put("access_token", TestSupport.server().login(zmId));
+        Map<String, Object> user = Accounts.create(Accounts.newPhone(), "", "secret12");
+        String zmId = (String) user.get("zm_id");
         UserInfo info = new UserInfo();
         info.zmId = zmId;
         ZmApplication.getInstance().setUserInfo(info);
-        AppUtils.saveLoginInfo(data);
-        ZmApplication.getInstance().setLoginInfo(ZmToken.fromJson(data));
+        Accounts.logIn(user);
         info.defaultRaceCardId = stubserver.SportsEndpoints.defaultCardId(TestSupport.server(), zmId);
         return zmId;
     }
@@ -46,16 +38,11 @@ public final class Runners {
     /** A form POST to the stand-in server as the logged-in app would send it (for what an earlier session left there). */
     public static JSONObject post(String path, String... keyValues) throws Exception {
         ZmToken login = ZmApplication.getInstance().getLoginInfo();
-        StringBuilder body = new StringBuilder("access_token=" + (login == null ? "" : login.accessToken));
-        for (int i = 0; i < keyValues.length; i += 2) {
-            body.append('&').append(keyValues[i]).append('=').append(java.net.URLEncoder.encode(keyValues[i + 1], "UTF-8"));
-        }
-        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(TestSupport.server().baseUrl() + path).openConnection();
-        c.setDoOutput(true);
-        c.getOutputStream().write(body.toString().getBytes("UTF-8"));
-        try (java.util.Scanner in = new java.util.Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A")) {
-            return new JSONObject(in.next());
-        }
+        String[] pairs = new String[keyValues.length + 2];
+        pairs[0] = "access_token";
+        pairs[1] = login == null ? "" : login.accessToken;
+        System.arraycopy(keyValues, 0, pairs, 2, keyValues.length);
+        return TestSupport.post(path, pairs);
     }
 
     /** Fills the user's own card and signs it up for a project of match 1; returns the sign id. */

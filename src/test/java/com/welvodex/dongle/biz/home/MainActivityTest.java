@@ -37,7 +37,7 @@ public class MainActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        BizServer.server();
+        TestSupport.server();
         uid = BizServer.loggedIn(BizServer.newPhone(), "secret12");
     }
 
@@ -89,7 +89,7 @@ public class MainActivityTest {
         ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
         TextView km = (TextView) c.get().findViewById(R.id.main_total_km);
         TestSupport.waitFor(() -> km.getText().length() > 0);
-        BizServer.post("/t/run/interface/history/do/saveMapData.jsp", "userId", uid, "totalKm", "5", "moveTime", "1800",
+        TestSupport.post("/t/run/interface/history/do/saveMapData.jsp", "userId", uid, "totalKm", "5", "moveTime", "1800",
                 "runningFlag", "1", "map", "[]");
         // the training screens come back to the one home screen (singleTask) with skipmain=1
         c.newIntent(new android.content.Intent(c.get(), MainActivity.class).putExtra("skipmain", 1));

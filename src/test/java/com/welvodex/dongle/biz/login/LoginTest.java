@@ -40,7 +40,7 @@ public class LoginTest {
 
     @Before
     public void setUp() {
-        BizServer.server();
+        TestSupport.server();
         screen = Robolectric.buildActivity(Login.class).setup().get();
     }
 

@@ -30,7 +30,7 @@ public class PasswordTest {
 
     @Before
     public void setUp() throws Exception {
-        BizServer.server();
+        TestSupport.server();
         phone = BizServer.newPhone();
         uid = BizServer.member(phone, "secret12");
     }

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 public class RegisterTest {
     @Before
     public void setUp() {
-        BizServer.server();
+        TestSupport.server();
     }
 
     private Intent askForCode(String phone) {

@@ -31,7 +31,7 @@ public class InsideLetterTest {
 
     @Before
     public void setUp() throws Exception {
-        BizServer.server();
+        TestSupport.server();
         uid = BizServer.loggedIn(BizServer.newPhone(), "secret12");
         screen = Robolectric.buildActivity(InsideLetterActivity.class, new Intent().putExtra("HasInfo", true)).setup().get();
         pull = (PullToRefreshListView) screen.findViewById(R.id.ullToRefreshListView);
@@ -42,7 +42,7 @@ public class InsideLetterTest {
     }
 
     private JSONObject counts() throws Exception {
-        return BizServer.post("/interface/member/do/insideLetterCount.jsp", "uid", uid).getJSONObject("data");
+        return TestSupport.post("/interface/member/do/insideLetterCount.jsp", "uid", uid).getJSONObject("data");
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.welvodex.dongle.biz.person;
 
+import com.welvodex.dongle.TestSupport;
 import com.welvodex.dongle.app.BizServer;
 
 import org.json.JSONArray;
@@ -26,7 +27,7 @@ final class Orders {
                 .put("orderUserName", runner).put("orderUserMobile", BizServer.newPhone())
                 .put("signUpPeopleInfo", new JSONArray().put(new JSONObject().put("orderMemberId", "").put("fromSource", "0")
                         .put("itemList", items)));
-        JSONObject reply = BizServer.post("/interface/order/do/submitSignUpPeople.jsp", "order", order.toString());
+        JSONObject reply = TestSupport.post("/interface/order/do/submitSignUpPeople.jsp", "order", order.toString());
         if (reply.getInt("status") != 10000) {
             throw new AssertionError(reply.toString());
         }

@@ -27,7 +27,7 @@ public class OrdersScreensTest {
 
     @Before
     public void setUp() throws Exception {
-        BizServer.server();
+        TestSupport.server();
         uid = BizServer.loggedIn(BizServer.newPhone(), "secret12");
     }
 
@@ -79,7 +79,7 @@ public class OrdersScreensTest {
 
     @Test
     public void collectedMatchesOpenTheirPage() throws Exception {
-        BizServer.post("/interface/match/do/collectMatch.jsp", "matchId", "1", "uid", uid, "status", "1");
+        TestSupport.post("/interface/match/do/collectMatch.jsp", "matchId", "1", "uid", uid, "status", "1");
         MyCollect screen = Robolectric.buildActivity(MyCollect.class).setup().get();
         ListView rows = (ListView) screen.findViewById(R.id.list);
         TestSupport.waitFor(() -> rows.getAdapter().getCount() == 1);

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 public class PersonCenterTest {
     @Before
     public void setUp() throws Exception {
-        BizServer.server();
+        TestSupport.server();
         BizServer.loggedIn(BizServer.newPhone(), "secret12");
     }
 

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class PersonDataTest {
     private static long run(String uid, String km, String seconds, String kcal, String pace) throws Exception {
-        return BizServer.post("/t/run/interface/history/do/saveMapData.jsp", "userId", uid, "totalKm", km, "moveTime", seconds,
+        return TestSupport.post("/t/run/interface/history/do/saveMapData.jsp", "userId", uid, "totalKm", km, "moveTime", seconds,
                 "calories", kcal, "pace", pace, "speed", "10", "runTime", String.valueOf(System.currentTimeMillis() / 1000),
                 "runningFlag", "1", "map", "[]").getJSONObject("data").getLong("runId");
     }
@@ -35,7 +35,7 @@ public class PersonDataTest {
 
     @Test
     public void totalsAndBestRuns() throws Exception {
-        BizServer.server();
+        TestSupport.server();
         String uid = BizServer.loggedIn(BizServer.newPhone(), "secret12");
         long longRun = run(uid, "10.5", "3600", "700", "5.43");
         run(uid, "3", "1200", "210", "6.40");

@@ -12,8 +12,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.welvodex.dongle.TestSupport;
 import com.welvodex.dongle.R;
-import com.welvodex.dongle.app.BizServer;
 import com.welvodex.dongle.biz.home.activity.MainActivity;
 import com.welvodex.dongle.biz.person.CompetitionTicket;
 import com.welvodex.dongle.biz.person.MyApplicationFormActivity;
@@ -89,12 +89,12 @@ public class OrdersTest {
         o.setOrderUserName("联系人");
         o.setOrderUserMobile("13911110000");
         o.setSignUpPeopleInfo(people);
-        return BizServer.post("/interface/order/do/submitSignUpPeople.jsp", "order", JSON.toJSONString(o))
+        return TestSupport.post("/interface/order/do/submitSignUpPeople.jsp", "order", JSON.toJSONString(o))
                 .getJSONObject("data").getString("orderId");
     }
 
     static ApplicantFormEntity listed(String uid, String orderId) throws Exception {
-        JSONArray all = BizServer.post("/interface/member/do/signUpList.jsp", "uid", uid, "status", "", "pageNum", "1")
+        JSONArray all = TestSupport.post("/interface/member/do/signUpList.jsp", "uid", uid, "status", "", "pageNum", "1")
                 .getJSONArray("data");
         for (int i = 0; i < all.length(); i++) {
             if (all.getJSONObject(i).getString("id").equals(orderId)) {
@@ -127,7 +127,7 @@ public class OrdersTest {
             }
         }
         assertEquals("2", listed(uid, toPay).getPayStatusFlag());
-        JSONObject waitPay = BizServer.post("/interface/member/do/signUpList.jsp", "uid", uid, "status", "waitPay", "pageNum", "1");
+        JSONObject waitPay = TestSupport.post("/interface/member/do/signUpList.jsp", "uid", uid, "status", "waitPay", "pageNum", "1");
         assertEquals(0, waitPay.getJSONArray("data").length());
     }
 
@@ -184,7 +184,7 @@ public class OrdersTest {
     @Test
     public void raceNumberPickedAndLeftUnpaid() throws Exception {
         String id = order(uid, "12", "502", "0", 331); // paid at once: a race ticket
-        JSONObject ticket = BizServer.post("/interface/member/do/signUpTicket.jsp", "uid", uid, "status", "0", "pageNum", "1")
+        JSONObject ticket = TestSupport.post("/interface/member/do/signUpTicket.jsp", "uid", uid, "status", "0", "pageNum", "1")
                 .getJSONArray("data").getJSONObject(0);
         assertEquals("1", ticket.getString("is_Channel_Num"));
         Bundle b = new Bundle();
@@ -207,7 +207,7 @@ public class OrdersTest {
         Map<String, Object> numberOrder = table("numberOrders").get(table("numberOrders").size() - 1);
         assertEquals("B0017", numberOrder.get("number"));
         assertEquals("0", numberOrder.get("status")); // to pay
-        assertEquals("-1", BizServer.post("/interface/member/do/signUpTicketInfo.jsp", "id", ticket.getString("id"), "uid", uid)
+        assertEquals("-1", TestSupport.post("/interface/member/do/signUpTicketInfo.jsp", "id", ticket.getString("id"), "uid", uid)
                 .getJSONObject("data").getString("is_Channel_Num"));
     }
 
@@ -225,7 +225,7 @@ public class OrdersTest {
         assertEquals(MainActivity.class.getName(), next(form).getComponent().getClassName());
 
         String id = order(uid, "12", "502", "0", 341);
-        OrderDetailEntity detail = JSON.parseObject(BizServer.post("/interface/member/do/updateSignUpInfo.jsp", "orderId", id)
+        OrderDetailEntity detail = JSON.parseObject(TestSupport.post("/interface/member/do/updateSignUpInfo.jsp", "orderId", id)
                 .getJSONObject("data").toString(), OrderDetailEntity.class);
         Bundle b = new Bundle();
         b.putSerializable("orderDetail", detail);

@@ -11,9 +11,9 @@ import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.welvodex.dongle.TestSupport;
 import com.welvodex.dongle.R;
 import com.welvodex.dongle.app.AppCtx;
-import com.welvodex.dongle.app.BizServer;
 import com.welvodex.dongle.biz.signup.activity.ProjectSelectActivity;
 import com.welvodex.dongle.biz.signup.activity.PromotionCodeChannelActivity;
 import com.welvodex.dongle.biz.signup.activity.SignUpActivity;
@@ -44,7 +44,7 @@ public class PromoAndPriceTest {
     }
 
     static PromotionCheckEntity code(String code) throws Exception {
-        return JSON.parseObject(BizServer.post("/interface/order/do/invitationCodeCheckProject.jsp", "matchId", "1",
+        return JSON.parseObject(TestSupport.post("/interface/order/do/invitationCodeCheckProject.jsp", "matchId", "1",
                 "invitationCode", code).getJSONObject("data").toString(), PromotionCheckEntity.class);
     }
 
@@ -86,7 +86,7 @@ public class PromoAndPriceTest {
 
     @Test
     public void chooseProjectOrPackageAndCheckPromoCode() throws Exception {
-        MatchDetailEntity match = JSON.parseObject(BizServer.post("/interface/match/do/matchInfo.jsp", "matchId", "1",
+        MatchDetailEntity match = JSON.parseObject(TestSupport.post("/interface/match/do/matchInfo.jsp", "matchId", "1",
                 "uid", uid).getJSONObject("data").toString(), MatchDetailEntity.class);
         Bundle b = new Bundle();
         b.putSerializable("data", match);

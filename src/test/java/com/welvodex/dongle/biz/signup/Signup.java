@@ -30,7 +30,7 @@ final class Signup {
 
     /** The server, with the biz hosts (assets/app.properties) pointed at it. */
     static StubServer server() {
-        return BizServer.server();
+        return TestSupport.server();
     }
 
     /** A member registered through the server and logged in on this device; returns its uid. */

@@ -12,6 +12,7 @@ import android.os.Bundle;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.welvodex.dongle.TestSupport;
 import com.welvodex.dongle.R;
 import com.welvodex.dongle.app.BizServer;
 import com.welvodex.dongle.biz.signup.activity.AddNewTeamActivity;
@@ -53,10 +54,10 @@ public class TeamsTest {
 
     /** A team made earlier through the app, with n members added by hand; returns its id. */
     static String team(String uid, String name, int n) throws Exception {
-        String id = BizServer.post("/interface/team/do/addOrUpdateTeam.jsp", "uid", uid, "teamName", name,
+        String id = TestSupport.post("/interface/team/do/addOrUpdateTeam.jsp", "uid", uid, "teamName", name,
                 "teamLogo", "", "declaration", "冲").getString("data");
         for (int i = 0; i < n; i++) {
-            BizServer.post("/interface/team/do/handAddTeamMember.jsp", "uid", uid, "teamMemberId", "", "teamId", id,
+            TestSupport.post("/interface/team/do/handAddTeamMember.jsp", "uid", uid, "teamMemberId", "", "teamId", id,
                     "name", "队员" + i, "age", "0", "mobile", "1390000" + String.format("%04d", i + n * 10), "gender", "男",
                     "birthday", "1990-01-0" + (i + 1), "certificateType", "身份证",
                     "certificatefNum", idNumber("1990010" + (i + 1), 100 + i));
@@ -65,7 +66,7 @@ public class TeamsTest {
     }
 
     static TeamEntity entity(String uid, String teamId) throws Exception {
-        JSONArray teams = BizServer.post("/interface/team/do/teamList.jsp", "uid", uid).getJSONArray("data");
+        JSONArray teams = TestSupport.post("/interface/team/do/teamList.jsp", "uid", uid).getJSONArray("data");
         for (int i = 0; i < teams.length(); i++) {
             if (teams.getJSONObject(i).getString("id").equals(teamId)) {
                 return com.alibaba.fastjson.JSON.parseObject(teams.getJSONObject(i).toString(), TeamEntity.class);

@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.welvodex.dongle.TestSupport;
 import com.welvodex.dongle.app.AppCtx;
-import com.welvodex.dongle.app.BizServer;
 import com.welvodex.dongle.common.utils.UserInfoConfig;
 
 import org.json.JSONObject;
@@ -85,6 +84,6 @@ final class TrainSupport {
 
     /** A form POST to the run host, as the app sends it; returns the envelope's data. */
     static JSONObject post(String path, String... pairs) throws Exception {
-        return BizServer.post(path, pairs).optJSONObject("data");
+        return TestSupport.post(path, pairs).optJSONObject("data");
     }
 }
