@@ -145,13 +145,14 @@ public final class BizBaseEndpoints {
     private Object resetPassword(StubServer.Req req) {
         String phone = req.param("nickName", "");
         Map<String, Object> u = byMobile(phone);
+        String code = req.param("code"); // ResetPwd sends the code sent to the phone; ModifyPwd sends none
         if (u == null) {
-            return StubServer.bizFail("手机号不存在");
+            return StubServer.bizFail(code == null ? "找回密码失败" : "手机号不存在");
         }
-        if (req.param("code", "").isEmpty()) {
+        if ("".equals(code)) {
             return StubServer.bizFail("找回密码失败");
         }
-        String failure = checkCode(phone, req.param("code"), "验证码错误");
+        String failure = code == null ? null : checkCode(phone, code, "验证码错误");
         if (failure != null) {
             return StubServer.bizFail(failure);
         }

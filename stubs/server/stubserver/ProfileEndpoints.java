@@ -38,6 +38,9 @@ public final class ProfileEndpoints {
 
         s.route("/user/profile", req -> {
             Map<String, Object> user = user(s, req);
+            if (user != null) {
+                SportsEndpoints.defaultCardId(s, s.userOf(req));   // the own race card, made before the profile names it
+            }
             return user == null ? StubServer.loggedOut() : StubServer.ok(profile(user));
         });
         s.route("/user/update_profile", req -> {

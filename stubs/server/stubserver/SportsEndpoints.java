@@ -413,7 +413,8 @@ public final class SportsEndpoints {
                 content = (String) signOf(s, signs, req, id).get("project_name");
             } else if (type == 3 && record(s, id) != null) {
                 title = "My result at " + record(s, id).get("match_name");
-                content = record(s, id).get("project_name") + " " + record(s, id).get("finally_record");
+                int time = parseInt(record(s, id).get("finally_record"), 0);   // whole seconds
+                content = record(s, id).get("project_name") + String.format(" %02d:%02d:%02d", time / 3600, time / 60 % 60, time % 60);
             } else {
                 return StubServer.fail(5001, "Nothing to share");
             }

@@ -1,5 +1,5 @@
-// Stand-in for the ActiveAndroid ORM (not served): one SQLite database for all Model tables. The project
-// never calls initialize, so the first query opens the database with the running application.
+// Stand-in for the ActiveAndroid ORM (not served): one SQLite database for all Model tables, opened by
+// initialize when the app starts.
 package com.activeandroid;
 
 import android.content.Context;
@@ -50,13 +50,6 @@ public final class ActiveAndroid {
 
     /** The database, with the table of this model class made on first use. */
     static synchronized SQLiteDatabase database(Class<?> type) {
-        if (helper == null) {
-            try {
-                initialize((Context) Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null));
-            } catch (ReflectiveOperationException e) {
-                throw new IllegalStateException("ActiveAndroid is not initialized", e);
-            }
-        }
         SQLiteDatabase db = helper.getWritableDatabase();
         if (created.add(type)) {
             StringBuilder sql = new StringBuilder("CREATE TABLE IF NOT EXISTS ").append(tableName(type))

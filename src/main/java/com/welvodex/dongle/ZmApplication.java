@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import cn.jpush.android.api.JPushInterface;
 
 
+import com.activeandroid.ActiveAndroid;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.imagepipeline.core.ImagePipelineConfig;
 import com.welvodex.dongle.cache.DatabaseManager;
@@ -190,6 +191,7 @@ public class ZmApplication extends Application
 		// 数据库缓存
 
 		DatabaseManager.getInstance().init(this);
+		ActiveAndroid.initialize(this);
 	}
 
 

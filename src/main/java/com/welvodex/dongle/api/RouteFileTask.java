@@ -1,5 +1,6 @@
 package com.welvodex.dongle.api;
 
+import com.welvodex.dongle.map.location.RunCacheDir;
 import com.welvodex.dongle.map.location.RunOperationLog;
 
 import java.io.File;
@@ -12,6 +13,8 @@ class RouteFileTask implements Runnable {
     final RunRouteApi owner;
     final long routeId;
     final FileCallback callback;
+    // The user's folder as the upload starts; a logout by a refused answer must not change it.
+    final File dir = RunCacheDir.getInstance().getRunCacheDir();
 
     RouteFileTask(RunRouteApi owner, long uuid, FileCallback listener) {
         this.owner = owner;
@@ -23,7 +26,7 @@ class RouteFileTask implements Runnable {
     public void run() {
         try {
             File fileoOerationLog = RunOperationLog.getInstance()
-                    .zipRun(routeId);
+                    .zipRun(dir, routeId);
             File[] files = new File[] { fileoOerationLog };
             if (files == null) {}
             if (callback != null) {

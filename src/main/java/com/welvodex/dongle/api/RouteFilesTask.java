@@ -2,6 +2,7 @@ package com.welvodex.dongle.api;
 
 import com.welvodex.dongle.ZmApplication;
 import com.welvodex.dongle.config.RouteExporter;
+import com.welvodex.dongle.map.location.RunCacheDir;
 import com.welvodex.dongle.map.location.RunOperationLog;
 
 import java.io.File;
@@ -15,6 +16,8 @@ class RouteFilesTask implements Runnable {
 
     final long routeId;
     final FilesCallback listener;
+    // The user's folder as the upload starts; a logout by a refused answer must not change it.
+    final File dir = RunCacheDir.getInstance().getRunCacheDir();
 
     RouteFilesTask(RunRouteApi owner, long uuid, FilesCallback listener) {
         this.owner = owner;
@@ -29,7 +32,7 @@ class RouteFilesTask implements Runnable {
             File routeFile = exporter.exportRouteZip(
                     ZmApplication.getInstance(), routeId);
             File fileoOerationLog = RunOperationLog.getInstance()
-                    .zipRun( routeId);
+                    .zipRun(dir, routeId);
             File[] files = new File[] { fileoOerationLog, routeFile };
             // With a null listener the zips are still created, but nobody is told.
             if (listener != null) {

@@ -67,7 +67,7 @@ public class MyLocationService extends Service {
     /**
      * runState starts at 4001. startRun sets 4002 and StartRunCallback sets 4003. stopRun sets
      * 4004 and resumeRun moves 4004 to 4005. The first resumed fix sets 4003 again, and finishRun
-     * sets 4006. ServiceLocationListener acts only in 4001 and 4003.
+     * sets 4006 when it saves the run. ServiceLocationListener acts only in 4001 and 4003.
      */
     int runState = 4001;
     long createTime;
@@ -486,12 +486,11 @@ public class MyLocationService extends Service {
     }
 
     /**
-     * runState becomes 4006 before the distance check. A run shorter than
-     * MapConfig.minRecordDistance is not saved and nothing is cleared here; the listener gets
-     * 4006.
+     * A run shorter than MapConfig.minRecordDistance is not saved, runState stays as it is and
+     * nothing is cleared here; the listener gets 4006. runState becomes 4006 only when the run is
+     * saved.
      */
     public void finishRun(RunStateListener listener) {
-        runState = 4006;
         if (distanceTracker == null) {
             listener.onStateChanged(4004);
         } else if (distanceTracker.totalDistance < MapConfig.minRecordDistance) {
@@ -499,6 +498,7 @@ public class MyLocationService extends Service {
                 listener.onStateChanged(4006);
             }
         } else {
+            runState = 4006;
             finalizeRun(listener);
         }
     }

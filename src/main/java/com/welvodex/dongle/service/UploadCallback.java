@@ -18,7 +18,7 @@ class UploadCallback implements FileCallback {
      */
     @Override
     public void onSuccess(File file) {
-        RunOperationLog.getInstance().moveToUploadFailed(callback.service.createTime);
+        RunOperationLog.getInstance().moveToUploadFailed(file.getParentFile(), callback.service.createTime);
     }
 
     /**

@@ -176,6 +176,7 @@ public class TaskActivity extends BaseActivity implements DataListener, TaskList
 
     @Override
     protected void onDestroy() {
+        onRelease();
         EventBus2.getInstance().setDataListener((DataListener) null);
         super.onDestroy();
     }

@@ -10,11 +10,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.webkit.WebView;
 import android.widget.EditText;
 
 import com.welvodex.dongle.R;
 import com.welvodex.dongle.TestSupport;
 import com.welvodex.dongle.ZmApplication;
+import com.welvodex.dongle.common.H5Activity;
 import com.welvodex.dongle.login.view.LoginActivity;
 import com.welvodex.dongle.password.view.RetrieveOrChangePwdActivity;
 import com.welvodex.dongle.register.view.RegisterActivity;
@@ -110,5 +112,19 @@ public class LoginActivityTest {
         android.content.Intent reset = shadowOf(screen).getNextStartedActivity();
         assertEquals(RetrieveOrChangePwdActivity.class.getName(), reset.getComponent().getClassName());
         assertEquals(1, reset.getIntExtra("type", 0));
+    }
+
+    @Test
+    public void legalLinksOpenTheirPages() throws Exception {
+        int[][] links = {{R.id.al_txt_clause, R.string.service_clause}, {R.id.al_txt_policy, R.string.privacy_policy}};
+        for (int[] link : links) {
+            click(screen, link[0]);
+            H5Activity page = Robolectric.buildActivity(H5Activity.class, shadowOf(screen).getNextStartedActivity()).create().get();
+            String url = shadowOf((WebView) page.findViewById(R.id.ahtml_webview)).getLastLoadedUrl();
+            assertTrue(url, url.startsWith("file:///android_asset/"));
+            String asset = url.substring("file:///android_asset/".length()).split("\\?")[0];
+            String html = new String(page.getAssets().open(asset).readAllBytes(), "UTF-8");
+            assertTrue(html, html.contains("<h1>" + screen.getString(link[1]) + "</h1>") && html.contains("<p>"));
+        }
     }
 }

@@ -18,6 +18,7 @@ import com.welvodex.dongle.R;
 import com.welvodex.dongle.TestSupport;
 import com.welvodex.dongle.ZmApplication;
 import com.welvodex.dongle.common.H5Activity;
+import com.welvodex.dongle.login.Accounts;
 import com.welvodex.dongle.login.view.LoginActivity;
 import com.welvodex.dongle.mainpage.view.MainActivity;
 import com.welvodex.dongle.model.UserInfo;
@@ -102,6 +103,17 @@ public class MainScreenTest {
         TestSupport.waitFor(() -> redPoint.getVisibility() == View.VISIBLE);
         assertEquals("idc_3101", main.getSharedPreferences("jpush_stand_in", Context.MODE_PRIVATE)
                 .getString("alias", null));
+    }
+
+    @Test
+    public void aSavedLoginWithoutItsProfileOpensTheMainScreen() throws Exception {
+        TestSupport.server();
+        // The login was saved, then the app closed before the profile arrived.
+        Map<String, Object> user = Accounts.create(Accounts.newPhone(), "", "secret12");
+        Accounts.logIn(user);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertTrue(shown(main, "sports_list"));
+        TestSupport.waitFor(() -> user.get("zm_id").equals(ZmApplication.getInstance().getUserInfo().zmId));
     }
 
     @Test

@@ -109,6 +109,8 @@ public class PayActivityTest {
     @Test
     public void aMethodMustBeChosenAndAlipayNeedsItsApp() {
         assertEquals("Half marathon", Runners.text(screen.getWindow().getDecorView(), R.id.ap_tv_project_name));
+        assertEquals("Entry fee: 100.00 yuan", Runners.text(screen.getWindow().getDecorView(), R.id.ap_tv_fee_title)
+                + Runners.text(screen.getWindow().getDecorView(), R.id.ap_tv_fee));
         click(screen, R.id.ap_btn_confirm_pay);
         assertEquals(screen.getString(R.string.please_choose_pay_way), ShadowToast.getTextOfLatestToast());
         payBy(R.id.ap_layout_zfb);

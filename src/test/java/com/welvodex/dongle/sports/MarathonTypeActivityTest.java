@@ -6,10 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 
 import com.welvodex.dongle.R;
 import com.welvodex.dongle.TestSupport;
-import com.welvodex.dongle.ZmApplication;
 import com.welvodex.dongle.model.MatchInfo;
 import com.welvodex.dongle.sports.model.MatchProject;
 import com.welvodex.dongle.sports.view.MarathonTypeActivity;
@@ -28,10 +28,12 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class MarathonTypeActivityTest {
 
+    private String zmId;
+
     @Before
     public void setUp() throws Exception {
         TestSupport.server();
-        Runners.logIn();
+        zmId = Runners.logIn();
     }
 
     private MarathonTypeActivity open(int matchId) {
@@ -66,8 +68,13 @@ public class MarathonTypeActivityTest {
         click(screen, R.id.amt_btn_next);
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(SignupActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("" + ZmApplication.getInstance().getUserInfo().defaultRaceCardId, next.getStringExtra("card_ids"));
         assertEquals("101", ((MatchProject) next.getSerializableExtra("project_data")).id);
+
+        // the form opens on the own card, as the profile loaded at login names it
+        Runners.cards(zmId).get(0).put("username", "Zhang Wei");
+        LinearLayout cards = Robolectric.buildActivity(SignupActivity.class, next).setup().get().findViewById(R.id.ll_all_content);
+        TestSupport.waitFor(() -> cards.getChildCount() == 1 && ((ListView) cards.getChildAt(0).findViewById(R.id.lv_content)).getChildCount() > 0);
+        assertEquals("Zhang Wei", Runners.text(((ListView) cards.getChildAt(0).findViewById(R.id.lv_content)).getChildAt(0), R.id.let_tv_right));
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.welvodex.dongle.sports;
 import static com.welvodex.dongle.sports.Runners.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -113,6 +114,9 @@ public class ResultInquiryActivityTest {
 
     @Test
     public void emptyFieldsAreCheckedInOrderBeforeAnyRequest() {
+        for (int field : new int[]{R.id.et_name, R.id.et_id_card, R.id.et_ver_code}) {
+            assertNotNull(((EditText) screen.findViewById(field)).getHint());
+        }
         inquire("", "1", "A");
         assertEquals(screen.getString(R.string.name_is_empty), ShadowToast.getTextOfLatestToast());
         inquire("Li Ming", "", "A");

@@ -6,13 +6,15 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.TextView;
 
+import com.welvodex.dongle.R;
 import com.welvodex.dongle.TestSupport;
 import com.welvodex.dongle.ZmApplication;
 import com.welvodex.dongle.login.Accounts;
-import com.welvodex.dongle.model.UserInfo;
+import com.welvodex.dongle.login.view.LoginActivity;
 import com.welvodex.dongle.model.ZmToken;
 
 import org.json.JSONObject;
+import org.robolectric.Robolectric;
 
 import java.util.List;
 import java.util.Map;
@@ -23,16 +25,16 @@ public final class Runners {
     private Runners() {
     }
 
-    /** Creates an account and leaves the app logged in as it (token, saved login, user info with its own race card's id, as /user/profile gives it). */
+    /** Creates an account and logs in as it on the login screen (token, then the profile with its own race card's id). */
     public static String logIn() throws Exception {
-        Map<String, Object> user = Accounts.create(Accounts.newPhone(), "", "secret12");
-        String zmId = (String) user.get("zm_id");
-        UserInfo info = new UserInfo();
-        info.zmId = zmId;
-        ZmApplication.getInstance().setUserInfo(info);
-        Accounts.logIn(user);
-        info.defaultRaceCardId = stubserver.SportsEndpoints.defaultCardId(TestSupport.server(), zmId);
-        return zmId;
+        String phone = Accounts.newPhone();
+        Map<String, Object> user = Accounts.create(phone, "", "secret12");
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        Accounts.type(login, R.id.al_input_username, phone);
+        Accounts.type(login, R.id.al_input_password, "secret12");
+        click(login, R.id.al_btn_login);
+        TestSupport.waitFor(login::isFinishing);
+        return (String) user.get("zm_id");
     }
 
     /** A form POST to the stand-in server as the logged-in app would send it (for what an earlier session left there). */

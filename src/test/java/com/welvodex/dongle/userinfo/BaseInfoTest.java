@@ -46,6 +46,9 @@ public class BaseInfoTest {
     public void genderThenNicknameHeightWeightAreStoredOnServerAndInApp() {
         BaseInfoOneActivity one = Robolectric.buildActivity(BaseInfoOneActivity.class).setup().get();
         assertTrue(one.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+        java.util.ArrayList<View> words = new java.util.ArrayList<>();
+        one.getWindow().getDecorView().findViewsWithText(words, one.getString(R.string.women), View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, words.size());
         click(one, R.id.abio_btn_next);
         assertEquals(one.getString(R.string.please_select_gender), ShadowToast.getTextOfLatestToast());
         click(one, R.id.abio_img_female);

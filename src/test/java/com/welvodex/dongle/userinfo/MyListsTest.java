@@ -88,6 +88,7 @@ public class MyListsTest {
 
         // The newest sign-up is first; one with a result (51) opens the score detail.
         ListView list = screen.findViewById(R.id.fl_listview);
+        assertEquals(View.GONE, list.getAdapter().getView(0, null, list).findViewById(R.id.amsl_layout_sign_number).getVisibility());
         list.performItemClick(null, 0, 0);
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(MyScoreDetailActivity.class.getName(), next.getComponent().getClassName());

@@ -47,7 +47,16 @@ public class MyScoreDetailTest {
     public void detailCertificateAndShareToQq() {
         TextView name = screen.findViewById(R.id.amsd_tv_match_name);
         TestSupport.waitFor(() -> "Lakeside Half Marathon".equals(name.getText().toString()));
-        assertTrue(((LinearLayout) screen.findViewById(R.id.amsd_layout_detail)).getChildCount() > 3);
+        LinearLayout rows = screen.findViewById(R.id.amsd_layout_detail);
+        String[] times = {"01:45:12", "01:44:30", "01:44:30"};   // gun, net and final time
+        for (int i = 0; i < times.length; i++) {
+            assertEquals(times[i], ((TextView) rows.getChildAt(3 + i).findViewById(R.id.item_tv_content)).getText().toString());
+        }
+        View date = ((LinearLayout) screen.findViewById(R.id.amsd_layout_detail)).getChildAt(0);
+        assertEquals("Race date: 2025-04-12", ((TextView) date.findViewById(R.id.item_tv_name)).getText() + ""
+                + ((TextView) date.findViewById(R.id.item_tv_content)).getText());
+        TestSupport.waitFor(() -> rows.getChildAt(0).getHeight() > 0);
+        assertTrue(rows.getChildAt(rows.getChildCount() - 1).getBottom() <= rows.getHeight());   // the card holds the rank row
         View share = screen.findViewById(R.id.ll_top_layout_right);
         TestSupport.waitFor(() -> screen.findViewById(R.id.iv_top_right).getVisibility() == View.VISIBLE);
 

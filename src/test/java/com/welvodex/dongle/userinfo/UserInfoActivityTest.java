@@ -64,7 +64,7 @@ public class UserInfoActivityTest {
     @Test
     public void formShowsTheProfileAndSavesPickedSex() {
         assertEquals("Swift Fox", value("Nickname"));
-        assertEquals("Man", value("Sex"));
+        assertEquals("Male", value("Sex"));
         assertEquals("175CM", value("Height (cm)"));
         assertEquals("Please select", value("Date of birth"));
 
@@ -72,7 +72,7 @@ public class UserInfoActivityTest {
         assertEquals(View.VISIBLE, screen.findViewById(R.id.au_layout_edit).getVisibility());
         ((WheelView) screen.findViewById(R.id.lie_single_options1)).setCurrentItem(1);
         click(R.id.lie_tv_edit_left);
-        assertEquals("Women", value("Sex"));
+        assertEquals("Female", value("Sex"));
 
         click(R.id.ll_top_layout_right);
         TestSupport.waitFor(() -> screen.getString(R.string.modify_success).equals(ShadowToast.getTextOfLatestToast()));

@@ -47,6 +47,7 @@ public class RippleBackground extends RelativeLayout {
         for (int i = 0; i < RIPPLE_COUNT; i++) {
             RippleCircleView circle = new RippleCircleView(this, getContext());
             LayoutParams lp = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+            lp.addRule(CENTER_IN_PARENT);
             addView(circle, 0, lp);
             long delay = (long) i * DURATION / RIPPLE_COUNT;
             animators.add(repeating(ObjectAnimator.ofFloat(circle, "scaleX", START_SCALE, 1f), delay));
@@ -57,6 +58,17 @@ public class RippleBackground extends RelativeLayout {
         animatorSet = new AnimatorSet();
         animatorSet.playTogether(animators);
         animatorSet.start();
+    }
+
+    /** Each circle is a square of the smaller side, so that it is drawn in the middle. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int side = Math.min(MeasureSpec.getSize(widthMeasureSpec), MeasureSpec.getSize(heightMeasureSpec));
+        for (int i = 0; i < getChildCount(); i++) {
+            getChildAt(i).getLayoutParams().width = side;
+            getChildAt(i).getLayoutParams().height = side;
+        }
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
     private static ObjectAnimator repeating(ObjectAnimator animator, long delay) {

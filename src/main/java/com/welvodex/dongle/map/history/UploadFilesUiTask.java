@@ -22,7 +22,7 @@ class UploadFilesUiTask implements Runnable {
         if (!callback.presenter.dataStore.isUploadAllowed()) {
             //更改位置
             RunFileWriter.moveToFailed(callback.createTime);
-            RunOperationLog.getInstance().moveToUploadFailed(callback.createTime);
+            RunOperationLog.getInstance().moveToUploadFailed(files[0].getParentFile(), callback.createTime);
         } else {
             // Needs at least two files; files[1] is passed first, then files[0].
             callback.presenter.dataStore.uploadOperateLogs(files[1], files[0],

@@ -28,7 +28,7 @@ class UploadResponseCallback extends RequestJsonResponseHandler {
     public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] e_2s, String response, Throwable throwable) {
         super.onFailure(statusCode, e_2s, response, throwable);
         RunFileWriter.moveToFailed(task.callback.createTime);
-        RunOperationLog.getInstance().moveToUploadFailed(task.callback.createTime);
+        RunOperationLog.getInstance().moveToUploadFailed(task.files[0].getParentFile(), task.callback.createTime);
     }
 
     @Override
@@ -43,13 +43,13 @@ class UploadResponseCallback extends RequestJsonResponseHandler {
                 RunOperationLog.getInstance().removeUploaded(task.callback.createTime);
             } else {
                 RunFileWriter.moveToFailed(task.callback.createTime);
-                RunOperationLog.getInstance().moveToUploadFailed(task.callback.createTime);
+                RunOperationLog.getInstance().moveToUploadFailed(task.files[0].getParentFile(), task.callback.createTime);
             }
         } catch (JSONException e) {
             // A missing "ret" is treated like a rejected upload.
             e.printStackTrace();
             RunFileWriter.moveToFailed(task.callback.createTime);
-            RunOperationLog.getInstance().moveToUploadFailed(task.callback.createTime);
+            RunOperationLog.getInstance().moveToUploadFailed(task.files[0].getParentFile(), task.callback.createTime);
         }
     }
 }

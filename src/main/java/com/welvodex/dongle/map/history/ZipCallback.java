@@ -25,7 +25,7 @@ class ZipCallback implements FileCallback {
     public void onSuccess(File file) {
         // When uploading is not allowed, only the operation log is moved to the failed area.
         if (!presenter.dataStore.isUploadAllowed()) {
-            RunOperationLog.getInstance().moveToUploadFailed(createTime);
+            RunOperationLog.getInstance().moveToUploadFailed(file.getParentFile(), createTime);
         } else {
             ((Activity)presenter.context).runOnUiThread(new ZipUploadTask(this, file));
         }

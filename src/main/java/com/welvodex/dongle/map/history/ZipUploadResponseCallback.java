@@ -25,7 +25,7 @@ class ZipUploadResponseCallback extends RequestJsonResponseHandler {
     public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] e_2s, String response, Throwable throwable) {
         super.onFailure(statusCode, e_2s, response, throwable);
         // On HTTP failure the log is moved but the run writer stays open.
-        RunOperationLog.getInstance().moveToUploadFailed(task.callback.createTime);
+        RunOperationLog.getInstance().moveToUploadFailed(task.file.getParentFile(), task.callback.createTime);
     }
 
     @Override
@@ -36,7 +36,7 @@ class ZipUploadResponseCallback extends RequestJsonResponseHandler {
             if (code == 0) {
                 RunOperationLog.getInstance().removeUploaded(task.callback.createTime);
             } else {
-                RunOperationLog.getInstance().moveToUploadFailed(task.callback.createTime);
+                RunOperationLog.getInstance().moveToUploadFailed(task.file.getParentFile(), task.callback.createTime);
             }
             // Closed after either result code, but not when the response cannot be read.
             RunOperationLog.getInstance().closeRunWriter();

@@ -44,14 +44,14 @@ public class RunCacheDir {
 	}
 
 	/**
-	 * One folder per user, named by uid. Returns null without login info, user info or a base
-	 * directory, so callers must handle null.
+	 * One folder per user, named by uid. Returns null without login info or a base directory, so
+	 * callers must handle null.
 	 */
 	public synchronized File getRunCacheDir() {
 		File result = null;
-		if (cacheDir != null && ZmApplication.getInstance().hasLoginInfo() && ZmApplication.getInstance().getUserInfo()!=null) {
+		if (cacheDir != null && ZmApplication.getInstance().hasLoginInfo()) {
 			final File uidDir = new File(cacheDir,
-					ZmApplication.getInstance().getUserInfo().zmId);
+					ZmApplication.getInstance().getLoginInfo().zmId);
 			if (uidDir != null) {
 				if (!uidDir.exists() || !uidDir.isDirectory()) {
 					uidDir.mkdirs();

@@ -49,8 +49,8 @@ public class RunOperationLog {
         return RunCacheDir.getInstance().getRunCacheDir();
     }
 
-    private File getUploadFailedDir() {
-        File dir = new File(getStorageDir(), "uploadFailed");
+    private File getUploadFailedDir(File storageDir) {
+        File dir = new File(storageDir, "uploadFailed");
         if (!dir.exists()) {
             dir.mkdirs();
         }
@@ -119,11 +119,11 @@ public class RunOperationLog {
      * @param runId
      * @return 压缩文件
      */
-    public File zipRun(long runId) {
-        File zipFile = new File(getStorageDir(), runZipName(runId));
+    public File zipRun(File dir, long runId) {
+        File zipFile = new File(dir, runZipName(runId));
         // An existing zip is returned as is, so lines written after the first zip are not in it.
         if (zipFile == null || !zipFile.exists() || !zipFile.isFile()) {
-            File runFile = new File(getStorageDir(), runTextName(runId));
+            File runFile = new File(dir, runTextName(runId));
             FileInputStream fis = null;
             // 用于写入Zip文件的输出流
             ZipOutputStream zipOut = null;
@@ -269,9 +269,8 @@ public class RunOperationLog {
     /**
      * 上传失败后将zip文件移动失败文件夹, 删除text
      */
-    public void moveToUploadFailed(long runId) {
+    public void moveToUploadFailed(File cacheDir, long runId) {
         LogUtils.logDebug("test", "deleteOnUploadFail");
-        File cacheDir = getStorageDir();
         File textFile = new File(cacheDir, runTextName(runId));
         File zipFile = new File(cacheDir, runZipName(runId));
 
@@ -285,7 +284,7 @@ public class RunOperationLog {
         }
 
         // The zip is copied, not renamed, into uploadFailed, and the local zip is then deleted.
-        File target = new File(getUploadFailedDir(), runZipName(runId));
+        File target = new File(getUploadFailedDir(cacheDir), runZipName(runId));
         ImageFileUtils.copyFile(zipFile, target);
 
         // 删除压缩文件
@@ -295,7 +294,7 @@ public class RunOperationLog {
     public void deleteFailedRun(long runId) {
         // Creates uploadFailed if absent; only the copy there is removed, not the cache text or
         // zip.
-        File faildDir = getUploadFailedDir();
+        File faildDir = getUploadFailedDir(getStorageDir());
         if (faildDir != null && faildDir.exists() && faildDir.isDirectory()) {
             File zipFile = new File(faildDir, runZipName(runId));
             if (zipFile != null && zipFile.exists() && zipFile.isFile()) {

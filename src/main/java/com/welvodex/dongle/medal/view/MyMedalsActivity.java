@@ -369,6 +369,7 @@ public class MyMedalsActivity extends BaseActivity implements MyMedalsView {
 
     @Override
     protected void onDestroy() {
+        onExit();
         EventBus.getDefault().unregister(this);
         if (presenter != null) {
             presenter.detachView();

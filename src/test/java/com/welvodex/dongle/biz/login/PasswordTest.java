@@ -3,7 +3,7 @@ package com.welvodex.dongle.biz.login;
 import static com.welvodex.dongle.biz.login.LoginTest.type;
 import static com.welvodex.dongle.biz.login.LoginTest.waitForStart;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 5 to 8 and 11: the menu, the phone check, reset password with a code, log in with a code, set a password. */
+/** Jobs 5 to 8 and 11: the menu, the phone check, reset password with a code, log in with a code, set a password (ModifyPwd). */
 @RunWith(RobolectricTestRunner.class)
 public class PasswordTest {
     private String phone;
@@ -92,9 +92,8 @@ public class PasswordTest {
     }
 
     @Test
-    public void aPasswordIsNotSetWithoutACode() {
-        Intent open = new Intent().putExtra("nickName", phone);
-        ModifyPwd screen = Robolectric.buildActivity(ModifyPwd.class, open).setup().get();
+    public void modifyPwdSetsTheNewPasswordOfARegisteredPhoneOnly() {
+        ModifyPwd screen = Robolectric.buildActivity(ModifyPwd.class, new Intent().putExtra("nickName", phone)).setup().get();
         type(screen, R.id.edtNewPwd, "newpass1");
         type(screen, R.id.edtConfirmPwd, "newpass2");
         screen.findViewById(R.id.btnComplete).performClick();
@@ -102,7 +101,14 @@ public class PasswordTest {
 
         type(screen, R.id.edtConfirmPwd, "newpass1");
         screen.findViewById(R.id.btnComplete).performClick();
+        assertEquals(Login.class.getName(), waitForStart(screen).getComponent().getClassName());
+        assertEquals(UserInfoConfig.md5("newpass1"), BizServer.user(uid).get("password"));
+
+        ModifyPwd unknown = Robolectric.buildActivity(ModifyPwd.class, new Intent().putExtra("nickName", BizServer.newPhone())).setup().get();
+        type(unknown, R.id.edtNewPwd, "newpass1");
+        type(unknown, R.id.edtConfirmPwd, "newpass1");
+        unknown.findViewById(R.id.btnComplete).performClick();
         TestSupport.waitFor(() -> "重置密码失败".equals(ShadowToast.getTextOfLatestToast()));
-        assertNotEquals(UserInfoConfig.md5("newpass1"), BizServer.user(uid).get("password"));
+        assertFalse(unknown.isFinishing());
     }
 }

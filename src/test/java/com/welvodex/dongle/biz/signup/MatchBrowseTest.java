@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -73,6 +74,11 @@ public class MatchBrowseTest {
         waitFor(() -> none.getText().toString().contains("游泳"));
         assertEquals("未能找到与“游泳”相关的赛事信息", none.getText().toString());
         assertEquals(2, list(a).getAdapter().getCount()); // the hot matches instead
+
+        box.setText("夜跑"); // a new search after "not found" starts over
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> a.findViewById(R.id.linearHaveMatch).getVisibility() == View.VISIBLE);
+        assertEquals(1, list(a).getAdapter().getCount());
     }
 
     @Test

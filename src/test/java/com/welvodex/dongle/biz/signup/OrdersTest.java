@@ -151,7 +151,6 @@ public class OrdersTest {
         AddNewApplicantActivity form = start(AddNewApplicantActivity.class, next(a));
         ListView rows = form.findViewById(R.id.listview);
         waitFor(() -> rows.getAdapter() != null);
-        layout(form);
         ((EditText) rows.getChildAt(0).findViewById(R.id.edittext)).setText("改名");
         click(form, R.id.tv_complete);
         waitFor(() -> "修改成功！".equals(toast()));

@@ -71,7 +71,10 @@ public class SettingsAndContactsTest {
         assertEquals(Login.class.getName(), next(a).getComponent().getClassName());
         assertTrue(a.isFinishing());
         AboutActivity about = start(AboutActivity.class, (Bundle) null);
-        assertEquals("关于", ((TextView) about.findViewById(R.id.tv_title_content)).getText().toString());
+        TextView title = about.findViewById(R.id.tv_title_content);
+        assertTrue("关于".contentEquals(title.getText()) && title.isShown() && about.findViewById(R.id.aa_layout_topbar) == null);
+        click(about, R.id.img_title_left);
+        assertTrue(about.isFinishing());
     }
 
     @Test
@@ -95,6 +98,7 @@ public class SettingsAndContactsTest {
     @Test
     public void feedback() {
         FeedbackActivity a = start(FeedbackActivity.class, (Bundle) null);
+        assertTrue(a.findViewById(R.id.iv_submit).isShown() && a.findViewById(R.id.btn_send) == null);
         click(a, R.id.iv_submit);
         assertEquals("请输入反馈内容", toast());
         type(a, R.id.et_feedback_content, "希望增加夜跑赛事");
@@ -185,7 +189,6 @@ public class SettingsAndContactsTest {
         AddNewApplicantActivity form = start(AddNewApplicantActivity.class, edit.intent);
         ListView rows = form.findViewById(R.id.listview);
         waitFor(() -> rows.getAdapter() != null);
-        layout(form);
         assertEquals("报名人411", ((EditText) rows.getChildAt(0).findViewById(R.id.edittext)).getText().toString());
 
         list.getOnItemLongClickListener().onItemLongClick(list, null, 1, 1);

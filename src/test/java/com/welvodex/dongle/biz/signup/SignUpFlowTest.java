@@ -58,7 +58,7 @@ public class SignUpFlowTest {
         return b;
     }
 
-    /** The new-applicant form of a project, loaded and laid out. */
+    /** The new-applicant form of a project, loaded. */
     static AddNewApplicantActivity form(String projectId) {
         Bundle b = new Bundle();
         b.putString("projectId", projectId);
@@ -67,17 +67,19 @@ public class SignUpFlowTest {
         AddNewApplicantActivity a = start(AddNewApplicantActivity.class, b);
         ListView rows = a.findViewById(R.id.listview);
         waitFor(() -> rows.getAdapter() != null);
-        layout(a);
         return a;
     }
 
+    /** Row i of the form, scrolled on screen as the user would. */
     static View row(Activity a, int i) {
-        return ((ListView) a.findViewById(R.id.listview)).getChildAt(i);
+        ListView rows = a.findViewById(R.id.listview);
+        rows.setSelection(i);
+        idle();
+        return rows.getChildAt(i - rows.getFirstVisiblePosition());
     }
 
     /** Types what the user would type or pick in rows 0-4 (name, mobile, gender, birthday, ID). */
     static void fill(Activity a, String name, String mobile, String birthday, String idNum) {
-        layout(a);
         ((EditText) row(a, 0).findViewById(R.id.edittext)).setText(name);
         ((EditText) row(a, 1).findViewById(R.id.edittext)).setText(mobile);
         ((TextView) row(a, 2).findViewById(R.id.textview)).setText("男");
@@ -146,12 +148,10 @@ public class SignUpFlowTest {
         throw new AssertionError("no order " + id);
     }
 
-    @Test
-    public void photoItemIsTakenUploadedPagedAndDeleted() throws Exception {
-        AddNewApplicantActivity form = form("11");
+    /** Takes a photo for the form's photo row (row 6) from the album and waits for its upload. */
+    static void takePhoto(AddNewApplicantActivity form) throws Exception {
         GridView grid = row(form, 6).findViewById(R.id.gridview);
-        assertEquals(1, grid.getAdapter().getCount()); // only the "add" cell
-        grid.performItemClick(null, 0, 0);
+        grid.performItemClick(null, 0, 0); // the "add" cell of an empty row
         ShadowActivity.IntentForResult take = forResult(form);
         assertEquals(TakePhotoActivity.class.getName(), take.intent.getComponent().getClassName());
 
@@ -171,7 +171,17 @@ public class SignUpFlowTest {
         shadowOf(form).receiveResult(take.intent, Activity.RESULT_OK, picked);
         ItemEntity item = (ItemEntity) ((ListView) form.findViewById(R.id.listview)).getAdapter().getItem(6);
         waitFor(() -> item.getDefaultValue() != null && item.getDefaultValue().contains("/bizsignup/img/"));
-        layout(form);
+    }
+
+    @Test
+    public void photoItemIsTakenUploadedPagedAndDeleted() throws Exception {
+        AddNewApplicantActivity form = form("11");
+        assertEquals(7, ((ListView) form.findViewById(R.id.listview)).getAdapter().getCount());
+        String id = idNumber("19850102", 21);
+        fill(form, "王五", "13912345679", "1985-01-02", id); // rows 0-4 scroll off when row 6 is shown
+        assertEquals(1, ((GridView) row(form, 6).findViewById(R.id.gridview)).getAdapter().getCount()); // only "add"
+        takePhoto(form);
+        ItemEntity item = (ItemEntity) ((ListView) form.findViewById(R.id.listview)).getAdapter().getItem(6);
         GridView grid2 = row(form, 6).findViewById(R.id.gridview);
         assertEquals(2, grid2.getAdapter().getCount());
 
@@ -182,10 +192,14 @@ public class SignUpFlowTest {
         click(detail, R.id.tv_title_right); // 删除
         shadowOf(form).receiveResult(pages.intent, Activity.RESULT_OK, shadowOf(detail).getResultIntent());
         assertEquals("", item.getDefaultValue());
-
-        fill(form, "王五", "13912345679", "1985-01-02", idNumber("19850102", 21));
         click(form, R.id.tv_complete);
         assertEquals("请上传体检证明", toast());
+
+        takePhoto(form);
+        ContactEntity applicant = complete(form); // every row's value kept while off screen
+        assertEquals("王五 13912345679 男 1985-01-02 身份证 " + id, applicant.getName() + " " + applicant.getMobile() + " "
+                + applicant.getGender() + " " + applicant.getBirthDay() + " " + applicant.getCertificateType() + " "
+                + applicant.getCertificatefNum());
     }
 
     @Test

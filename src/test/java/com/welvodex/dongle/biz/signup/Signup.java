@@ -6,7 +6,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -64,14 +63,6 @@ final class Signup {
         ActivityController<T> c = Robolectric.buildActivity(screen, intent).setup();
         idle();
         return c;
-    }
-
-    /** Lays the screen out on a tall display, so every list row has a view. */
-    static void layout(Activity a) {
-        View decor = a.getWindow().getDecorView();
-        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
-        decor.layout(0, 0, 1080, 6000);
     }
 
     static void idle() {

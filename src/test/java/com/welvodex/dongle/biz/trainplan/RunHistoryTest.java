@@ -36,7 +36,7 @@ public class RunHistoryTest {
         long day = 1700000000L;
         for (int i = 1; i <= 9; i++) { // run i: i km, one a day
             post("/run/interface/history/do/saveMapData.jsp", "userId", uid, "totalKm", i + ".0", "runTime", "" + (day + i * 86400),
-                    "speed", "9", "pace", "6.4", "calories", "" + 70 * i, "moveTime", "" + 400 * i, "trainName", "",
+                    "speed", "9", "pace", "6.67", "calories", "" + 70 * i, "moveTime", "" + 400 * i, "trainName", "",
                     "myId", "", "runningFlag", "1", "trainId", "0", "videoId", "0", "isComplete", "1", "levels", "0",
                     "map", "[{\"la\":\"30.0\",\"lo\":\"120.0\",\"speed\":\"2.5\",\"isSport\":\"1\"},"
                             + "{\"la\":\"30.001\",\"lo\":\"120.001\",\"speed\":\"3.5\",\"isSport\":\"1\"}]");
@@ -70,7 +70,7 @@ public class RunHistoryTest {
         JiluActivity run = Robolectric.buildActivity(JiluActivity.class, toRun).setup().get();
         TextView distance = run.findViewById(R.id.jilu_distance);
         TestSupport.waitFor(() -> "9.0".equals(distance.getText().toString()));
-        assertEquals("6'4''", ((TextView) run.findViewById(R.id.jilu_peisu)).getText().toString());
+        assertEquals("6'40''", ((TextView) run.findViewById(R.id.jilu_peisu)).getText().toString());
         assertEquals("01:00:00", ((TextView) run.findViewById(R.id.jilu_time)).getText().toString());
         run.findViewById(R.id.activity_yincang_weizhi).performClick(); // hide the position: the track is drawn without the map
         assertEquals(View.VISIBLE, run.findViewById(R.id.yinsi_rl).getVisibility());

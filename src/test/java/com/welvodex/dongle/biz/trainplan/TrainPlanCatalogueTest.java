@@ -33,6 +33,8 @@ public class TrainPlanCatalogueTest {
         TrainPlanAddActivity a = Robolectric.buildActivity(TrainPlanAddActivity.class).setup().get();
         XListView list = a.findViewById(R.id.listView_trainplan_add);
         TestSupport.waitFor(() -> rows(list) == 10);
+        View row = list.getChildAt(list.getHeaderViewsCount()); // the first plan: its picture's height, the text on it
+        assertEquals(160 * a.getResources().getDisplayMetrics().density, row.getHeight(), 1);
         // 22 plans: more than 20, so the filter bar shows; "查看更多" loads the next pages
         assertEquals(View.VISIBLE, a.findViewById(R.id.relativeLayout_trainplan_hide).getVisibility());
         loadMore(list);

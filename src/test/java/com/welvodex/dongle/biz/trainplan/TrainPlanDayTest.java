@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Environment;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ExpandableListView;
@@ -157,11 +158,17 @@ public class TrainPlanDayTest {
         return a;
     }
 
-    private static TrainPlanContentOneActivity openContent(Intent in) {
+    /** The plan's videos unzipped where the screen looks for them (on a device, its getExternalFilesDir). */
+    private static TrainPlanContentOneActivity openContent(Intent in) throws Exception {
+        File videos = new File(Environment.getExternalStorageDirectory(), "Android/data/com.welvodex.dongle/files/dongle/" + in.getStringExtra("playId"));
+        videos.mkdirs();
+        for (String name : new String[]{"warm.mp4", "squat.mp4", "stretch.mp4"}) {
+            new File(videos, name).createNewFile();
+        }
         TrainPlanContentOneActivity a = Robolectric.buildActivity(TrainPlanContentOneActivity.class, in).setup().get();
         ListView items = a.findViewById(R.id.listView_tp_content_one);
         TestSupport.waitFor(() -> items.getAdapter().getCount() > 0);
-        ((Button) a.findViewById(R.id.btn_trainplan_content_bottom)).setText("开始训练"); // the videos count as downloaded
+        assertEquals("开始训练", ((Button) a.findViewById(R.id.btn_trainplan_content_bottom)).getText().toString());
         return a;
     }
 

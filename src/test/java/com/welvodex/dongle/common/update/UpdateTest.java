@@ -2,13 +2,17 @@ package com.welvodex.dongle.common.update;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
+import android.widget.ProgressBar;
 
+import com.welvodex.dongle.R;
 import com.welvodex.dongle.TestSupport;
 import com.welvodex.dongle.mainpage.view.MainActivity;
 
@@ -35,8 +39,14 @@ public class UpdateTest {
         assertEquals("Faster match list and a new result inquiry.", shadowOf(offer).getMessage().toString());
 
         offer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();           // the dialog handles the click on the main thread
         AlertDialog progress = ShadowAlertDialog.getLatestAlertDialog();
+        assertNotSame(offer, progress);
+        assertFalse(offer.isShowing());
+        assertEquals(offer.getContext().getString(R.string.app_version_update), shadowOf(progress).getTitle().toString());
+        ProgressBar bar = progress.findViewById(R.id.progress);
         TestSupport.waitFor(() -> !progress.isShowing());
+        assertTrue(bar.getProgress() >= 99);                // the bar followed the download to its end
         Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());

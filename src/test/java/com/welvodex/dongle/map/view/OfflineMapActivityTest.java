@@ -1,8 +1,10 @@
 package com.welvodex.dongle.map.view;
 
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.widget.ImageView;
 
 import com.welvodex.dongle.R;
 import com.welvodex.dongle.ZmApplication;
@@ -21,6 +23,7 @@ public class OfflineMapActivityTest {
         OfflineMapActivity screen = Robolectric.buildActivity(OfflineMapActivity.class,
                 new Intent(ZmApplication.getInstance(), OfflineMapActivity.class)).setup().get();
         assertTrue(screen.rbDownload.isChecked());
+        assertNotNull(((ImageView) screen.findViewById(R.id.ltb_img_left)).getDrawable());
         screen.findViewById(R.id.ltb_layout_left).performClick();
         assertTrue(screen.isFinishing());
     }

@@ -2,12 +2,12 @@ package com.welvodex.dongle.map.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.BitmapFactory;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -108,7 +108,11 @@ public class RunDoneActivityTest {
         TestSupport.waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
         Intent share = shadowOf(screen).getNextStartedActivity();
         assertEquals(SocialShareActivity.class.getName(), share.getComponent().getClassName());
-        assertTrue(new File(android.os.Environment.getExternalStorageDirectory(), "map_path.png").length() > 0);
+        BitmapFactory.Options size = new BitmapFactory.Options();
+        size.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(new File(android.os.Environment.getExternalStorageDirectory(), "map_path.png").getPath(), size);
+        // The first image is the whole share card, the map included.
+        assertEquals(screen.pathFragment.getView().findViewById(R.id.rl_share_content).getHeight(), size.outHeight);
     }
 
     private static String text(View root, int id) {

@@ -75,6 +75,21 @@ public class RunDoneUploadActivityTest {
 
     @Test
     public void aRefusedUploadOffersTheHistoryAndTheLogIsResentLater() throws Exception {
+        // The log upload is off as the screen opens: the zip is set aside before the refusal arrives.
+        refuseAndResendLater(screen);
+    }
+
+    @Test
+    public void aLogAnsweredAfterTheRefusalIsResentLater() throws Exception {
+        // On as the screen opens, the log is sent too; its answer comes after a logout.
+        RunPreferences.setOperationUploadKey(2);
+        RunDoneUploadActivity again = Robolectric.buildActivity(RunDoneUploadActivity.class,
+                RunDoneUploadActivity.createIntent(ZmApplication.getInstance(), run)).setup().get();
+        TestSupport.waitFor(() -> again.getFragmentManager().findFragmentByTag("RunDoneMapFragment") != null);
+        refuseAndResendLater(again);
+    }
+
+    private void refuseAndResendLater(RunDoneUploadActivity screen) throws Exception {
         RunPreferences.setOperationUploadKey(2);
         TestSupport.server().tokens.clear();
         screen.btnUpload.performClick();

@@ -2,6 +2,7 @@ package com.welvodex.dongle.map.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,6 +38,7 @@ public class RunMapSetActivityTest {
 
     @Test
     public void voiceTipsFrequencyAndCountdownAreKept() {
+        assertNotNull(settings.mVoiceTipSwitch.getThumbDrawable());
         tap(settings, R.id.layout_voiceTip);
         assertFalse(settings.mVoiceTipSwitch.isChecked());
         assertFalse(RunPreferences.isVoiceTipEnabled(ZmApplication.getInstance()));

@@ -153,6 +153,27 @@ public class RunOutDoorActivityTest {
     }
 
     @Test
+    public void aShortRunContinuedRecordsOnAndEndsSaved() {
+        Fixes.settleAt(0);
+        long createTime = service.getTempRoute().getCreateTime();
+        Fixes.runNorth(0, 120);
+        screen.llPause.performClick();
+        longPressEnd();
+        answer(R.string.distance_too_short_cannot_cache_sure_quit, DialogInterface.BUTTON_NEGATIVE);
+        screen.llContinue.performClick();
+        MapKit.idle(600);
+        Fixes.settleAt(150);
+        Fixes.runNorth(150, 390);
+        assertEquals("0.36", screen.tvDistance.getText().toString());
+        screen.llPause.performClick();
+        longPressEnd();
+        TestSupport.waitFor(screen::isFinishing);
+        assertEquals(RunDoneUploadActivity.class.getName(),
+                shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(360, new RunRouteStore(screen).getRunRecord(createTime).getDistance(), 1);
+    }
+
+    @Test
     public void aLongPauseEndsTheRun() {
         Fixes.settleAt(0);
         Fixes.runNorth(0, 300);
@@ -173,6 +194,25 @@ public class RunOutDoorActivityTest {
         Fixes.feed(nowhere);
         answer(R.string.start_location_error, DialogInterface.BUTTON_POSITIVE);
         TestSupport.waitFor(screen::isFinishing);
+    }
+
+    @Test
+    public void theLiveRunShowsDistancePaceAndKcal() {
+        Fixes.settleAt(0);
+        MapKit.idle(300);
+        int before = clockSeconds();
+        Fixes.runNorth(0, 300);
+        MapKit.idle(50);
+        assertEquals("0.30", screen.tvDistance.getText().toString());
+        assertEquals("5'33\"", screen.tvSpeed.getText().toString());     // 3 m/s: 333 s per km
+        // 1.036 kcal per kg and km: 60 kg at 3 m/s burn 0.18648 kcal in each second of the run clock
+        double kcal = Double.parseDouble(screen.tvUsed.getText().toString());
+        assertTrue(kcal + 0.05 >= 0.18648 * before && kcal - 0.05 <= 0.18648 * clockSeconds());
+    }
+
+    private int clockSeconds() {
+        String[] clock = screen.tvTime.getText().toString().split(":");
+        return Integer.parseInt(clock[0]) * 3600 + Integer.parseInt(clock[1]) * 60 + Integer.parseInt(clock[2]);
     }
 
     private void longPressEnd() {

@@ -1,6 +1,7 @@
 package com.welvodex.dongle.map.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.welvodex.dongle.R;
@@ -42,6 +44,8 @@ public class RunStartActivityTest {
         MapKit.storeRun(user, 1500000000L, 5230, 1800, 0, "");
         MapKit.storeRun(user, 1500100000L, 2000, 700, 0, "");
         RunStartActivity screen = Robolectric.buildActivity(RunStartActivity.class).setup().get();
+        assertNotNull(screen.ivBack.getDrawable());
+        assertNotNull(screen.ivSet.getDrawable());
         TestSupport.waitFor(() -> "7.23".equals(screen.tvTotalDistance.getText().toString()));
         assertEquals("00:41:40", screen.tvTotalTime.getText().toString());
         assertEquals("2", screen.tvTimes.getText().toString());
@@ -52,6 +56,11 @@ public class RunStartActivityTest {
         screen.tvStart.performClick();
         MapKit.idle(1200);
         assertEquals("1", screen.tvCountdown.getText().toString());
+        // The countdown's ripple circles are squares centred behind the number.
+        View circle = screen.rippleCountdown.getChildAt(0);
+        assertEquals(circle.getWidth(), circle.getHeight());
+        assertEquals(screen.tvCountdown.getLeft() + screen.tvCountdown.getWidth() / 2f, circle.getLeft() + circle.getWidth() / 2f, 1);
+        assertEquals(screen.tvCountdown.getTop() + screen.tvCountdown.getHeight() / 2f, circle.getTop() + circle.getHeight() / 2f, 1);
         TestSupport.waitFor(screen::isFinishing);
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(RunOutDoorActivity.class.getName(), next.getComponent().getClassName());

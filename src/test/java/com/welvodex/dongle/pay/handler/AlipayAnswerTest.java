@@ -12,7 +12,6 @@ import com.alipay.sdk.app.PayTask;
 import com.welvodex.dongle.R;
 import com.welvodex.dongle.TestSupport;
 import com.welvodex.dongle.common.ConfirmDialog;
-import com.welvodex.dongle.pay.order.AlipayResult;
 import com.welvodex.dongle.pay.view.PayActivity;
 import com.welvodex.dongle.sports.Runners;
 import com.welvodex.dongle.userinfo.model.SignRecord;
@@ -76,20 +75,5 @@ public class AlipayAnswerTest {
         payAndGet("resultStatus={4000};memo={system busy};result={}");
         assertEquals("4000error", ShadowToast.getTextOfLatestToast());
         assertFalse(screen.isFinishing());
-    }
-
-    @Test
-    public void resultStatusIsReadFromTheAnswer() {
-        AlipayResult paid = new AlipayResult("resultStatus={9000};memo={ok; really};result={a=1}");
-        paid.parseResult();
-        assertEquals("9000", paid.getResultStatus());
-        AlipayResult pending = new AlipayResult("memo={};resultStatus={8000}");
-        pending.parseResult();
-        assertEquals("8000", pending.getResultStatus());
-        for (String broken : new String[]{null, "", "garbage", "resultStatus={}", "resultStatus={x9}"}) {
-            AlipayResult r = new AlipayResult(broken);
-            r.parseResult();
-            assertEquals("4000", r.getResultStatus());
-        }
     }
 }

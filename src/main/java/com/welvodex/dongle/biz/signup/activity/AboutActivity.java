@@ -10,7 +10,7 @@ public class AboutActivity extends SignUpBaseActicity {
 	@Override
 	protected int getContentViewId() {
 		
-		return R.layout.activity_about;
+		return R.layout.activity_signup_about;
 	}
 
 	@Override

@@ -364,6 +364,9 @@ public class AddNewApplicantActivity extends SignUpBaseActicity{
 				String itemTitle = entity.getItemTitle();
 				String isNull = entity.getIsNull();
 				View view = listView.getChildAt(i - listView.getFirstVisiblePosition()); 
+				if (view == null) {// a row off screen: rebuilt from the value kept in its entity
+					view = adapter.getView(i, null, listView);
+				}
 				
 				if (itemType.equals("4")) {
 					if (orderSignupEntity != null) {
@@ -427,8 +430,8 @@ public class AddNewApplicantActivity extends SignUpBaseActicity{
 						}
 						
 						
-						if (!StringUtil.isEmpty(certificatefNum)) {//如果之前身份证不是空
-							if (idNum.equals(certificatefNum)) {//如果当前身份证是原来的身份证
+						if (!StringUtil.isEmpty(idNumItemEntity.getDefaultValue())) {//如果之前身份证不是空
+							if (idNum.equals(idNumItemEntity.getDefaultValue())) {//如果当前身份证是原来的身份证
 								
 							} else {//如果当前的身份证不是原来的身份证 检查当前ID在已添加的ID中是否存在重复
 								if (AppCtx.idNums.contains(idNum)) {
@@ -604,7 +607,7 @@ public class AddNewApplicantActivity extends SignUpBaseActicity{
 				String itemTitle = entity.getItemTitle();
 				View view = listView.getChildAt(i - listView.getFirstVisiblePosition());
 				
-				if (itemType.equals("4")) {
+				if (itemType.equals("4") || view == null) {// a row off screen keeps its value in its entity
 					
 				} else if (itemType.equals("7")) {
 					TextView tvIdType = (TextView) view.findViewById(R.id.tv_id_type);

@@ -26,7 +26,7 @@ public class FeedbackActivity extends SignUpBaseActicity {
 
     @Override
     protected int getContentViewId() {
-        return R.layout.activity_feedback;
+        return R.layout.activity_signup_feedback;
     }
 
     @Override

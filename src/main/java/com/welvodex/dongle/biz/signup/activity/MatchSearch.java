@@ -424,6 +424,9 @@ public class MatchSearch extends SignUpBaseActicity implements View.OnClickListe
                 (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)){
 			// Whitespace-only input is rejected, but the untrimmed text is what gets sent.
 			if (!edtSearchInfo.getText().toString().trim().equals("")){
+				// A new search starts at page 1, so the handler clears the old list.
+				PAGECOUNT = 1;
+				isLoadMore = false;
 				rquestData(edtSearchInfo.getText().toString(), PAGECOUNT);
 
 				// peekDecorView returns null if the window has no decor yet, so the keyboard is

@@ -6,8 +6,10 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.text.Editable;
 import android.text.InputFilter;
 import android.text.InputType;
+import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -404,7 +406,42 @@ public class AddNewApplicantAdapter extends BaseAdapter {
                 }
             }
         });
+
+        // What the user types or picks goes back where the row is filled from, so a row rebuilt
+        // after scrolling off screen shows it again.
+        edittext.addTextChangedListener(new Keep(itemEntity));
+        textview.addTextChangedListener(new Keep(itemEntity));
+        tvIdType.addTextChangedListener(new Keep(itemEntity));
+        etIdNum.addTextChangedListener(new Keep(null));
         return view;
+    }
+
+    /** Keeps a row's text in its entity; the ID number (entity null) in the activity's certificatefNum. */
+    private class Keep implements TextWatcher {
+        private final ItemEntity itemEntity;
+
+        Keep(ItemEntity itemEntity) {
+            this.itemEntity = itemEntity;
+        }
+
+        @Override
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+        }
+
+        @Override
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
+        }
+
+        @Override
+        public void afterTextChanged(Editable s) {
+            if (itemEntity == null) {
+                AddNewApplicantActivity.certificatefNum = s.toString();
+            } else if (method == Method.applicant) {
+                itemEntity.setDefaultValue(s.toString());
+            } else {
+                itemEntity.setItemVal(s.toString());
+            }
+        }
     }
 
     public void setImagePath(String imagePath) {

@@ -292,14 +292,14 @@ public class JiluActivity extends Activity implements View.OnClickListener, Plat
 								// Every figure and the route are filled in only when pace is
 								// non-empty.
 								if (!TextUtils.isEmpty(pace)) {
-									// Pace such as "5.30" shows as 5'30''. With no dot, the pace
-									// text is left as it is.
+									// Pace comes in decimal minutes: "5.50" shows as 5'30''. With
+									// no dot, the pace text is left as it is.
 									String[] splitStrings = (pace).split("\\.");
 									System.out.println("进来了吗"+splitStrings.length);
 									if (splitStrings.length >= 2){
 										jilu_peisu.setText(splitStrings[0]
 												+ "'"
-												+ splitStrings[1] + "''");
+												+ (int) (Double.parseDouble("0." + splitStrings[1]) * 60) + "''");
 									}
 									jilu_calories.setText(cal);
 									jilu_distance.setText(km);
