@@ -15,10 +15,10 @@ import android.widget.TextView;
 import com.welvodex.dongle.R;
 import com.welvodex.dongle.TestSupport;
 import com.welvodex.dongle.ZmApplication;
+import com.welvodex.dongle.login.Accounts;
 import com.welvodex.dongle.login.view.LoginActivity;
 import com.welvodex.dongle.mainpage.view.MainActivity;
 import com.welvodex.dongle.message.view.MsgActivity;
-import com.welvodex.dongle.model.ZmToken;
 import com.welvodex.dongle.picture.view.PhotoSelectActivity;
 import com.welvodex.dongle.sports.view.H5ImgPreviewActivity;
 import com.welvodex.dongle.util.AppUtils;
@@ -94,10 +94,7 @@ public class H5PageTest {
         H5Activity page = open(PAGE);
         bridge("zmsport://go.login");
         assertEquals(LoginActivity.class.getName(), nextStarted(page));
-        ZmToken token = new ZmToken();
-        token.zmId = "3301";
-        token.accessToken = TestSupport.server().login("3301");
-        ZmApplication.getInstance().setLoginInfo(token);
+        Accounts.logIn(Accounts.create(Accounts.newPhone(), "", "secret12"));
 
         bridge("zmsport://go.message.list");
         assertEquals(MsgActivity.class.getName(), nextStarted(page));

@@ -7,13 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.widget.EditText;
 
+import com.welvodex.dongle.R;
 import com.welvodex.dongle.TestSupport;
-import com.welvodex.dongle.ZmApplication;
-import com.welvodex.dongle.model.ZmToken;
-import com.welvodex.dongle.util.AppUtils;
+import com.welvodex.dongle.login.view.LoginActivity;
 import com.welvodex.dongle.util.PasswordEncoder;
 
-import org.json.JSONObject;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
@@ -52,12 +51,13 @@ public final class Accounts {
         return user;
     }
 
-    /** What a login leaves in the app: the saved and current token of the user. */
-    public static void logIn(Map<String, Object> user) throws Exception {
-        String zmId = (String) user.get("zm_id");
-        JSONObject data = new JSONObject().put("zm_id", zmId).put("access_token", TestSupport.server().login(zmId));
-        AppUtils.saveLoginInfo(data);
-        ZmApplication.getInstance().setLoginInfo(ZmToken.fromJson(data));
+    /** Logs in as the user (password secret12) on the login screen; the app saves the token and loads the profile. */
+    public static void logIn(Map<String, Object> user) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(login, R.id.al_input_username, (String) user.get("phone"));
+        type(login, R.id.al_input_password, "secret12");
+        click(login, R.id.al_btn_login);
+        TestSupport.waitFor(login::isFinishing);
     }
 
     /** The last code the phone received by SMS. */

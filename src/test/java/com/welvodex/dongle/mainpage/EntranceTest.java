@@ -9,11 +9,10 @@ import android.view.View;
 
 import com.welvodex.dongle.R;
 import com.welvodex.dongle.TestSupport;
-import com.welvodex.dongle.ZmApplication;
 import com.welvodex.dongle.common.H5Activity;
+import com.welvodex.dongle.login.Accounts;
 import com.welvodex.dongle.login.view.LoginUtil;
 import com.welvodex.dongle.mainpage.view.MainActivity;
-import com.welvodex.dongle.model.ZmToken;
 import com.welvodex.dongle.sports.view.ResultInquiryActivity;
 import com.welvodex.dongle.util.UrlRouter;
 
@@ -64,10 +63,7 @@ public class EntranceTest {
         assertEquals(LoginUtil.class.getName(),
                 shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
-        ZmToken token = new ZmToken();
-        token.zmId = "3201";
-        token.accessToken = TestSupport.server().login("3201");
-        ZmApplication.getInstance().setLoginInfo(token);
+        Accounts.logIn(Accounts.create(Accounts.newPhone(), "", "secret12"));
         open(main);
         main.findViewById(R.id.iv_entrance_2).performClick();
         Intent page = shadowOf(main).getNextStartedActivity();

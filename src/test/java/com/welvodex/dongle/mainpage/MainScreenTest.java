@@ -21,9 +21,10 @@ import com.welvodex.dongle.common.H5Activity;
 import com.welvodex.dongle.login.Accounts;
 import com.welvodex.dongle.login.view.LoginActivity;
 import com.welvodex.dongle.mainpage.view.MainActivity;
-import com.welvodex.dongle.model.UserInfo;
 import com.welvodex.dongle.model.ZmToken;
+import com.welvodex.dongle.util.AppUtils;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,10 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.HashMap;
 import java.util.Map;
-
-import stubserver.StubServer;
 
 /** Main screen: bottom bar, run button, back-twice exit, unread point, push alias, guide. */
 @RunWith(RobolectricTestRunner.class)
@@ -84,24 +82,15 @@ public class MainScreenTest {
 
     @Test
     public void loggedInUserGetsUnreadPointAndPushAlias() {
-        StubServer server = TestSupport.server();
-        Map<String, Object> user = new HashMap<>();
-        user.put("zm_id", "3101");
-        user.put("phone", "13800003101");
-        server.users.put("3101", user);
-        ZmToken token = new ZmToken();
-        token.zmId = "3101";
-        token.accessToken = server.login("3101");
-        ZmApplication.getInstance().setLoginInfo(token);
-        UserInfo info = new UserInfo();
-        info.zmId = "3101";
-        ZmApplication.getInstance().setUserInfo(info);
+        TestSupport.server();
+        Map<String, Object> user = Accounts.create(Accounts.newPhone(), "", "secret12");
+        Accounts.logIn(user);
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ViewGroup meTab = main.findViewById(R.id.lbb_layout_me);
         View redPoint = meTab.findViewById(R.id.lbbi_img_red_point);
         TestSupport.waitFor(() -> redPoint.getVisibility() == View.VISIBLE);
-        assertEquals("idc_3101", main.getSharedPreferences("jpush_stand_in", Context.MODE_PRIVATE)
+        assertEquals("idc_" + user.get("zm_id"), main.getSharedPreferences("jpush_stand_in", Context.MODE_PRIVATE)
                 .getString("alias", null));
     }
 
@@ -110,7 +99,10 @@ public class MainScreenTest {
         TestSupport.server();
         // The login was saved, then the app closed before the profile arrived.
         Map<String, Object> user = Accounts.create(Accounts.newPhone(), "", "secret12");
-        Accounts.logIn(user);
+        // No app restart in one test: the login saved as AppUtils.saveLoginInfo writes it and read back as the app's start does.
+        JSONObject data = new JSONObject().put("zm_id", user.get("zm_id")).put("access_token", TestSupport.server().login((String) user.get("zm_id")));
+        AppUtils.saveLoginInfo(data);
+        ZmApplication.getInstance().setLoginInfo(ZmToken.fromJson(data));
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertTrue(shown(main, "sports_list"));
         TestSupport.waitFor(() -> user.get("zm_id").equals(ZmApplication.getInstance().getUserInfo().zmId));

@@ -66,14 +66,12 @@ public final class MapKit {
         return user;
     }
 
-    /** The runner's login and profile as the app holds them once logged in. */
+    /** Logs the runner in through the app, which loads the profile (Runner, 60 kg, 170 cm) from the server. */
     public static void logIn(Map<String, Object> user) throws Exception {
-        com.welvodex.dongle.model.UserInfo info = new com.welvodex.dongle.model.UserInfo();
-        info.zmId = (String) user.get("zm_id");
-        info.nickName = "Runner";
-        info.weight = 60;
-        info.height = 170;
-        ZmApplication.getInstance().setUserInfo(info);
+        Map<String, Object> fields = stubserver.ProfileEndpoints.fields(user);
+        fields.put("nickname", "Runner");
+        fields.put("weight", 60);
+        fields.put("height", 170);
         Accounts.logIn(user);
     }
 

@@ -88,7 +88,6 @@ public class MeFragmentTest {
     @Test
     public void emptyNicknameLeadsToTheBaseInfoSteps() throws Exception {
         Profiles.loggedIn();
-        ZmApplication.getInstance().setActive(false);
         View root = open();
         TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         Dialog note = ShadowDialog.getLatestDialog();

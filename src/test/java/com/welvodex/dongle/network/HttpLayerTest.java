@@ -10,9 +10,8 @@ import android.view.ViewGroup;
 import com.welvodex.dongle.R;
 import com.welvodex.dongle.TestSupport;
 import com.welvodex.dongle.ZmApplication;
+import com.welvodex.dongle.login.Accounts;
 import com.welvodex.dongle.mainpage.view.MainActivity;
-import com.welvodex.dongle.model.UserInfo;
-import com.welvodex.dongle.model.ZmToken;
 import com.welvodex.dongle.util.PreferenceStore;
 
 import org.junit.Test;
@@ -40,10 +39,8 @@ public class HttpLayerTest {
             seen.putAll(req.params);
             return StubServer.ok(null);
         });
-        ZmToken token = new ZmToken();
-        token.zmId = "3501";
-        token.accessToken = "tok en";
-        ZmApplication.getInstance().setLoginInfo(token);
+        Map<String, Object> user = Accounts.create(Accounts.newPhone(), "", "secret12");
+        Accounts.logIn(user);
 
         TreeMap<String, String> params = new TreeMap<>();
         params.put("page_no", " 2 ");
@@ -54,8 +51,8 @@ public class HttpLayerTest {
         assertEquals("2", seen.get("page_no"));
         assertEquals("2", seen.get("plat_form"));
         assertEquals("16", seen.get("version"));
-        assertEquals("3501", seen.get("zm_id"));
-        assertEquals("tok en", seen.get("access_token"));
+        assertEquals(user.get("zm_id"), seen.get("zm_id"));
+        assertEquals(ZmApplication.getInstance().getLoginInfo().accessToken, seen.get("access_token"));
         assertEquals(ZmApplication.getInstance().getInstallId(), seen.get("cid"));
         // ck: MD5 of the values (trimmed) in key order, followed by the signing key.
         StringBuilder values = new StringBuilder();
@@ -69,16 +66,10 @@ public class HttpLayerTest {
     }
 
     @Test
-    public void aRevokedSessionLogsTheUserOutEverywhere() {
-        TestSupport.server();
-        ZmToken token = new ZmToken();
-        token.zmId = "3502";
-        token.accessToken = "revoked-token";
-        ZmApplication.getInstance().setLoginInfo(token);
-        UserInfo user = new UserInfo();
-        user.zmId = "3502";
-        ZmApplication.getInstance().setUserInfo(user);
-        PreferenceStore.putString("login_info", "{\"zm_id\":\"3502\",\"access_token\":\"revoked-token\"}");
+    public void aRevokedSessionLogsTheUserOutEverywhere() throws Exception {
+        Accounts.logIn(Accounts.create(Accounts.newPhone(), "", "secret12"));
+        // The session ends on the server, as a logout on another phone ends it.
+        TestSupport.post("/auth/logout", "access_token", ZmApplication.getInstance().getLoginInfo().accessToken);
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         TestSupport.waitFor(() -> !ZmApplication.getInstance().hasLoginInfo());

@@ -16,13 +16,13 @@ import android.widget.EditText;
 
 import com.welvodex.dongle.R;
 import com.welvodex.dongle.TestSupport;
-import com.welvodex.dongle.ZmApplication;
 import com.welvodex.dongle.login.view.LoginActivity;
 import com.welvodex.dongle.picture.view.PhotoHandleActivity;
 import com.welvodex.dongle.sports.Runners;
 import com.welvodex.dongle.sports.view.H5ImgPreviewActivity;
 import com.welvodex.dongle.userinfo.model.MyScore;
 import com.welvodex.dongle.userinfo.model.SignRecord;
+import com.welvodex.dongle.util.AppUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -101,7 +101,7 @@ public class PhotoHandleActivityTest {
         assertEquals("certificate", mail.get("kind"));
         assertEquals("9001", mail.get("id"));
 
-        ZmApplication.getInstance().setLoginInfo(null);
+        AppUtils.logout();
         PhotoHandleActivity loggedOut = certificate();
         click(loggedOut, R.id.tv_send_email);
         assertEquals(LoginActivity.class.getName(), shadowOf(loggedOut).getNextStartedActivity().getComponent().getClassName());

@@ -16,13 +16,11 @@ import android.net.NetworkInfo;
 import android.os.Looper;
 
 import com.welvodex.dongle.R;
-import com.welvodex.dongle.ZmApplication;
 import com.welvodex.dongle.config.RunPreferences;
+import com.welvodex.dongle.login.Accounts;
 import com.welvodex.dongle.map.location.RunCacheDir;
 import com.welvodex.dongle.map.location.RunOperationLog;
 import com.welvodex.dongle.message.view.MsgActivity;
-import com.welvodex.dongle.model.UserInfo;
-import com.welvodex.dongle.model.ZmToken;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,13 +56,7 @@ public class ReceiversTest {
 
     @Test
     public void networkChangeDuringARunIsWrittenToTheRunLog() throws Exception {
-        ZmToken token = new ZmToken();
-        token.zmId = "3401";
-        token.accessToken = "t";
-        ZmApplication.getInstance().setLoginInfo(token);
-        UserInfo user = new UserInfo();
-        user.zmId = "3401";
-        ZmApplication.getInstance().setUserInfo(user);
+        Accounts.logIn(Accounts.create(Accounts.newPhone(), "", "secret12"));
         RunPreferences.setRunning(app, false);
         RunOperationLog.getInstance().startTempLog();
         RunOperationLog.getInstance().beginRun(77);

@@ -6,15 +6,12 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.TextView;
 
-import com.welvodex.dongle.R;
 import com.welvodex.dongle.TestSupport;
 import com.welvodex.dongle.ZmApplication;
 import com.welvodex.dongle.login.Accounts;
-import com.welvodex.dongle.login.view.LoginActivity;
 import com.welvodex.dongle.model.ZmToken;
 
 import org.json.JSONObject;
-import org.robolectric.Robolectric;
 
 import java.util.List;
 import java.util.Map;
@@ -27,13 +24,8 @@ public final class Runners {
 
     /** Creates an account and logs in as it on the login screen (token, then the profile with its own race card's id). */
     public static String logIn() throws Exception {
-        String phone = Accounts.newPhone();
-        Map<String, Object> user = Accounts.create(phone, "", "secret12");
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        Accounts.type(login, R.id.al_input_username, phone);
-        Accounts.type(login, R.id.al_input_password, "secret12");
-        click(login, R.id.al_btn_login);
-        TestSupport.waitFor(login::isFinishing);
+        Map<String, Object> user = Accounts.create(Accounts.newPhone(), "", "secret12");
+        Accounts.logIn(user);
         return (String) user.get("zm_id");
     }
 

@@ -20,6 +20,7 @@ import com.welvodex.dongle.login.view.LoginActivity;
 import com.welvodex.dongle.model.MatchInfo;
 import com.welvodex.dongle.sports.view.SignUpResultActivity;
 import com.welvodex.dongle.sports.view.SportsH5Activity;
+import com.welvodex.dongle.util.AppUtils;
 
 import org.json.JSONArray;
 import org.junit.Before;
@@ -58,7 +59,7 @@ public class SportsH5ActivityTest {
 
     @Test
     public void loggedOutTheStatusButtonLeadsToLogin() {
-        ZmApplication.getInstance().setLoginInfo(null);
+        AppUtils.logout();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SportsH5Activity.class).putExtra("sports_info", match);
         ActivityController<SportsH5Activity> controller = Robolectric.buildActivity(SportsH5Activity.class, intent).create();
         WebView page = controller.get().findViewById(R.id.asd_webview);

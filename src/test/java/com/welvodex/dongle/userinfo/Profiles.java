@@ -1,15 +1,10 @@
 package com.welvodex.dongle.userinfo;
 
-import com.welvodex.dongle.ZmApplication;
 import com.welvodex.dongle.login.Accounts;
-import com.welvodex.dongle.model.UserInfo;
-
-import org.json.JSONObject;
 
 import java.util.Map;
 
 import stubserver.ProfileEndpoints;
-import stubserver.StubServer;
 
 /** The profile tests' users: an account on the stand-in server, logged in, its profile loaded as the app keeps it. */
 public final class Profiles {
@@ -22,8 +17,6 @@ public final class Profiles {
         for (int i = 0; i < fields.length; i += 2) {
             ProfileEndpoints.fields(user).put((String) fields[i], fields[i + 1]);
         }
-        ZmApplication.getInstance().setUserInfo(UserInfo.fromJson(new JSONObject(StubServer.GSON.toJson(ProfileEndpoints.profile(user)))));
-        ZmApplication.getInstance().setActive(true);
         Accounts.logIn(user);
         return user;
     }
