@@ -635,7 +635,7 @@ public final class BizTrainEndpoints {
         return String.format(Locale.ROOT, "%.2f", d);
     }
 
-    private static String hms(double seconds) {
+    static String hms(double seconds) {
         long s = Math.round(seconds);
         return String.format(Locale.ROOT, "%02d:%02d:%02d", s / 3600, s % 3600 / 60, s % 60);
     }

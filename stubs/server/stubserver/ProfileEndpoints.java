@@ -39,7 +39,7 @@ public final class ProfileEndpoints {
         s.route("/user/profile", req -> {
             Map<String, Object> user = user(s, req);
             if (user != null) {
-                SportsEndpoints.defaultCardId(s, s.userOf(req));   // the own race card, made before the profile names it
+                SportsEndpoints.defaultCardId(s, (String) user.get("zm_id"));   // the own race card, made before the profile names it
             }
             return user == null ? StubServer.loggedOut() : StubServer.ok(profile(user));
         });

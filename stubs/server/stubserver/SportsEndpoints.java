@@ -413,8 +413,8 @@ public final class SportsEndpoints {
                 content = (String) signOf(s, signs, req, id).get("project_name");
             } else if (type == 3 && record(s, id) != null) {
                 title = "My result at " + record(s, id).get("match_name");
-                int time = parseInt(record(s, id).get("finally_record"), 0);   // whole seconds
-                content = record(s, id).get("project_name") + String.format(" %02d:%02d:%02d", time / 3600, time / 60 % 60, time % 60);
+                content = record(s, id).get("project_name") + " "
+                        + BizTrainEndpoints.hms(parseInt(record(s, id).get("finally_record"), 0));   // whole seconds
             } else {
                 return StubServer.fail(5001, "Nothing to share");
             }

@@ -52,7 +52,7 @@ public class MyScoreDetailTest {
         for (int i = 0; i < times.length; i++) {
             assertEquals(times[i], ((TextView) rows.getChildAt(3 + i).findViewById(R.id.item_tv_content)).getText().toString());
         }
-        View date = ((LinearLayout) screen.findViewById(R.id.amsd_layout_detail)).getChildAt(0);
+        View date = rows.getChildAt(0);
         assertEquals("Race date: 2025-04-12", ((TextView) date.findViewById(R.id.item_tv_name)).getText() + ""
                 + ((TextView) date.findViewById(R.id.item_tv_content)).getText());
         TestSupport.waitFor(() -> rows.getChildAt(0).getHeight() > 0);
