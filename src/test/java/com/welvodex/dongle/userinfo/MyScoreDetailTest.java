@@ -53,7 +53,7 @@ public class MyScoreDetailTest {
             assertEquals(times[i], ((TextView) rows.getChildAt(3 + i).findViewById(R.id.item_tv_content)).getText().toString());
         }
         View date = rows.getChildAt(0);
-        assertEquals("Race date: 2025-04-12", ((TextView) date.findViewById(R.id.item_tv_name)).getText() + ""
+        assertEquals("Race date: 2025年04月12日", ((TextView) date.findViewById(R.id.item_tv_name)).getText() + ""
                 + ((TextView) date.findViewById(R.id.item_tv_content)).getText());
         TestSupport.waitFor(() -> rows.getChildAt(0).getHeight() > 0);
         assertTrue(rows.getChildAt(rows.getChildCount() - 1).getBottom() <= rows.getHeight());   // the card holds the rank row

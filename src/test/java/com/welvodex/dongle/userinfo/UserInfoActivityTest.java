@@ -36,7 +36,7 @@ public class UserInfoActivityTest {
     @Before
     public void setUp() throws Exception {
         TestSupport.server();
-        user = Profiles.loggedIn("nickname", "Swift Fox", "sex", 1, "height", 175);
+        user = Profiles.loggedIn("nickname", "Swift Fox", "sex", 1, "height", 175, "run_year", 3);
         screen = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
     }
 
@@ -66,6 +66,7 @@ public class UserInfoActivityTest {
         assertEquals("Swift Fox", value("Nickname"));
         assertEquals("Male", value("Sex"));
         assertEquals("175CM", value("Height (cm)"));
+        assertEquals("3年", value("Years of running"));
         assertEquals("Please select", value("Date of birth"));
 
         row("Sex").performClick();
