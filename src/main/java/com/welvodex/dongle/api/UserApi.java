@@ -62,12 +62,14 @@ public class UserApi {
         urlParams.put("type",""+type);
         com.loopj.android.http.RequestParams params = RequestParams.buildParamsWithContext(urlParams,context);
 
-        // A missing file only prints a stack trace, and the upload request is still made
-        // afterwards. The content type is always image/jpg, whatever the file holds.
+        // A missing file is reported to the handler as a failure and no request is made.
+        // The content type is always image/jpg, whatever the file holds.
         try {
         	 params.put("file", new File(uri.getPath()), "image/jpg");
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            handler.sendFailureMessage(0, null, null, e);
+            return;
         }
         client.post(ApiConfig.fileUploadImgUrl, params, handler);
     }
