@@ -88,8 +88,9 @@ public class AppCtx extends ContextWrapper {
 		@Override
 		public NetworkResponse performRequest(Request<?> request) throws VolleyError {
 			long start = System.currentTimeMillis();
+			HttpURLConnection c = null;
 			try {
-				HttpURLConnection c = (HttpURLConnection) new URL(request.getUrl()).openConnection();
+				c = (HttpURLConnection) new URL(request.getUrl()).openConnection();
 				c.setConnectTimeout(request.getTimeoutMs());
 				c.setReadTimeout(request.getTimeoutMs());
 				for (Map.Entry<String, String> h : request.getHeaders().entrySet()) {
@@ -101,15 +102,24 @@ public class AppCtx extends ContextWrapper {
 					c.setDoOutput(true);
 					c.setRequestProperty("Content-Type", request.getBodyContentType());
 					OutputStream out = c.getOutputStream();
-					out.write(body == null ? new byte[0] : body);
-					out.close();
+					try {
+						out.write(body == null ? new byte[0] : body);
+					} finally {
+						out.close();
+					}
 				}
 				int status = c.getResponseCode();
 				InputStream in = status < 400 ? c.getInputStream() : c.getErrorStream();
 				ByteArrayOutputStream data = new ByteArrayOutputStream();
-				byte[] buffer = new byte[4096];
-				for (int n; in != null && (n = in.read(buffer)) > 0; ) {
-					data.write(buffer, 0, n);
+				try {
+					byte[] buffer = new byte[4096];
+					for (int n; in != null && (n = in.read(buffer)) > 0; ) {
+						data.write(buffer, 0, n);
+					}
+				} finally {
+					if (in != null) {
+						in.close();
+					}
 				}
 				Map<String, String> headers = new HashMap<String, String>();
 				for (Map.Entry<String, List<String>> h : c.getHeaderFields().entrySet()) {
@@ -125,6 +135,10 @@ public class AppCtx extends ContextWrapper {
 				return response;
 			} catch (IOException e) {
 				throw new NoConnectionError(e);
+			} finally {
+				if (c != null) {
+					c.disconnect();
+				}
 			}
 		}
 	}
