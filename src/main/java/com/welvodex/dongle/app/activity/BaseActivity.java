@@ -368,8 +368,8 @@ public abstract class BaseActivity extends FragmentActivity {
         hyperspaceJumpAnimation.setInterpolator(new LinearInterpolator());
         // 使用ImageView显示动画
         iv_dialog.startAnimation(hyperspaceJumpAnimation);
-        // Each call creates a new dialog and overwrites the reference, so hideDialog only
-        // dismisses the most recent one.
+        // Each call dismisses the previous dialog before creating a new one.
+        hideDialog();
         loadingDialog = new Dialog(this, R.style.loading_dialog);
         // The user cannot dismiss it, so the caller must call hideDialog.
         loadingDialog.setCancelable(false);

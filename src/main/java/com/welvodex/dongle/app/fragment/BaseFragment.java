@@ -77,6 +77,7 @@ public abstract class BaseFragment extends Fragment {
                 context, R.anim.load_animation);
         // 使用ImageView显示动画
         iv_dialog.startAnimation(hyperspaceJumpAnimation);
+        hideDialog();
         loadingDialog = new Dialog(context, R.style.loading_dialog);
         // Unlike the activity's version, the user can cancel this dialog, and it is built from the
         // supplied context.
