@@ -200,14 +200,14 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
         if (this.bindType == 1) {
           if (validateInput()) {  // 执行绑定操作
             phone = phoneInput.getText().toString().trim();
-            pwd = pwdInput.getText().toString().toString();
+            pwd = pwdInput.getText().toString().trim();
             presenter.changePhone(phone, pwd, codeInput.getText().toString().trim());
           }
         } else if (this.bindType == 2) {
           if (validateInput()) {
             presenter.registerAndBind(openId, openToken, platType,
-                phoneInput.getText().toString().toString(), pwdInput.getText().toString().toString(),
-                codeInput.getText().toString().toString());
+                phoneInput.getText().toString().trim(), pwdInput.getText().toString().trim(),
+                codeInput.getText().toString().trim());
           }
         } else if (this.bindType == 3) {
           if (this.validateInput()) {
@@ -352,11 +352,20 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
     AppUtils.showToast(BindPhoneActivity.this, error);
   }
 
+  private CodeCountDownTimer timer;
+
   public void startCountdown() {
     // 60000 ms with 1000 ms ticks keeps the get-code button disabled for about a minute. Each
     // successful send starts a new timer.
-    CodeCountDownTimer timer = new CodeCountDownTimer(this, 60000, 1000);
+    timer = new CodeCountDownTimer(this, 60000, 1000);
     timer.start();
+  }
+
+  @Override protected void onDestroy() {
+    if (timer != null) {
+      timer.cancel();
+    }
+    super.onDestroy();
   }
 
   @Override public void showToast(String msg) {
