@@ -61,7 +61,7 @@ public class InputPhoneNumber extends SignUpBaseActicity {
                 if (edtPhoneNumber.getText().toString().trim().equals("")) {
                     Toast.makeText(InputPhoneNumber.this, "请填写手机号", Toast.LENGTH_SHORT).show();
                 } else {
-                    isPhoneNumberExist(edtPhoneNumber.getText().toString());
+                    isPhoneNumberExist(edtPhoneNumber.getText().toString().trim());
                 }
             }
         });
@@ -87,7 +87,7 @@ public class InputPhoneNumber extends SignUpBaseActicity {
 
         @Override
         public void afterTextChanged(Editable s) {
-            imgDelNewPwd.setVisibility(View.VISIBLE);
+            imgDelNewPwd.setVisibility(s.length() > 0 ? View.VISIBLE : View.INVISIBLE);
         }
 
     }
@@ -98,13 +98,13 @@ public class InputPhoneNumber extends SignUpBaseActicity {
                 if (intentInfo.equals("ResetPwd")) {
                     Intent intent = new Intent(InputPhoneNumber.this, ResetPwd.class);
                     intent.putExtra("IntentInfo", intentInfo);
-                    intent.putExtra("nickName", edtPhoneNumber.getText().toString());
+                    intent.putExtra("nickName", edtPhoneNumber.getText().toString().trim());
                     startActivity(intent);
                     finish();
                 } else if (intentInfo.equals("VerificationCodeLogin")) {
                     Intent intent = new Intent(InputPhoneNumber.this, VerificationCodeLogin.class);
                     intent.putExtra("IntentInfo", intentInfo);
-                    intent.putExtra("nickName", edtPhoneNumber.getText().toString());
+                    intent.putExtra("nickName", edtPhoneNumber.getText().toString().trim());
                     startActivity(intent);
                     finish();
                 }

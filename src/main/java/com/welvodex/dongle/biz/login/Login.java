@@ -146,7 +146,7 @@ public class Login extends SignUpBaseActicity implements View.OnClickListener,
                     break;
                 }
 
-                isLoad(edtPhoneNumber.getText().toString(), edtPwd.getText().toString());
+                isLoad(edtPhoneNumber.getText().toString().trim(), edtPwd.getText().toString());
                 break;
             case R.id.txtNotLogin:
                 ActivityUtil.startActivity(Login.this, MenuSet.class);

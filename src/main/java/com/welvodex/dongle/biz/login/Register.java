@@ -108,7 +108,7 @@ public class Register extends Activity implements View.OnClickListener {
 			case 1:
 				Intent intent = new Intent();
 				intent.setClass(Register.this, RegisterSucceed.class);
-				intent.putExtra("nickName", edtPhoneNumber.getText().toString());
+				intent.putExtra("nickName", edtPhoneNumber.getText().toString().trim());
 				startActivity(intent);
 				finish();
 				Log.e("成功啦", msg.obj.toString());

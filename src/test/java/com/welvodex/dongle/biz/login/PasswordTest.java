@@ -92,6 +92,17 @@ public class PasswordTest {
     }
 
     @Test
+    public void aPhoneTypedWithATrailingSpaceLogsInWithTheCode() {
+        Intent next = viaMenu(R.id.ib_change_photo_fromalbum, phone + " ");
+        assertEquals(VerificationCodeLogin.class.getName(), next.getComponent().getClassName());
+        VerificationCodeLogin screen = Robolectric.buildActivity(VerificationCodeLogin.class, next).setup().get();
+        type(screen, R.id.edtVerificationCode, BizServer.code(phone));
+        screen.findViewById(R.id.btnComplete).performClick();
+        assertEquals(MainActivity.class.getName(), waitForStart(screen).getComponent().getClassName());
+        assertEquals(uid, AppCtx.uid);
+    }
+
+    @Test
     public void modifyPwdSetsTheNewPasswordOfARegisteredPhoneOnly() {
         ModifyPwd screen = Robolectric.buildActivity(ModifyPwd.class, new Intent().putExtra("nickName", phone)).setup().get();
         type(screen, R.id.edtNewPwd, "newpass1");
