@@ -64,6 +64,18 @@ public class ModifyPwd extends SignUpBaseActicity {
 	@Override
 	protected void setListeners() {
 		super.setListeners();
+		imgDelNewPwd.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				edtNewPwd.setText("");
+			}
+		});
+		imgDel.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				edtConfirmPwd.setText("");
+			}
+		});
 		btnComplete.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
