@@ -78,6 +78,7 @@ public class RegisterSucceed extends SignUpBaseActicity {
 			public void onClick(View v) {
 				String nickName = getIntent().getStringExtra("nickName");
 				sendValidateCodeAgain(nickName);
+				txtResend.setEnabled(false);
 				c.start();
 			}
 		});
@@ -147,7 +148,16 @@ public class RegisterSucceed extends SignUpBaseActicity {
 				txtResend.setTextColor(getResources().getColor(R.color.blue));
 			}
 		};
+		txtResend.setEnabled(false);
 		c.start();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (c != null) {
+			c.cancel();
+		}
+		super.onDestroy();
 	}
 
 	/**
