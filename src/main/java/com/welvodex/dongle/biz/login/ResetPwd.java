@@ -120,6 +120,13 @@ public class ResetPwd extends SignUpBaseActicity
         countDownTimer.start();
     }
 
+    @Override
+    protected void onDestroy()
+    {
+        countDownTimer.cancel();
+        super.onDestroy();
+    }
+
     /**
      * 提交新密码和验证码，请求重置密码
      * 
