@@ -80,6 +80,13 @@ public class VerificationCodeLogin extends SignUpBaseActicity
     }
 
     @Override
+    protected void onDestroy()
+    {
+        countDownTimer.cancel();
+        super.onDestroy();
+    }
+
+    @Override
     protected void setListeners()
     {
         super.setListeners();
@@ -200,6 +207,7 @@ public class VerificationCodeLogin extends SignUpBaseActicity
                     UserInfoConfig.writeConfigInfo(VerificationCodeLogin.this, true, userBean.getId(), getIntent().getStringExtra("nickName"), "");
                     Intent intent = new Intent(VerificationCodeLogin.this, MainActivity.class);
                     startActivity(intent);
+                    countDownTimer.cancel();
                     VerificationCodeLogin.this.finish();
                 }
             }
