@@ -101,7 +101,8 @@ public class CompetitionTicket extends SignUpBaseActicity implements View.OnClic
 		
 		uid = AppCtx.uid;
 		// The first load runs before any tab is clicked, with status "0" and tabIndex 0.
-		requestCompetitionTicketsData(uid, status , NOTPAGENUMBER);
+		YESPAGENUMBER = 1;
+		requestCompetitionTicketsData(uid, status , YESPAGENUMBER);
 	}
 
 	private void initWidgets(){
@@ -248,10 +249,25 @@ public class CompetitionTicket extends SignUpBaseActicity implements View.OnClic
 			else if(msg.what == 8){
 				// Code 8 empties the list for whichever tab is active, so an error shows no rows
 				// instead of earlier data.
+				pull.onRefreshComplete();
+				if(tabIndex == 0 && YESPAGENUMBER > 1){
+					YESPAGENUMBER --;
+				}else if(tabIndex == 1 && NOTPAGENUMBER > 1){
+					NOTPAGENUMBER --;
+				}
 				list.clear();
 				adapter.setmList(list);
 				adapter.notifyDataSetChanged();
 				Toast.makeText(CompetitionTicket.this, "异常", Toast.LENGTH_SHORT).show();
+			}
+			else if(msg.what == 0){
+				// A failed request ends the pull and steps a load-more counter back; the rows stay.
+				pull.onRefreshComplete();
+				if(tabIndex == 0 && YESPAGENUMBER > 1){
+					YESPAGENUMBER --;
+				}else if(tabIndex == 1 && NOTPAGENUMBER > 1){
+					NOTPAGENUMBER --;
+				}
 			}
 		};
 	};
