@@ -41,6 +41,7 @@ public class InsideLetterActivity extends SignUpBaseActicity {
 	 * pull asks for page 2.
 	 */
 	private int pageNum = 1;
+	private boolean footerLoading = false;
 	private InsideLetterAdapter adapter = null;
 	private List<InsideLetterEntity> list = new ArrayList<InsideLetterEntity>();
 	private Button btnRead;
@@ -121,6 +122,7 @@ public class InsideLetterActivity extends SignUpBaseActicity {
 			@Override
 			public void onRefreshFooter() {
 				pageNum++;
+				footerLoading = true;
 				requestInsideLetterData(uid, pageNum, 2);
 			}
 		});
@@ -129,6 +131,7 @@ public class InsideLetterActivity extends SignUpBaseActicity {
 			@Override
 			public void onRefreshHeader() {
 				pageNum = 1;
+				footerLoading = false;
 				requestInsideLetterData(uid, pageNum, 1);
 			}
 		});
@@ -203,6 +206,8 @@ public class InsideLetterActivity extends SignUpBaseActicity {
 			LoadingDialog.dismissLoadingDialog();
 			switch (msg.what) {
 			case 0:
+				pull.onRefreshComplete();
+				if (footerLoading) { pageNum--; footerLoading = false; }
 				Toast.makeText(InsideLetterActivity.this, "加载失败", 0).show();
 				break;
 			// A page-1 reply replaces list and builds a new adapter on it. Case 2 then appends
@@ -217,12 +222,15 @@ public class InsideLetterActivity extends SignUpBaseActicity {
 				break;
 			case 2:
 				pull.onRefreshComplete();
+				footerLoading = false;
 				list.addAll((List<InsideLetterEntity>)msg.obj);
 				adapter.notifyDataSetChanged();
 				Toast.makeText(InsideLetterActivity.this, "加载完成", 1000).show();
 				break;
 			// Code 8 only shows a toast, and the current rows stay on screen.
 			case 8:
+				pull.onRefreshComplete();
+				if (footerLoading) { pageNum--; footerLoading = false; }
 				Toast.makeText(InsideLetterActivity.this, "当前没有站内信消息", 1000).show();
 				break;
 			// After a code 30000 reply, the list is fetched again from page 1 rather than edited
