@@ -46,7 +46,7 @@ public class MyApplicationFormActivity extends SignUpBaseActicity {
 	private int SELECTNUMBERPAGENUMBER = 1;// 选号订单分页
 	/**
 	 * Page counters start at 1. Tab clicks, pull-down refresh and onResume reset them to 1, and
-	 * pull-up increments them before each request.
+	 * pull-up asks for the next page and increments them once that page arrives.
 	 */
 	private int tabIndex = 0;// 0-比赛订单 1-选号订单
 	/**
@@ -77,12 +77,12 @@ public class MyApplicationFormActivity extends SignUpBaseActicity {
 					e.printStackTrace();
 				}
 				
-				// On an empty or null reply the current adapter is kept and only a toast is shown.
-				if (matchOrderList != null && matchOrderList.size() > 0) {
-					adapter = new MyApplicationFormdapter(MyApplicationFormActivity.this, matchOrderList);
-					lvApplicationForms.setAdapter(adapter);
-				}
-				else
+				// On an empty or null reply an empty adapter is bound and a toast is shown.
+				if (matchOrderList == null)
+					matchOrderList = new ArrayList<ApplicantFormEntity>();
+				adapter = new MyApplicationFormdapter(MyApplicationFormActivity.this, matchOrderList);
+				lvApplicationForms.setAdapter(adapter);
+				if (matchOrderList.size() == 0)
 					Toast.makeText(MyApplicationFormActivity.this, "没有相关的赛事订单", Toast.LENGTH_SHORT).show();
 				// 选号订单成功
 			} else if (msg.what == 1) {
@@ -109,6 +109,7 @@ public class MyApplicationFormActivity extends SignUpBaseActicity {
 				// enough to show the new rows.
 				matchOrderList.addAll((List<ApplicantFormEntity>) msg.obj);
 				adapter.notifyDataSetChanged();
+				MATCHPAGENUMBER++;
 				Toast.makeText(MyApplicationFormActivity.this, "加载完成", Toast.LENGTH_SHORT).show();
 				// 选号订单加载更多
 			} else if (msg.what == 3) {
@@ -120,8 +121,10 @@ public class MyApplicationFormActivity extends SignUpBaseActicity {
 					selectNumberList.addAll(entity.getNumberOrder());
 					selectNumberAdapter.notifyDataSetChanged();
 				}
+				SELECTNUMBERPAGENUMBER++;
 				Toast.makeText(MyApplicationFormActivity.this, "加载完成", Toast.LENGTH_SHORT).show();
 			} else if (msg.what == 0) {
+				pull.onRefreshComplete();
 				Toast.makeText(MyApplicationFormActivity.this, "网络状态不佳..", Toast.LENGTH_SHORT).show();
 			} 
 		}
@@ -200,13 +203,11 @@ public class MyApplicationFormActivity extends SignUpBaseActicity {
 			@Override
 			public void onRefreshFooter() {
 				if (tabIndex == 0) {
-					// The counter is advanced before the request, so the next load-more asks for
-					// the following page.
-					MATCHPAGENUMBER++;
-					addMoreMatchData(uid, MATCHPAGENUMBER,"");
+					// The following page is requested, and the counter is advanced only when it
+					// arrives, so a failed load-more asks for the same page again.
+					addMoreMatchData(uid, MATCHPAGENUMBER + 1,"");
 				} else if (tabIndex == 1) {
-					SELECTNUMBERPAGENUMBER++;
-					addMoreSelectData(uid, SELECTNUMBERPAGENUMBER,"");
+					addMoreSelectData(uid, SELECTNUMBERPAGENUMBER + 1,"");
 				}
 			}
 
