@@ -62,12 +62,10 @@ public class WaitPayfor extends SignUpBaseActicity{
 			if (msg.what == 1) {
 				pull.onRefreshComplete();
 				list = (List<ApplicantFormEntity>) msg.obj;
-				// An empty first page only shows a toast, so the adapter keeps showing the rows it
-				// had.
-				if (list.size() > 0) {
-					adapter.setList(list);
-					adapter.notifyDataSetChanged();
-				} else {
+				// The adapter always takes the new first page; an empty one also shows a toast.
+				adapter.setList(list);
+				adapter.notifyDataSetChanged();
+				if (list.size() == 0) {
 					// Duration 0 is Toast.LENGTH_SHORT.
 					Toast.makeText(WaitPayfor.this, "没有要支付的赛事信息", 0).show();
 				}
@@ -76,11 +74,18 @@ public class WaitPayfor extends SignUpBaseActicity{
 				pull.onRefreshComplete();
 				// Appends to the list last handed to the adapter; an empty page adds nothing and
 				// shows no message.
-				list.addAll((List<ApplicantFormEntity>) msg.obj);
+				List<ApplicantFormEntity> more = (List<ApplicantFormEntity>) msg.obj;
+				if (more.size() == 0 && PAGENUMBER > 1) {
+					PAGENUMBER--;
+				}
+				list.addAll(more);
 				adapter.notifyDataSetChanged();
 
 			} else if (msg.what == 0) {
 				pull.onRefreshComplete();
+				if (PAGENUMBER > 1) {
+					PAGENUMBER--;
+				}
 				Toast.makeText(WaitPayfor.this, "没有数据", 0).show();
 			}
 		};
