@@ -2,6 +2,7 @@ package com.welvodex.dongle.biz.signup;
 
 import static com.welvodex.dongle.biz.signup.Signup.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -200,6 +202,17 @@ public class SignUpFlowTest {
         assertEquals("王五 13912345679 男 1985-01-02 身份证 " + id, applicant.getName() + " " + applicant.getMobile() + " "
                 + applicant.getGender() + " " + applicant.getBirthDay() + " " + applicant.getCertificateType() + " "
                 + applicant.getCertificatefNum());
+    }
+
+    @Test
+    public void aFormTheServerRefusesSaysSoAndLetsTheUserGo() {
+        Bundle b = new Bundle();
+        b.putString("projectId", "999"); // no such project
+        b.putString("fromSource", "0");
+        b.putInt("type", 1);
+        start(AddNewApplicantActivity.class, b);
+        waitFor(() -> "加载失败！".equals(toast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

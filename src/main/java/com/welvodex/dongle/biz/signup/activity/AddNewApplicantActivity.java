@@ -111,6 +111,7 @@ public class AddNewApplicantActivity extends SignUpBaseActicity{
 					listView.setAdapter(adapter);
 				} catch (Exception e) {
 					e.printStackTrace();
+					Toast.makeText(AddNewApplicantActivity.this, "加载失败！", Toast.LENGTH_LONG).show();
 				}
 				break;
 
@@ -187,8 +188,8 @@ public class AddNewApplicantActivity extends SignUpBaseActicity{
 							}
 						}
 						if(type==3){
-							entity2.setOrderMemberId(""+contactEntity.getTeamMemberId());
 							if(contactEntity!=null){
+								entity2.setOrderMemberId(""+contactEntity.getTeamMemberId());
 								contactEntity.setIsDataFull(1);
 								contactEntity.getAddsignUpFormListMap().add(idNumItemEntity);
 								intent.putExtra("data", contactEntity);
@@ -301,6 +302,7 @@ public class AddNewApplicantActivity extends SignUpBaseActicity{
 
 			@Override
 			public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, byte[] responseBody, Throwable error) {
+				handler.sendEmptyMessage(0);
 			}
 		});
 	}
@@ -343,9 +345,12 @@ public class AddNewApplicantActivity extends SignUpBaseActicity{
 				}
 				list.remove(idTypePosition);
 				handler.sendEmptyMessage(1);
+			} else {
+				handler.sendEmptyMessage(0);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			handler.sendEmptyMessage(0);
 		}
 	}
 
@@ -541,7 +546,7 @@ public class AddNewApplicantActivity extends SignUpBaseActicity{
 							return;
 						}
 					} else if (entity.getItemTitle().equals("年龄")) {
-						if (!StringUtil.isEmpty(entity.getItemValue())) {
+						if (!StringUtil.isEmpty(entity.getItemValue()) && !StringUtil.isEmpty(idNum)) {
 							String birthdayYear = "";
 							String curYear = DateUtil.getDateTime("yyyy");
 							if (!StringUtil.isEmpty(idNum)) {
