@@ -80,6 +80,11 @@ public class AddTeamMemberActivity extends SignUpBaseActicity {
 		@Override
 		public void handleMessage(Message msg) {
 			
+			if((msg.what != ADD_SUCCESS && msg.what != UPDATE_SUCCESS) || !(msg.obj instanceof String)){
+				Toast.makeText(AddTeamMemberActivity.this, "操作失败", Toast.LENGTH_SHORT).show();
+				return;
+			}
+			
 			String data = (String) msg.obj;
 			
 			if(data.equals("0")){
