@@ -2,6 +2,7 @@ package com.welvodex.dongle.biz.signup;
 
 import static com.welvodex.dongle.biz.signup.Signup.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -196,5 +197,23 @@ public class SettingsAndContactsTest {
         waitFor(() -> "暂无历史联系人！".equals(toast()));
         List<?> left = (List<?>) ((Map<?, ?>) server().table("bizsignup.linkmen", () -> null)).get(uid);
         assertEquals(0, left.size());
+    }
+
+    @Test
+    public void aDeletedApplicantIsNotTheOneChosen() throws Exception {
+        OrdersTest.order(uid, "12", "", "100", 412);
+        Bundle b = new Bundle();
+        b.putString("projectId", "12");
+        b.putStringArrayList("ids", new ArrayList<>());
+        b.putInt("type", 1);
+        ApplicantSelectActivity a = start(ApplicantSelectActivity.class, b);
+        ListView list = a.findViewById(R.id.lv_applicant);
+        waitFor(() -> list.getAdapter().getCount() == 2);
+        list.getOnItemLongClickListener().onItemLongClick(list, null, 1, 1);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0); // 删除
+        waitFor(() -> "暂无历史联系人！".equals(toast()));
+        click(a, R.id.tv_finish);
+        assertEquals("请选择报名人！", toast());
+        assertFalse(a.isFinishing());
     }
 }

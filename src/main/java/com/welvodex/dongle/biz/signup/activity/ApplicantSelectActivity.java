@@ -98,6 +98,7 @@ public class ApplicantSelectActivity extends SignUpBaseActicity {
 			// removed contact disappears.
 			case 10:
 				Toast.makeText(ApplicantSelectActivity.this, "删除成功！", Toast.LENGTH_LONG).show();
+				entity = null;
 				initData();
 				break;
 			case 10000:
@@ -137,7 +138,7 @@ public class ApplicantSelectActivity extends SignUpBaseActicity {
 					long arg3) {
 				entity = (ContactEntity) listView.getItemAtPosition(position);
 				// Only an unselected row opens the editor. It is marked selected immediately, and
-				// onActivityResult clears the mark if the editor returns RESULT_OK without data.
+				// onActivityResult clears the mark unless the editor returns RESULT_OK with data.
 				if(!entity.isSelect()){
 					entity.setSelect(true);
 					adapter.notifyDataSetChanged();
@@ -213,10 +214,10 @@ public class ApplicantSelectActivity extends SignUpBaseActicity {
 	
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		if (resultCode == RESULT_OK && requestCode == REQUEST_CODE) {
+		if (requestCode == REQUEST_CODE) {
 			// If the editor returned a contact, it is forwarded to this screen's caller and both
 			// screens close.
-			if(data != null){
+			if(resultCode == RESULT_OK && data != null){
 				ContactEntity entity = (ContactEntity) data.getSerializableExtra("data");
 				Log.i("zjg", "applicantSelect entity :" + entity);
 				Intent intent = new Intent();
