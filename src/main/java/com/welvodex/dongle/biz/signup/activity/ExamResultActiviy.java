@@ -218,7 +218,9 @@ public class ExamResultActiviy extends SignUpBaseActicity {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
-					Toast.makeText(ExamResultActiviy.this, (String)msg.obj, Toast.LENGTH_LONG).show();
+					if (msg.obj instanceof String) {
+						Toast.makeText(ExamResultActiviy.this, (String)msg.obj, Toast.LENGTH_LONG).show();
+					}
 				}
 				break;
 			// Code 11 is the refreshOrder response. The new order number replaces the old one
