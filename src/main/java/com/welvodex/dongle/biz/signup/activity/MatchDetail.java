@@ -79,6 +79,7 @@ public class MatchDetail extends SignUpBaseActicity implements
 	private MyListView listView;
 	private WebView webView;
 	private CountDownTimer countDownTimer;
+	private boolean destroyed = false;
 	private MyScrollView myScrollView;
 	private View vItemLine, vDetailLine;
 	private TextView txtItem, txtMatchName, txtMatchPlace, txtMatchTime,
@@ -226,7 +227,8 @@ public class MatchDetail extends SignUpBaseActicity implements
 							.getMatchMap().getMatchedCount()))));
 		} else {
 			txtMatchPeople.setText(txtMatchPeople.getText().toString()
-					.concat(entity.getMatchMap().getMatchedCount()));
+					.concat(entity.getMatchMap().getMatchedCount() == null ? ""
+							: entity.getMatchMap().getMatchedCount()));
 		}
 		// 开始倒计时的时间要判断是备战中还是已经完成备战
 		if (Integer.parseInt(entity.getMatchStatus()) == 0) {// 备战还未完成,准备倒计时
@@ -477,6 +479,9 @@ public class MatchDetail extends SignUpBaseActicity implements
 		@Override
 		public void handleMessage(Message msg) {
 			LoadingDialog.dismissLoadingDialog();
+			if (destroyed) {
+				return;
+			}
 			switch (msg.what) {
 			case 10000:// 接收成功的消息
 				entity = (MatchDetailEntity) msg.obj;
@@ -514,6 +519,7 @@ public class MatchDetail extends SignUpBaseActicity implements
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		destroyed = true;
 		if (countDownTimer != null) {
 			countDownTimer.cancel();
 		}
