@@ -117,6 +117,7 @@ public class MatchSearch extends SignUpBaseActicity implements View.OnClickListe
 				// Page 1 makes the handler clear the list, so a header pull replaces the results
 				// instead of appending.
 				PAGECOUNT = 1;
+				isLoadMore = false;
 				rquestData(edtSearchInfo.getText().toString(),PAGECOUNT);
 				
 			}
@@ -336,6 +337,7 @@ public class MatchSearch extends SignUpBaseActicity implements View.OnClickListe
 				dynamicCreateLinearLayout(ScreenWidth);
 				// 添加进新的LinearLayout
 				LinearContainerList.get(sum).addView(tvListContainer.get(i));
+				remainingWidth -= (widgetWidth.get(i)+margin);
 
 			}
 		}
