@@ -142,6 +142,8 @@ public class MyTeamActivity extends SignUpBaseActicity implements AdapterView.On
                             Toast.LENGTH_SHORT).show();
                     break;
                 case 30000:
+                	teamData.remove(teamEntity);
+                	adapter.notifyDataSetChanged();
                 	// type is read when the reply arrives, so the message follows the tab selected
                 	// at that moment.
                 	if(type == 1){
@@ -206,10 +208,7 @@ public class MyTeamActivity extends SignUpBaseActicity implements AdapterView.On
 				
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
-					// Removed from the shown list before the request is sent; position is the
-					// index from the long press.
-					teamData.remove(position);
-					adapter.notifyDataSetChanged();
+					// Removed from the shown list once the server confirms the request.
 					if(type == 1){
 						disbandTeam();
 					}else{
