@@ -88,13 +88,15 @@ public class NumberSelectCenterActivity extends SignUpBaseActicity implements Te
                     if (matchHotNumberEntity.getSuNumberListMap() == null || matchHotNumberEntity.getSuNumberListMap().size() == 0) {
                         txtFooter.setText("加载完成");
                         if (flag == 0) {
-                            Toast.makeText(NumberSelectCenterActivity.this, "没有推荐号码", Toast.LENGTH_SHORT).show();
                             if (pageNum > 1)
                                 Toast.makeText(NumberSelectCenterActivity.this, "没有更多推荐号码了", Toast.LENGTH_SHORT).show();
+                            else
+                                Toast.makeText(NumberSelectCenterActivity.this, "没有推荐号码", Toast.LENGTH_SHORT).show();
                         } else if (flag == 1) {
-                            Toast.makeText(NumberSelectCenterActivity.this, "没有搜索到相关号码", Toast.LENGTH_SHORT).show();
                             if (pageNum > 1)
                                 Toast.makeText(NumberSelectCenterActivity.this, "没有更多相关号码了", Toast.LENGTH_SHORT).show();
+                            else
+                                Toast.makeText(NumberSelectCenterActivity.this, "没有搜索到相关号码", Toast.LENGTH_SHORT).show();
                         }
                     } else {
                         // Pages are appended, so a fresh search has to clear list before
@@ -195,6 +197,9 @@ public class NumberSelectCenterActivity extends SignUpBaseActicity implements Te
         // hence the check.
         if (actionId == EditorInfo.IME_ACTION_SEARCH
                 || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
+            if (event != null && event.getAction() != KeyEvent.ACTION_DOWN) {
+                return true;
+            }
             InputMethodManager imm = (InputMethodManager) v.getContext()
                     .getSystemService(Context.INPUT_METHOD_SERVICE);
             // 如果打开
