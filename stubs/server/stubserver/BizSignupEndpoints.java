@@ -707,7 +707,7 @@ public final class BizSignupEndpoints {
             if (total < dbl(code.get("money"))) {
                 return total;
             }
-            return discount ? total * dbl(code.get("discount")) : Math.max(0, total - dbl(code.get("parValue")));
+            return discount ? total * dbl(code.get("discount")) / 100 : Math.max(0, total - dbl(code.get("parValue")));
         }
         if (discount) {
             return str(code.get("discount")).isEmpty() ? total : total * dbl(code.get("discount")) / 100;

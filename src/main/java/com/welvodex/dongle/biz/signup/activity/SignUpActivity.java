@@ -214,8 +214,8 @@ public class SignUpActivity extends SignUpBaseActicity implements
 					List<ContactEntity> selectedData = JSON.parseArray(
 							jsonObject.getString("teamMemberList"),
 							ContactEntity.class);
-					data = selectedData;
 					if (selectedData.size() <= restCountEntity.getRestCount()) {
+						data = selectedData;
 						tvNum.setText("(" + selectedData.size() + ")");
 						applicantAdapter.setList(selectedData);
 						applicantAdapter.notifyDataSetChanged();
@@ -1007,7 +1007,7 @@ public class SignUpActivity extends SignUpBaseActicity implements
 				double baseMoney = Double.valueOf(money);
 				if (Double.valueOf(totalPrice) >= baseMoney) {
 					if (isDiscount.equals("1")) {
-						discountPrice = "" + (Double.valueOf(totalPrice) * Double.valueOf(discount));
+						discountPrice = "" + (Double.valueOf(totalPrice) * Double.valueOf(discount) / 100);
 					} else {
 						if ((Double.valueOf(totalPrice) - Double.valueOf(parValue)) > 0) {
 							discountPrice = "" + (Double.valueOf(totalPrice) - Double.valueOf(parValue));
