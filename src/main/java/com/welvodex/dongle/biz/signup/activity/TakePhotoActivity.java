@@ -83,18 +83,27 @@ public class TakePhotoActivity extends SignUpBaseActicity {
 				// without EXTRA_OUTPUT the camera hands back the picture as "data"
 				Bitmap bitmap = (Bitmap) data.getExtras().get("data");
 				OutputStream out = new FileOutputStream(file);
-				bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-				out.close();
+				try {
+					bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+				} finally {
+					out.close();
+				}
 			} else if (requestCode == REQUEST_ALBUM) {
 				Uri uri = data.getData();
 				InputStream in = getContentResolver().openInputStream(uri);
-				OutputStream out = new FileOutputStream(file);
-				byte[] buf = new byte[8192];
-				for (int n; (n = in.read(buf)) > 0; ) {
-					out.write(buf, 0, n);
+				try {
+					OutputStream out = new FileOutputStream(file);
+					try {
+						byte[] buf = new byte[8192];
+						for (int n; (n = in.read(buf)) > 0; ) {
+							out.write(buf, 0, n);
+						}
+					} finally {
+						out.close();
+					}
+				} finally {
+					in.close();
 				}
-				in.close();
-				out.close();
 			} else {
 				return;
 			}
