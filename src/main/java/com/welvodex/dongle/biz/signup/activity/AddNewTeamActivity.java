@@ -75,6 +75,7 @@ public class AddNewTeamActivity extends SignUpBaseActicity  {
 					logo = jsonObject.getString("imgPath");
 				} catch (Exception e) {
 					e.printStackTrace();
+					Toast.makeText(AddNewTeamActivity.this, "上传失败", Toast.LENGTH_SHORT).show();
 				}
 				
 				break;

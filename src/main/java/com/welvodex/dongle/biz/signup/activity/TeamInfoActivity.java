@@ -72,7 +72,16 @@ public class TeamInfoActivity extends SignUpBaseActicity {
 					logo = jsonObject.getString("imgPath");
 				} catch (Exception e) {
 					e.printStackTrace();
+					Toast.makeText(TeamInfoActivity.this, "图片上传失败",
+							Toast.LENGTH_SHORT).show();
 				}
+				break;
+			case 0:// request refused or failed; once the team info is loaded, only an upload is pending
+				if (teamInfoEntity != null) {
+					Toast.makeText(TeamInfoActivity.this, "图片上传失败",
+							Toast.LENGTH_SHORT).show();
+				}
+				break;
 			}
 		}
 	};
