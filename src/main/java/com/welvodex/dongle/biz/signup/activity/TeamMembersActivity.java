@@ -59,6 +59,7 @@ public class TeamMembersActivity extends SignUpBaseActicity implements
 			case 10000:// member list loaded
 				pullToRefreshListView.onRefreshComplete();
 				data = (List<ContactEntity>) msg.obj;
+				selectedData.clear();
 				adapter = new TeamMemberAdapter(TeamMembersActivity.this, data,
 						teamEntity);
 				lvTeamMember.setAdapter(adapter);
