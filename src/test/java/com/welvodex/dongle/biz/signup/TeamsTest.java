@@ -2,6 +2,7 @@ package com.welvodex.dongle.biz.signup;
 
 import static com.welvodex.dongle.biz.signup.Signup.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -175,6 +176,20 @@ public class TeamsTest {
         click(a, R.id.tv_complete);
         assertTrue(a.isFinishing());
         assertEquals(4, ((TeamEntity) shadowOf(a).getResultIntent().getSerializableExtra("data")).getMemberCount());
+    }
+
+    @Test
+    public void completeBeforeChoosingATeamKeepsTheScreen() throws Exception {
+        team(uid, "未选队", 4);
+        Bundle b = new Bundle();
+        b.putString("projectId", "14");
+        b.putString("teamPeopleMin", "4");
+        b.putString("teamPeopleMax", "6");
+        TeamSelectActivity a = start(TeamSelectActivity.class, b);
+        ListView list = a.findViewById(R.id.listview);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        click(a, R.id.tv_complete);
+        assertFalse(a.isFinishing());
     }
 
     @Test

@@ -100,6 +100,9 @@ public class TeamSelectActivity extends SignUpBaseActicity {
             case R.id.tv_complete:
                 // Both bounds are inclusive. With min "3" and max "8", teams of 3 through 8
                 // members pass and anything else only shows the toast.
+                if (teamEntity == null) {
+                    break;
+                }
                 if (teamEntity.getMemberCount() >= Integer.parseInt(teamPeopleMin) && teamEntity.getMemberCount() <= Integer.parseInt(teamPeopleMax)) {
                     Intent intent = new Intent();
                     intent.putExtra("data", teamEntity);
