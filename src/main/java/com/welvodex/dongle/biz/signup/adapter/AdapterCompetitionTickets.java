@@ -143,10 +143,10 @@ public class AdapterCompetitionTickets extends BaseAdapter {
 		String str = DateUtil.getDate(Long.parseLong(startTime),"yyyy年MM月dd日");
 		String str1 = DateUtil.getDate(Long.parseLong(endTime), "yyyy年MM月dd日");
 		if(str.equals(str1)){
-			holder.txtStartTime.setText(DateUtil.getDate(Long.parseLong(startTime),"yyyy年MM月dd日 hh:mm")+"~"+DateUtil.getDate(Long.parseLong(endTime), "hh:mm"));
+			holder.txtStartTime.setText(DateUtil.getDate(Long.parseLong(startTime),"yyyy年MM月dd日 HH:mm")+"~"+DateUtil.getDate(Long.parseLong(endTime), "HH:mm"));
 			holder.txtZhi.setVisibility(View.GONE);
 		}else{
-			holder.txtStartTime.setText(DateUtil.getDate(Long.parseLong(startTime),"yyyy年MM月dd日 hh:mm")+"\n"+DateUtil.getDate(Long.parseLong(endTime), "yyyy年MM月dd日 hh:mm"));
+			holder.txtStartTime.setText(DateUtil.getDate(Long.parseLong(startTime),"yyyy年MM月dd日 HH:mm")+"\n"+DateUtil.getDate(Long.parseLong(endTime), "yyyy年MM月dd日 HH:mm"));
 			holder.txtZhi.setVisibility(View.VISIBLE);
 		}
 
