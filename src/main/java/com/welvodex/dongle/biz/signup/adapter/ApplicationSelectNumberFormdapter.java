@@ -88,9 +88,11 @@ public class ApplicationSelectNumberFormdapter extends BaseAdapter {
 
 
         // The title is written only when both name and type are non-empty, as "name●type".
-        // Otherwise the view keeps its previous text.
+        // Otherwise the title is cleared.
         if (!StringUtil.isEmpty(mList.get(position).getMatchName()) && !StringUtil.isEmpty(mList.get(position).getMatchType())) {
             holder.txtMatchName.setText(mList.get(position).getMatchName().concat("●").concat(mList.get(position).getMatchType()));
+        } else {
+            holder.txtMatchName.setText("");
         }
 
         // concat throws NullPointerException if the number is null.
@@ -128,8 +130,8 @@ public class ApplicationSelectNumberFormdapter extends BaseAdapter {
 
     /**
      * Maps the numeric status string to its label. Integer.parseInt throws NumberFormatException
-     * on null or non-numeric input. Only 0, 1 and 3 restyle the button. Other codes, including
-     * unknown ones that return "", leave the styling as it was.
+     * on null or non-numeric input. Codes 0 to 6 restyle the button. Unknown codes, which
+     * return "", leave the styling as it was.
      */
     private String getStatus(String str) {
         String status = "";
@@ -150,6 +152,7 @@ public class ApplicationSelectNumberFormdapter extends BaseAdapter {
                 break;
             case 2://退款申请中
                 status = "退款申请中";
+                disableStatusButton();
                 break;
             case 3://支付已过期
                 status = "支付已过期";
@@ -160,18 +163,28 @@ public class ApplicationSelectNumberFormdapter extends BaseAdapter {
                 break;
             case 4://已退款
                 status = "已退款";
+                disableStatusButton();
                 break;
             case 5://完成
                 status = "完成";
+                disableStatusButton();
                 break;
             case 6://关闭
                 status = "关闭";
+                disableStatusButton();
                 break;
 
             default:
                 break;
         }
         return status;
+    }
+
+    private void disableStatusButton() {
+        holder.txtPayForStatus.setBackgroundResource(R.drawable.btnwhiterectangle);
+        holder.txtPayForStatus.setTextColor(mContext.getResources().getColor(R.color.white));
+        holder.txtPayForStatus.setAlpha(0.3f);
+        holder.txtPayForStatus.setEnabled(false);
     }
 
     private void alipay() {
