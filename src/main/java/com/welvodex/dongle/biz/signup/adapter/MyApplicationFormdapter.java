@@ -1,7 +1,9 @@
 package com.welvodex.dongle.biz.signup.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Typeface;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -80,6 +82,10 @@ public class MyApplicationFormdapter extends BaseAdapter {
             holder.tv_charge = (TextView) convertView.findViewById(R.id.tv_charge);
             holder.txtPeopleCount = (TextView) convertView.findViewById(R.id.txtPeopleCount);
             holder.txtModifySignInfo = (Button) convertView.findViewById(R.id.txtModifySignInfo);
+            holder.defaultFuhao = holder.tv_fuhao.getText();
+            holder.defaultStatusBg = holder.txtStatus.getBackground();
+            holder.defaultStatusColors = holder.txtStatus.getTextColors();
+            holder.defaultStatusAlpha = holder.txtStatus.getAlpha();
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
@@ -102,6 +108,8 @@ public class MyApplicationFormdapter extends BaseAdapter {
         // Compared as a string; a null money type throws here.
         if (list.get(position).getMoneyType().equals("1")) {
             holder.tv_fuhao.setText("$");
+        } else {
+            holder.tv_fuhao.setText(holder.defaultFuhao);
         }
         holder.tv_charge.setTypeface(tf);
         holder.tv_charge.setText(list.get(position).getMoney());
@@ -150,6 +158,9 @@ public class MyApplicationFormdapter extends BaseAdapter {
      */
     private String getMatchStatus(String status, int position) {
         String statusStr = "";
+        holder.txtStatus.setBackground(holder.defaultStatusBg);
+        holder.txtStatus.setTextColor(holder.defaultStatusColors);
+        holder.txtStatus.setAlpha(holder.defaultStatusAlpha);
         switch (Integer.parseInt(status)) {
             case 0:
                 statusStr = "待审核";
@@ -167,6 +178,7 @@ public class MyApplicationFormdapter extends BaseAdapter {
                 break;
             case 3:
                 statusStr = "未抽签";
+                holder.txtModifySignInfo.setVisibility(View.GONE);
                 break;
             case 4:
                 holder.txtModifySignInfo.setVisibility(View.GONE);
@@ -184,6 +196,7 @@ public class MyApplicationFormdapter extends BaseAdapter {
                 Log.i("zjg", "position :" + position);
                 Log.i("zjg", "ApplicantFormEntity :" + String.valueOf(list.get(position)));
                 String payStatus = list.get(position).getPayStatusFlag();
+                holder.txtModifySignInfo.setVisibility(View.GONE);
                 if (!StringUtil.isEmpty(payStatus)) {
                     if (payStatus.equals("0")) {
                         statusStr = "等待支付";
@@ -248,5 +261,9 @@ public class MyApplicationFormdapter extends BaseAdapter {
         TextView tv_charge;
         TextView txtPeopleCount;
         Button txtModifySignInfo;
+        CharSequence defaultFuhao;
+        Drawable defaultStatusBg;
+        ColorStateList defaultStatusColors;
+        float defaultStatusAlpha;
     }
 }
