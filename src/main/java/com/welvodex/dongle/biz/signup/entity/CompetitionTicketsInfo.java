@@ -1,7 +1,5 @@
 package com.welvodex.dongle.biz.signup.entity;
 
-import com.welvodex.dongle.R;
-
 /**
  * Ticket display data. Every String field stays null until its setter runs.
  */
@@ -68,12 +66,12 @@ public class CompetitionTicketsInfo {
 	}
 
 	public int getSelectNumberCenter() {
-		return R.id.txtSelectNumberCenter;
+		return selectNumberCenter;
 	}
 
 
 	public int getHasBeenUsed() {
-		return R.id.imgUsed;
+		return hasBeenUsed;
 	}
 
 }
