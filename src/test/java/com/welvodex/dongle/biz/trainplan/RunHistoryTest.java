@@ -5,6 +5,7 @@ import static com.welvodex.dongle.biz.trainplan.TrainSupport.post;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
@@ -25,6 +26,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Run history: the list, the bar chart of 7 runs a page with fling paging, one run's detail with its track. */
 @RunWith(RobolectricTestRunner.class)
@@ -75,6 +78,15 @@ public class RunHistoryTest {
         run.findViewById(R.id.activity_yincang_weizhi).performClick(); // hide the position: the track is drawn without the map
         assertEquals(View.VISIBLE, run.findViewById(R.id.yinsi_rl).getVisibility());
         assertEquals(2, EyeViewJilu.liststep.size());
+    }
+
+    @Test
+    public void aRunTheServerNoLongerHasClosesTheLoadingDialog() {
+        TrainSupport.login();
+        Intent in = new Intent(RuntimeEnvironment.getApplication(), JiluActivity.class).putExtra("runid", 999999L);
+        Robolectric.buildActivity(JiluActivity.class, in).setup();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        TestSupport.waitFor(() -> !loading.isShowing());
     }
 
     private static void fling(View v, float dx) {

@@ -195,9 +195,9 @@ public class JiluActivity extends Activity implements View.OnClickListener, Plat
 			for (int i = 0; i < list.size() - 1; i++) {
 				if (list.get(i).getIsSport() == 1
 						&& list.get(i + 1).getIsSport() == 1) {
-					// Color comes from speed divided by the max-min range. For example, min 1, max
-					// 7 and speed 3 give cha 6, red 127 and green 128.
-					int red = (int) (255.0 * list.get(i).getSpeed() / cha);
+					// Color comes from the speed's position in the max-min range. For example, min
+					// 1, max 7 and speed 3 give cha 6, red 85 and green 170. Equal speeds draw green.
+					int red = cha > 0 ? (int) (255.0 * (list.get(i).getSpeed() - min) / cha) : 0;
 					int green = 255 - red;
 					LatLng latlng1 = new LatLng(list.get(i).getLa(), list.get(i)
 							.getLo());
@@ -273,15 +273,16 @@ public class JiluActivity extends Activity implements View.OnClickListener, Plat
 				Toast.makeText(JiluActivity.this, "分享失败", Toast.LENGTH_SHORT)
 						.show();
 			} else if (msg.what == CHECK_MAP_SUCCESS) {
+				if (loadingDialog != null)
+					loadingDialog.dismiss();
 				CheckMapModel mapModel = (CheckMapModel) msg.obj;
 				if (mapModel != null) {
 					String status = mapModel.getStatus();
 					if (Config.REQUEST_SUCCESS.equals(status)) {
 						CheckMapJsonModel data = mapModel.getData();
 						if (data != null) {
-							// The loading dialog closes below only when listData is present. If
-							// status, data or list is missing, it stays up until a what == 0
-							// message arrives or the activity is destroyed.
+							// The loading dialog is already closed above for every map response,
+							// whatever its data or list.
 							CheckMapDataJson listData = data.getList();
 							if (listData != null) {
 								String km = listData.getTotalKm();
@@ -323,8 +324,9 @@ public class JiluActivity extends Activity implements View.OnClickListener, Plat
 					}
 				}
 
-			} else if (msg.what == 0) {
-				// what == 0 only closes the dialog and leaves the figures empty.
+			} else if (msg.what == 0 || msg.what == RequestDataFeng.RESPONSE_DATA_ERROR) {
+				// A failed request or a non-success status only closes the dialog and leaves the
+				// figures empty.
 				if (loadingDialog != null)
 					loadingDialog.dismiss();
 			}
