@@ -36,4 +36,13 @@ public class SpeechSynthesizer {
         }
         return 0;
     }
+
+    public void stopSpeaking() {
+        main.removeCallbacksAndMessages(null);
+    }
+
+    public boolean destroy() {
+        stopSpeaking();
+        return true;
+    }
 }

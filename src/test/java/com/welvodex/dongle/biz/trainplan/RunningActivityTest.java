@@ -35,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
@@ -165,6 +166,33 @@ public class RunningActivityTest {
         });
         assertEquals("0", TrainSupport.post("/run/interface/run/do/trainingContentDetail.jsp", "userId", uid, "playId", "1")
                 .getJSONArray("voidList").getJSONObject(1).getString("isEnd"));
+    }
+
+    @Test
+    @Config(qualifiers = "de-rDE")
+    public void aFreeRunUnderADecimalCommaLocaleIsTrackedAndSaved() throws Exception {
+        TrainSupport.login();
+        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        ActivityController<RunningActivity> c = Robolectric.buildActivity(RunningActivity.class).setup();
+        RunningActivity a = c.get();
+        ServiceController<StepService> service = Robolectric.buildService(StepService.class).create();
+        a.findViewById(R.id.start_running).performClick();
+        ShadowLooper.idleMainLooper(7, java.util.concurrent.TimeUnit.SECONDS);
+        StepService.startTimer -= 120_000;
+        for (int i = 0; i < 4; i++) { // the distance label shows a decimal comma
+            AMapLocation loc = new AMapLocation("gps");
+            loc.setLatitude(30.0 + i * 0.0003);
+            loc.setLongitude(120.0 + i * 0.0003);
+            service.get().onLocationChanged(loc);
+            Thread.sleep(550);
+            ShadowLooper.idleMainLooper();
+        }
+        a.findViewById(R.id.btn_end).performClick();
+        popupClick(R.id.popwindow_sure_end_running);
+        popupClick(R.id.popwindow_sure_end_running);
+        TestSupport.waitFor(() -> "分享".equals(((Button) a.findViewById(R.id.btn_end)).getText().toString()));
+        c.destroy();
     }
 
     private static boolean spoken(String text) {

@@ -182,6 +182,7 @@ public class RunningActivity extends Activity implements View.OnClickListener, P
             // Without a location fix, only the weak-signal check runs and the labels are not
             // refreshed.
             if (StepService.isLocation) {
+                dingWeiCiShu = 0;
                 if (StepService.isBeginLocation) {
                     isGpsRuo = false;
                     isSpeekGpsleak = false;
@@ -292,7 +293,8 @@ public class RunningActivity extends Activity implements View.OnClickListener, P
                         // Reads the distance label written on the previous tick, before it is
                         // refreshed below. The label is formatted with up to two decimals, so
                         // exactly 1.00 km shows as "1" and parses as a whole number.
-                        double gongli = Double.parseDouble(tv_running.getText().toString());
+                        double gongli = Double.parseDouble(tv_running.getText().toString()
+                                .replace(',', '.'));
                         if (gongli % 1.0 == 0) {
                             if (gongli > 0) {
                                 setParam("你已完成" + gongli + "公里" + "当前1公里配速"
@@ -415,7 +417,7 @@ public class RunningActivity extends Activity implements View.OnClickListener, P
                             }
                             Toast.makeText(RunningActivity.this, "信号弱，请到宽敞的地方去跑步",
                                     Toast.LENGTH_LONG).show();
-                            if (StepService.isBeginLocation) {
+                            if (StepService.isBeginLocation && !StepService.isPause) {
                                 // An auto-pause records its start time and relabels the button
                                 // exactly as a manual pause does, so the next tap goes through the
                                 // resume branch and the pause length is counted.
@@ -454,6 +456,7 @@ public class RunningActivity extends Activity implements View.OnClickListener, P
             super.handleMessage(msg);
             if (msg.what == SAVE_DATA_MAP) {
                 RunningSaveMapModel runningSaveMapModel = (RunningSaveMapModel) msg.obj;
+                hideDialog();
                 if (runningSaveMapModel != null) {
                     if (Config.REQUEST_SUCCESS.equals(runningSaveMapModel.getStatus())) {
                         RunningSaveMapJSONModel saveModelData = runningSaveMapModel.getData();
@@ -483,9 +486,9 @@ public class RunningActivity extends Activity implements View.OnClickListener, P
                         }
                     }
                 }
-            } else if (msg.what == 0) {
-                // A failed upload still switches the free-run screen into share mode, so the user
-                // is not stuck on the end screen.
+            } else if (msg.what == 0 || msg.what == RequestDataFeng.RESPONSE_DATA_ERROR) {
+                // A failed or refused upload still switches the free-run screen into share mode, so
+                // the user is not stuck on the end screen.
                 Toast.makeText(RunningActivity.this, "上传数据失败", Toast.LENGTH_SHORT).show();
                 hideDialog();
                 if (!flagVedio) {
@@ -815,6 +818,10 @@ public class RunningActivity extends Activity implements View.OnClickListener, P
             distanceDialog.dismiss();
         }
         hideDialog();
+        if (mTts != null) {
+            mTts.stopSpeaking();
+            mTts.destroy();
+        }
     }
 
     @Override
@@ -1204,7 +1211,7 @@ public class RunningActivity extends Activity implements View.OnClickListener, P
                                                                         .getText().toString();
                                                                 if (!TextUtils.isEmpty(sudu)) {
                                                                     double licheng2 = Double
-                                                                            .parseDouble(sudu);
+                                                                            .parseDouble(sudu.replace(',', '.'));
                                                                     // An average of 36 km/h (dataException) or more is
                                                                     // treated as invalid data. The run is then discarded
                                                                     // through distanceSubmit without uploading.
@@ -1278,6 +1285,8 @@ public class RunningActivity extends Activity implements View.OnClickListener, P
                                                                             StepService.timer / 1000,
                                                                             "", "", 1, 0L, 0L, 1, 0);
                                                                 }
+                                                            } else {
+                                                                hideDialog();
                                                             }
                                                         } else if (vIdTwo == R.id.popwindow_goon_running) {
                                                             Toast.makeText(RunningActivity.this,
@@ -1514,7 +1523,7 @@ public class RunningActivity extends Activity implements View.OnClickListener, P
             String calories, String map, long moveTime, String trainName, String myId,
             int runningFlag, long trainId, long videoId, int isComplete, int levels) {
         // Sends the run to the save endpoint. The reply comes back on myHandlerMapData with
-        // SAVE_DATA_MAP, or with 0 on failure.
+        // SAVE_DATA_MAP, with RESPONSE_DATA_ERROR on a non-success status, or with 0 on failure.
         String saveMap = UrlHosts.getHttpMainAddressTest() + InterfaceRoute.RUNNING_SAVE_MAP;
         System.out.println("saveMap" + saveMap);
         RequestParams params = new RequestParams();
