@@ -31,6 +31,8 @@ public class RunningHistoryActivity extends BaseActivity implements View.OnClick
 	private FrameLayout frameLayout;
 	private Fragment mContent;
 	private boolean flag=false;					//为性能优化设置的标志位
+	private static final String TAG_HISTORY="history";
+	private static final String TAG_COLUMN="column";
 	private int height,width;						//列表的视图
 	private String idUser="";						//用户ID
 	View viewZuoCe,viewYouCe;
@@ -94,7 +96,14 @@ public class RunningHistoryActivity extends BaseActivity implements View.OnClick
 		initlistfragment();
 		fm = getFragmentManager();
 		transaction = fm.beginTransaction();
-		transaction.add(R.id.fragment_runninghistory, historyFragment);
+		if (!historyFragment.isAdded()) {
+			transaction.add(R.id.fragment_runninghistory, historyFragment, TAG_HISTORY);
+		} else {
+			transaction.show(historyFragment);
+		}
+		if (columnFragment.isAdded()) {
+			transaction.hide(columnFragment);
+		}
 		// mContent must point at the fragment already on screen, or the first switchContent would
 		// hide the wrong one.
 		mContent=historyFragment;
@@ -142,8 +151,17 @@ public class RunningHistoryActivity extends BaseActivity implements View.OnClick
 
 	//历史与柱形图跳转
 	private void initlistfragment() {
-		historyFragment=new RunningHistoryFragment();
-		columnFragment=new RunningColumnTwoFragment();
+		FragmentManager manager = getFragmentManager();
+		historyFragment=(RunningHistoryFragment) manager.findFragmentByTag(TAG_HISTORY);
+		if (historyFragment==null) {
+			historyFragment=new RunningHistoryFragment();
+		}
+		columnFragment=(RunningColumnTwoFragment) manager.findFragmentByTag(TAG_COLUMN);
+		if (columnFragment==null) {
+			columnFragment=new RunningColumnTwoFragment();
+		} else {
+			flag=true;
+		}
 	}
 
 	/**
@@ -156,7 +174,8 @@ public class RunningHistoryActivity extends BaseActivity implements View.OnClick
 			FragmentTransaction transaction = getFragmentManager()
 					.beginTransaction();
 			if (!to.isAdded()) { // 判断是否添加过
-				transaction.hide(mContent).add(R.id.fragment_runninghistory, to)
+				transaction.hide(mContent).add(R.id.fragment_runninghistory, to,
+						to == columnFragment ? TAG_COLUMN : TAG_HISTORY)
 						.commitAllowingStateLoss(); // 添加显示
 			} else {
 				transaction.hide(mContent).show(to).commitAllowingStateLoss(); // 隐藏当前的fragment，显示下一个
