@@ -60,6 +60,21 @@ public class TrainPlanCatalogueTest {
         assertEquals("1", i.getStringExtra("playId"));
     }
 
+    @Test
+    public void loadMoreAfterAFilterGoesOnFromItsFirstPage() {
+        TrainSupport.login();
+        TrainPlanAddActivity a = Robolectric.buildActivity(TrainPlanAddActivity.class).setup().get();
+        XListView list = a.findViewById(R.id.listView_trainplan_add);
+        TestSupport.waitFor(() -> rows(list) == 10);
+        loadMore(list);
+        TestSupport.waitFor(() -> rows(list) == 20);
+        a.findViewById(R.id.textView_trainplan_add_nandu).performClick();
+        choose("全部");
+        TestSupport.waitFor(() -> rows(list) == 10);
+        loadMore(list); // page 2 again, not page 3
+        TestSupport.waitFor(() -> rows(list) == 20);
+    }
+
     private static int rows(ListView list) {
         return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount();
     }

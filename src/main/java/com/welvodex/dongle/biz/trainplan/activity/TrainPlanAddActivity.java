@@ -163,6 +163,7 @@ public class TrainPlanAddActivity extends BaseActivity implements View.OnClickLi
                 // Pull-to-refresh clears the remembered difficulty and reloads page 1 with no
                 // filters.
                 nanduValue = "";
+                leixingSeclect = "";
                 initData(UserInfoConfig.getId(TrainPlanAddActivity.this), "", page + "", "", "");
                 listView.stopRefresh();
             }
@@ -173,7 +174,7 @@ public class TrainPlanAddActivity extends BaseActivity implements View.OnClickLi
                 // page is advanced before the request is sent, so it always holds the last page
                 // asked for.
                 page++;
-                initData(UserInfoConfig.getId(TrainPlanAddActivity.this), "", page + "", "", nanduValue);
+                initData(UserInfoConfig.getId(TrainPlanAddActivity.this), "", page + "", leixingSeclect, nanduValue);
                 listView.stopLoadMore();
             }
         });
@@ -261,11 +262,14 @@ public class TrainPlanAddActivity extends BaseActivity implements View.OnClickLi
                         // If no types have arrived yet, the popup holds only "全部" and tapping it
                         // just dismisses the popup.
                         if (listleixing != null && listleixing.size() > 0) {
+                            page = 1;
+                            nanduValue = "";
                             // the last entry is "all"
                             if (count == listleixing.size()) {
                                 // With three types loaded, indices 0 to 2 pick a type and index 3
                                 // is the appended "全部", which reloads page 1 without a type
                                 // filter.
+                                leixingSeclect = "";
                                 initData(UserInfoConfig.getId(TrainPlanAddActivity.this), "", "1", "", "");
                             } else {
                                 leixingSeclect = listleixing.get(count).getClassCode();
@@ -276,9 +280,12 @@ public class TrainPlanAddActivity extends BaseActivity implements View.OnClickLi
                         break;
                     case 2:
                         isMore = false;
+                        page = 1;
+                        leixingSeclect = "";
                         // The difficulty popup always has four entries, so index 3 is "全部" and 0
                         // to 2 are the three levels.
                         if (count == 3) {
+                            nanduValue = "";
                             initData(UserInfoConfig.getId(TrainPlanAddActivity.this), "", "1", "", "");
                         } else {
                             // The tapped index (0, 1 or 2) is sent as the difficulty value and
@@ -308,7 +315,7 @@ public class TrainPlanAddActivity extends BaseActivity implements View.OnClickLi
 
 
 
-    private String leixingSeclect;
+    private String leixingSeclect = "";
     private int nanduSeclect;
 
 
@@ -324,7 +331,7 @@ public class TrainPlanAddActivity extends BaseActivity implements View.OnClickLi
             super.handleMessage(msg);
             if (msg.what == ADD_DATA_WAHT) {
                 TPaddDataModel listdata = (TPaddDataModel) msg.obj;
-                System.out.print(listdata.toString());
+                System.out.print(listdata);
                 if (listdata != null) {
                     if (Config.REQUEST_SUCCESS.equals(listdata.getStatus())) {
                         TPaddJSONModel data = listdata.getData();
@@ -340,7 +347,7 @@ public class TrainPlanAddActivity extends BaseActivity implements View.OnClickLi
                                 list.clear();
                                 list.addAll(data2);
                             }
-                        } else {
+                        } else if (!isMore) {
                             list.clear();
                         }
                         // The type list is replaced only when the response carries one, so a reply
