@@ -295,9 +295,11 @@ public class TrainPlanAddChooseActivity extends BaseActivity implements
 										.jumpActivity(TrainPlanAddChooseActivity.this);
 							}
 							hideDialog();
-							ToastUtils.showToast(
-									TrainPlanAddChooseActivity.this,
-									"当前有未完成的计划，不能添加");
+							if (model.getFlag() != 1) {
+								ToastUtils.showToast(
+										TrainPlanAddChooseActivity.this,
+										"当前有未完成的计划，不能添加");
+							}
 						}
 					}
 				}
