@@ -202,6 +202,7 @@ public class TrainPlanContentOneActivity extends BaseActivity implements View.On
 							System.out.print(voidList);
 							listAdapter.addAll(voidList);
 							
+							isExistFile = false;
 							for(int i=0;i<voidList.size();i++){
 								String isRuning = voidList.get(i).getIsRuning();
 								if("1".equals(isRuning) && !TextUtils.isEmpty(voidList.get(i).getVideo())){
@@ -213,6 +214,7 @@ public class TrainPlanContentOneActivity extends BaseActivity implements View.On
 									System.out.println("--------路径"+fileoath+"有没有---》"+isEx);
 									if(!isEx){
 										isExistFile = true;
+										break;
 									}else{
 										isExistFile = false;
 									}
@@ -227,7 +229,7 @@ public class TrainPlanContentOneActivity extends BaseActivity implements View.On
 							for (int i = 0; i < voidList.size()-1; i++) {
 								if("1".equals(voidList.get(i).getIsEnd())&&"0".equals(voidList.get(i+1).getIsEnd())){
 									index = i+1;
-									return;
+									break;
 								}
 							}
 						}
@@ -552,11 +554,13 @@ public class TrainPlanContentOneActivity extends BaseActivity implements View.On
 					break;
 				case R.id.popwindow_trainplan_exit_exit_cancel:
 					pw.dismiss();
+					cornerView = null;
 					break;
 				case R.id.popwindow_trainplan_download_cancel:
 					// 取消下载
 					bottom.setVisibility(View.VISIBLE);
 					pw.dismiss();
+					cornerView = null;
 					break;
 				case R.id.popwindow_trainplan_download_all:
 					// 下载全部
