@@ -162,10 +162,12 @@ public class TrainPlanMineActivity extends BaseActivity implements View.OnClickL
 
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            boolean requestOk=false;
             if (msg.what == SUCCESS_REQUEST_WHAT) {
                 TrainPlanMineModel model = (TrainPlanMineModel) msg.obj;
                 if (model != null) {
                     if (Config.REQUEST_SUCCESS.equals(model.getStatus())){
+                        requestOk=true;
                         TrainPlanMineJsonModel data=model.getData();
                         if (data!=null){
                             List<TrainPlanMineArrayModel> trainMap=data.getMyTrainingMap();
@@ -210,6 +212,10 @@ public class TrainPlanMineActivity extends BaseActivity implements View.OnClickL
                         }
                     }
                 }
+            }
+            // A failed load-more steps the page back so the same page is requested again.
+            if (!requestOk&&isMore&&page>1){
+                page--;
             }
             // Runs for every message, so the loading dialog closes whatever the outcome.
             adapter.notifyDataSetChanged();
