@@ -77,6 +77,7 @@ public class TPdiscoveryAdapter extends BaseAppActivityAdapter<TPdiscoveryOneMod
 			vh.baoming.setText("报名中");
 			vh.baoming.setBackground(context.getResources().getDrawable(R.drawable.registration_ing));
 			vh.baoming.setTextColor(context.getResources().getColor(R.color.yellow));
+			vh.baoming.setAlpha((float) 1);
 			
 			break;
 		case 2:
