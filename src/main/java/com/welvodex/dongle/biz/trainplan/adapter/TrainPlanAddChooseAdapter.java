@@ -1,6 +1,7 @@
 package com.welvodex.dongle.biz.trainplan.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -31,6 +32,10 @@ public class TrainPlanAddChooseAdapter  extends BaseExpandableListAdapter{
 	private List<TPaddChooserunOneModel> listgroup = new ArrayList<TPaddChooserunOneModel>();
 	private List<TPaddChooserunTwoModel> listchild = new ArrayList<TPaddChooserunTwoModel>();
 	private TPaddChooseModel model;
+	private ColorStateList defaultDaysColors;
+	private ColorStateList defaultTimeColors;
+	private ColorStateList defaultDistanceColors;
+	private ColorStateList defaultConsumeColors;
 	
 	public TrainPlanAddChooseAdapter(Context context,
 			List<TPaddChooserunOneModel> listgroup,TPaddChooseModel model) {
@@ -113,6 +118,12 @@ public class TrainPlanAddChooseAdapter  extends BaseExpandableListAdapter{
 					.findViewById(R.id.textView_trainplan_group_kcal);
 			gh.lock = (ImageView) convertView
 					.findViewById(R.id.imageView_trainplan_group_lock);
+			if (defaultDaysColors == null) {
+				defaultDaysColors = gh.days.getTextColors();
+				defaultTimeColors = gh.sportsTime.getTextColors();
+				defaultDistanceColors = gh.distance.getTextColors();
+				defaultConsumeColors = gh.consume.getTextColors();
+			}
 
 			convertView.setTag(gh);
 
@@ -125,6 +136,10 @@ public class TrainPlanAddChooseAdapter  extends BaseExpandableListAdapter{
 		// "2" shows the lock with gray text.
 		if ("0".equals(listgroup.get(groupPosition).getComplete())) {
 			gh.lock.setImageResource(R.drawable.trainplan_unlock);
+			gh.sportsTime.setTextColor(defaultTimeColors);
+			gh.days.setTextColor(defaultDaysColors);
+			gh.distance.setTextColor(defaultDistanceColors);
+			gh.consume.setTextColor(defaultConsumeColors);
 		} else if ("1".equals(listgroup.get(groupPosition).getComplete())) {
 			gh.lock.setImageResource(R.drawable.trainplan_running);
 			gh.sportsTime.setTextColor(Color.WHITE);
