@@ -27,9 +27,11 @@ import com.welvodex.dongle.service.model.RpColumnFragmentOneModel;
 import com.loopj.android.http.RequestParams;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * 跑步历史柱状图
@@ -126,6 +128,9 @@ public class RunningColumnTwoFragment extends Fragment implements View.OnTouchLi
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
+			if (getActivity() == null) {
+				return;
+			}
 			
 			if (msg.what == SUCCESS_DATA_WAHT) {
 				
@@ -240,13 +245,13 @@ public class RunningColumnTwoFragment extends Fragment implements View.OnTouchLi
 	 */
 	private void zhuzifuzhi(String[] data1) {
 		// Bar height is 130 / max × km. For km [2, 5], max is 5, giving heights [52, 130]. If
-		// every value is 0, each height is NaN.
+		// every value is 0, each height is 0.
 		double[] src1 = paixu(data1);
 		data_screen = new double[src1.length];
 		// After the ascending sort, the last element is the maximum.
 		double heigh = src1[src1.length - 1];
 		for (int i = 0; i < data1.length; i++) {
-			data_screen[i] = 130 / heigh * Double.parseDouble(data1[i]);
+			data_screen[i] = heigh == 0 ? 0 : 130 / heigh * Double.parseDouble(data1[i]);
 		}
 	}
 
@@ -264,7 +269,7 @@ public class RunningColumnTwoFragment extends Fragment implements View.OnTouchLi
 	}
 	
 	private double kmtodouble(String data) {
-		DecimalFormat df = new DecimalFormat("0.00");
+		DecimalFormat df = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
 		double aa = Double.parseDouble(data);
 		double bb = Double.parseDouble(df.format(aa));
 		return bb;
