@@ -44,7 +44,8 @@ public class RunningHistoryFragment extends Fragment
     private XListView                             listView;
     private List<RpHistoryFragmentOneModel>       list            = new ArrayList<RpHistoryFragmentOneModel>();
     /**
-     * Starts at 1. Refresh resets it to 1 and load-more increments it before each request.
+     * Starts at 1. Refresh resets it to 1 and load-more increments it once the requested page
+     * has arrived with rows.
      */
     int                                           pageNumber      = 1;                                     //页数
     /**
@@ -140,10 +141,9 @@ public class RunningHistoryFragment extends Fragment
             public void onLoadMore()
             {
                 isMore = true;
-                // The page number is advanced before the request. With limit 10, the first
-                // load-more asks for page 2, which is rows 11 to 20.
-                pageNumber++;
-                initData(userId, limit, pageNumber + "");
+                // The next page is requested and the page number is advanced when it arrives.
+                // With limit 10, the first load-more asks for page 2, which is rows 11 to 20.
+                initData(userId, limit, (pageNumber + 1) + "");
                 listView.stopLoadMore();
             }
 
@@ -189,18 +189,23 @@ public class RunningHistoryFragment extends Fragment
                                                 if (data != null)
                                                 {
                                                     List<RpHistoryFragmentOneModel> ListOneModel = data.getList();
-                                                    // An empty or missing page leaves list as it was,
-                                                    // even on a refresh.
+                                                    // An empty or missing page leaves list as it was
+                                                    // on load-more and empties it on a refresh.
                                                     if (ListOneModel != null && ListOneModel.size() > 0)
                                                     {
                                                         if (isMore)
+                                                        {
                                                             list.addAll(list.size(), ListOneModel);
+                                                            pageNumber++;
+                                                        }
                                                         else
                                                         {
                                                             list.clear();
                                                             list.addAll(ListOneModel);
                                                         }
                                                     }
+                                                    else if (!isMore)
+                                                        list.clear();
                                                     countTotal =data.getSize();
 
                                                     // Example with a total of 25 and limit 10: after
