@@ -24,6 +24,11 @@ public class ZipUtil {
 			byte[] buf = new byte[8192];
 			for (ZipEntry entry; (entry = zin.getNextEntry()) != null; ) {
 				File out = new File(dest, entry.getName());
+				String destPath = dest.getCanonicalPath();
+				String outPath = out.getCanonicalPath();
+				if (!outPath.equals(destPath) && !outPath.startsWith(destPath + File.separator)) {
+					throw new IOException("Entry is outside the target dir: " + entry.getName());
+				}
 				if (entry.isDirectory()) {
 					out.mkdirs();
 					continue;
