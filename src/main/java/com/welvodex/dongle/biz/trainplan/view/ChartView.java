@@ -334,7 +334,7 @@ public class ChartView extends View {
 	 */
 	public void drawXY(Canvas canvas) {
 		paintX.setColor(Color.GRAY);
-		paint.setStrokeWidth((int) dp2px((Activity)context, 1));
+		paintX.setStrokeWidth((int) dp2px((Activity)context, 1));
 		canvas.drawLine(xStart, yStart, xStop, yStop, paintX);
 	}
 	//根据屏幕分辨率 设置文字大小
