@@ -167,8 +167,8 @@ public class EyeView extends View {
 
 				if (listss.get(i + 1).pointValid == 1) {
 
-					// Speed 4 over a range of 8 gives red 127 and green 128.
-					int xx = (int) ((listss.get(i).speed) * 255 / cha);
+					// Speed 4 above min over a range of 8 gives red 127 and green 128.
+					int xx = (int) ((listss.get(i).speed - min) * 255 / cha);
 
 					// 绿色值
 					int lvv = 255 - xx;
