@@ -47,9 +47,8 @@ public class EyeViewJilu extends View {
 
 	public void setData(List<Point> list, List<StepDataArrayModel> listStep) {
 		this.list = list;
-		// Steps are appended rather than replaced, so repeated calls keep the earlier steps while
-		// list is replaced.
-		liststep.addAll(listStep);
+		// Steps are replaced together with list, so each call keeps points and steps paired.
+		liststep = new ArrayList<StepDataArrayModel>(listStep);
 		invalidate();
 	}
 
@@ -145,9 +144,9 @@ public class EyeViewJilu extends View {
 
 				if (liststep.get(i + 1).getIsSport() == 1) {
 
-					// Speed 6 over a range of 12 gives red 127 and green 128; the two always sum
-					// to 255.
-					int xx = (int) ((liststep.get(i).getSpeed()) * 255 / cha);
+					// A speed 6 above min over a range of 12 gives red 127 and green 128; the two
+					// always sum to 255.
+					int xx = (int) ((liststep.get(i).getSpeed() - min) * 255 / cha);
 
 					// 绿色值
 					int lvv = 255 - xx;
