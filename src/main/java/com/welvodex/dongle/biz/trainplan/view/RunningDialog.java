@@ -143,7 +143,9 @@ public class RunningDialog extends Dialog implements
 	@Override
 	public void onClick(View v) {
 		// Both buttons share this handler, and the listener tells them apart by the view.
-		listener.onclick(v);
+		if (listener != null) {
+			listener.onclick(v);
+		}
 	}
 
 }
