@@ -82,6 +82,7 @@ public class CircleProgressView extends View {
             callback.onStart();
         }
 
+        stopAutoProgress();
         timer = new Timer();
         timerTask = new ProgressTask(this, totalTime, callback);
         timer.schedule(timerTask, 0, interval);
