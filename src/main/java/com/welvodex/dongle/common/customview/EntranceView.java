@@ -132,6 +132,7 @@ public class EntranceView extends RelativeLayout implements View.OnClickListener
             case R.id.iv_entrance_3:
                 if (listener != null) {
                     listener.onEntrance2Click();
+                    listener.onHidden();
                 }
                 setVisibility(View.GONE);
                 break;
