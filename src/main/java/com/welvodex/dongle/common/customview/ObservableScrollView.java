@@ -23,6 +23,10 @@ public class ObservableScrollView extends ScrollView {
         super(context, attrs, defStyle);
     }
 
+    public void setScrollListener(ObservableScrollListener scrollListener) {
+        this.scrollListener = scrollListener;
+    }
+
     /**
      * The listener gets this view plus the new and previous scroll offsets, after the superclass
      * has handled the change.
