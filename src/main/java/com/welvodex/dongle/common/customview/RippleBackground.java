@@ -60,6 +60,22 @@ public class RippleBackground extends RelativeLayout {
         animatorSet.start();
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (animatorSet != null && !animatorSet.isRunning()) {
+            animatorSet.start();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (animatorSet != null) {
+            animatorSet.cancel();
+        }
+        super.onDetachedFromWindow();
+    }
+
     /** Each circle is a square of the smaller side, so that it is drawn in the middle. */
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
