@@ -51,7 +51,9 @@ class DownloadTask  implements Runnable {
                 int numread = is.read(buf);
 
                 count += numread;
-                manager.progress = (int) (((float) count / length) * 100);
+                if (length > 0) {
+                    manager.progress = (int) (((float) count / length) * 100);
+                }
                 manager.handler.sendEmptyMessage(1);
 
                 if (numread <= 0) {
@@ -71,6 +73,20 @@ class DownloadTask  implements Runnable {
             e.printStackTrace();
             manager.handler.sendEmptyMessage(3);
         } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
             if (conn != null) {
                 conn.disconnect();
             }
