@@ -40,7 +40,7 @@ public class FastJSonParse {
 				if (data.startsWith("{")) {
 					obj = JSON.parseObject(data, calzz);
 				}
-				Log.e("obj", obj.toString());
+				Log.e("obj", String.valueOf(obj));
 			} else if (status.equals("20000")) {
 				// 返回 失败 原因
 				String message = jsonObj.getString("message");
@@ -114,7 +114,7 @@ public class FastJSonParse {
 				if (userInfo.startsWith("{")) {
 					obj = JSON.parseObject(userInfo, calzz);
 				}
-				Log.e("obj", obj.toString());
+				Log.e("obj", String.valueOf(obj));
 			} else if (status.equals("20000")) {
 				// 返回 失败 原因
 				String message = jsonObj.getString("message");
@@ -128,7 +128,8 @@ public class FastJSonParse {
 	}
 	
 	/**
-	 * The returned list always holds exactly one element, which is null when nothing was parsed.
+	 * The returned list always holds exactly one element, which is null unless the data was a single
+	 * object.
 	 */
 	public static List<ApplicantFormEntity> signupListparse(String jsonUrl, Class<?> calzz) {
 		if (StringUtil.isEmpty(jsonUrl)) {
@@ -161,7 +162,7 @@ public class FastJSonParse {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		listApplicant.add((ApplicantFormEntity) obj);
+		listApplicant.add(obj instanceof ApplicantFormEntity ? (ApplicantFormEntity) obj : null);
 		return listApplicant;
 	}
     
