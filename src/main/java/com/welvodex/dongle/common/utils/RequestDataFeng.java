@@ -7,6 +7,7 @@ import android.util.Log;
 import com.welvodex.dongle.configuration.Config;
 import com.welvodex.dongle.service.model.I_MutiTypesModel;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
@@ -124,7 +125,7 @@ public class RequestDataFeng {
 					Object obj = FastJSonParse.parse(new String(
 							responseBody), objClass);
 
-					if (obj.toString().equals("系统错误")) {
+					if (obj == null || obj.toString().equals("系统错误")) {
 						handler.sendEmptyMessage(NET_FAILURE);
 					} else if (obj.toString().equals(
 							"此手机号已存在")) {
@@ -264,9 +265,12 @@ public class RequestDataFeng {
 								msg.what = what;
 								msg.obj = jsonObj.getString("data");
 								handler.sendMessage(msg);
+							} else {
+								handler.sendEmptyMessage(NET_FAILURE);
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							handler.sendEmptyMessage(NET_FAILURE);
 						}
 
 					} else {
@@ -313,8 +317,13 @@ public class RequestDataFeng {
 						String content = new String(responseBody).trim();
 						System.out.println("数据---》"+content);
 						Gson gson=new Gson();
-						I_MutiTypesModel i_mutiTypesModel=gson.fromJson(content, I_MutiTypesModel.class);
-						if (!Config.REQUEST_SUCCESS.equals(i_mutiTypesModel.getStatus())) {
+						I_MutiTypesModel i_mutiTypesModel;
+						try {
+							i_mutiTypesModel=gson.fromJson(content, I_MutiTypesModel.class);
+						} catch (JsonSyntaxException e) {
+							i_mutiTypesModel=null;
+						}
+						if (i_mutiTypesModel == null || !Config.REQUEST_SUCCESS.equals(i_mutiTypesModel.getStatus())) {
 							Message msg = new Message();
 							msg.what = RESPONSE_DATA_ERROR;
 							handler.sendMessage(msg);
@@ -452,7 +461,7 @@ public class RequestDataFeng {
 				if (statusCode == 200) {
 					Object obj = FastJSonParse.parseRergister(
 							new String(responseBody), objClass);
-					if (obj.toString().equals("系统错误")) {
+					if (obj == null || obj.toString().equals("系统错误")) {
 						handler.sendEmptyMessage(NET_FAILURE);
 					} else if (obj.toString().equals(
 							"此手机号已存在")) {
@@ -567,9 +576,14 @@ public class RequestDataFeng {
 							msg.obj = jsonObj.getString("message");
 							msg.what = NET_FAILURE;
 							handler.sendMessage(msg);
+						} else {
+							msg.what = NET_FAILURE;
+							msg.obj = jsonObj.optString("message");
+							handler.sendMessage(msg);
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						handler.sendMessage(handler.obtainMessage(NET_FAILURE, ""));
 					}
 				} else {
 					msg.what = NET_TIMEOUT;
@@ -623,9 +637,14 @@ public class RequestDataFeng {
 							msg.obj = obj;
 							Log.e("20000data", obj.toString());
 							handler.sendMessage(msg);
+						} else {
+							msg.what = NET_FAILURE;
+							msg.obj = jsonObj.optString("message");
+							handler.sendMessage(msg);
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						handler.sendMessage(handler.obtainMessage(NET_FAILURE, ""));
 					}
 				} else {
 					msg.what = NET_TIMEOUT;
@@ -725,9 +744,14 @@ public class RequestDataFeng {
 							msg.what = NET_FAILURE;
 							msg.obj = obj;
 							handler.sendMessage(msg);
+						} else {
+							msg.what = NET_FAILURE;
+							msg.obj = jsonObj.optString("message");
+							handler.sendMessage(msg);
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						handler.sendMessage(handler.obtainMessage(NET_FAILURE, ""));
 					}
 				} else {
 					msg.what = NET_TIMEOUT;
