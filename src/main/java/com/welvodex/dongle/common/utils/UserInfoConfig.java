@@ -134,7 +134,7 @@ public class UserInfoConfig {
 		String configNickName =  share.getString("nickName", "");
 		String pwd =  share.getString("password", "");
 		
-		return configNickName.equals(nickName) || pwd.equals(password);
+		return configNickName.equals(nickName) && pwd.equals(password);
 
 	}
 	

@@ -93,6 +93,23 @@ public class LoginTest {
     }
 
     @Test
+    public void aSecondMemberWithTheSamePasswordIsTheOneSaved() throws Exception {
+        String first = BizServer.member(BizServer.newPhone(), "secret12");
+        type(screen, R.id.edtPhoneNumber, first);
+        type(screen, R.id.edtPwd, "secret12");
+        screen.findViewById(R.id.btnLogin).performClick();
+        waitForStart(screen);
+
+        String second = BizServer.member(BizServer.newPhone(), "secret12");
+        Login again = Robolectric.buildActivity(Login.class).setup().get();
+        type(again, R.id.edtPhoneNumber, second);
+        type(again, R.id.edtPwd, "secret12");
+        again.findViewById(R.id.btnLogin).performClick();
+        waitForStart(again);
+        assertEquals(second, UserInfoConfig.getId(again));
+    }
+
+    @Test
     public void inputIsCheckedBeforeAnyRequest() {
         screen.findViewById(R.id.btnLogin).performClick();
         assertEquals("请填写智美ID", ShadowToast.getTextOfLatestToast());
