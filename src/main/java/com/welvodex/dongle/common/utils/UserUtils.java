@@ -29,13 +29,21 @@ public class UserUtils {
 
 	public static User getUser(Context context) {
 		User user = new User();
+		FileInputStream fos = null;
 		try {
-			FileInputStream fos = new FileInputStream(context.getFilesDir()
+			fos = new FileInputStream(context.getFilesDir()
 					+ "/user.txt");
 			ObjectInputStream os = new ObjectInputStream(fos);
 			user = (User) os.readObject();
 			os.close();
 		} catch (Exception e) {
+		} finally {
+			if (fos != null) {
+				try {
+					fos.close();
+				} catch (Exception e) {
+				}
+			}
 		}
 		return user;
 	}
