@@ -63,7 +63,9 @@ public class PostDetailDialog extends Dialog implements android.view.View.OnClic
 
 	@Override
 	public void onClick(View v) {
-		listener.onclick(v);
+		if (listener != null) {
+			listener.onclick(v);
+		}
 		
 	}
 
