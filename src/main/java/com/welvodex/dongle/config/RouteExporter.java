@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.welvodex.dongle.map.location.RunFileWriter;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -27,11 +28,13 @@ public class RouteExporter {
 
         File zipFile = new File(cacheDir, runId + ".zip");
 
+        ZipOutputStream zos = null;
+        InputStream is = null;
         try {
-            ZipOutputStream zos = new ZipOutputStream(new FileOutputStream(zipFile));
+            zos = new ZipOutputStream(new FileOutputStream(zipFile));
             // The archive comment repeats the route file name.
             zos.setComment(routeFile.getName());
-            InputStream is = new FileInputStream(routeFile);
+            is = new FileInputStream(routeFile);
             zos.putNextEntry(new ZipEntry(routeFile.getName()));
             int i;
             // Copies one byte at a time. ZipOutputStream closes the open entry when the next
@@ -52,8 +55,22 @@ public class RouteExporter {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            closeQuietly(is);
+            closeQuietly(zos);
         }
 
         return zipFile;
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c == null) {
+            return;
+        }
+        try {
+            c.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 }
