@@ -136,6 +136,7 @@ public class RouteSimplifier {
                 }
                 tempList.add(runLocationModel);
             }
+            tempList.addAll(result);
             result.clear();
             result.addAll(tempList);
 
