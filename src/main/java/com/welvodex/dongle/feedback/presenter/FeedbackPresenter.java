@@ -57,8 +57,10 @@ public class FeedbackPresenter extends BaseRequest implements FeedbackContract {
                 contracts = feedEntity.contracts;
             }
         }
-        getView().hideLoading();
-        getView().setFeedbackContent(cotent, contracts);
+        FeedbackView view = getView();
+        if (view == null) return;
+        view.hideLoading();
+        view.setFeedbackContent(cotent, contracts);
     }
 
     /**
@@ -113,7 +115,7 @@ public class FeedbackPresenter extends BaseRequest implements FeedbackContract {
 
     @Override
     public void saveDraft(String cotent, String contracts) {
-        if (sent) return;
+        if (sent || TextUtils.isEmpty(userInfo.zmId)) return;
         if (feedEntity == null) {
             // Inserted with a null id, then read back by uid so later update() and delete() act on
             // the stored draft.
