@@ -12,7 +12,7 @@ class PasswordInputFilter implements InputFilter {
 
     @Override
     public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-        String disableClean = source.toString().replace(" ", "");
+        String disableClean = source.subSequence(start, end).toString().replace(" ", "");
         return disableClean;
     }
 }
