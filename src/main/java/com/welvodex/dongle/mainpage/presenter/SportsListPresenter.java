@@ -35,6 +35,7 @@ public class SportsListPresenter {
 		if (refreshing) {
 			view.showRefreshError(msg);
 		} else {
+			pageIndex--;
 			view.showLoadMoreError(msg);
 		}
 	}
