@@ -121,7 +121,7 @@ public class SampleTable {
 				double calories = cursor.getDouble(cursor.getColumnIndex(LON));
 				double altitudeGain = cursor.getDouble(cursor.getColumnIndex(ELE));
 				double altitudeLose = cursor.getDouble(cursor.getColumnIndex(SPEED));
-				int heartRate = cursor.getInt(cursor.getColumnIndex(HEART_RATE));
+				double heartRate = cursor.getDouble(cursor.getColumnIndex(HEART_RATE));
 				int stepCount = cursor.getInt(cursor.getColumnIndex(STEP_COUNT));
 				// Setters reverse the column pairing used in insertSample. startTime is not read
 				// back.
