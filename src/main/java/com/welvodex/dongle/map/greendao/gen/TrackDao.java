@@ -136,9 +136,9 @@ public class TrackDao {
         String sql = "INSERT INTO dl_track VALUES " + "( " + track.getStartTime() + " , " + track.getDuration() + " , " + track.getDistance() + " , " + track.getKcal() + " , " + track
                 .getEndTime() + " , " + track.getValidity() + " , " + track.getHeartRate() + " , " + track.getStepCount() + " , " + track.getSportType() + " , " + track
                 .getMaxAltitude() + " , " + track.getMinAltitude() + " , " + track.getAvgSpeed() + " , ? , ?)";
-        // The two text columns are bound as parameters. String.valueOf turns a null route or route
-        // id into the text "null".
-        db.execSQL(sql, new Object[]{String.valueOf(track.getEncodedRoute()), String.valueOf(track.getRouteId())});
+        // The two text columns are bound as parameters. A null route or route id is stored as
+        // NULL.
+        db.execSQL(sql, new Object[]{track.getEncodedRoute(), track.getRouteId()});
     }
 
 
@@ -178,7 +178,7 @@ public class TrackDao {
                 .getEndTime() + "," + "runType = " + track.getValidity() + "," + "heartRate = " + track.getHeartRate() + "," + "stepCount = " + track.getStepCount() + "," + "upload = " + track
                 .getSportType() + " " + ", maxSpeed = " + track.getMaxAltitude() + " " + ", minSpeed = " + track.getMinAltitude() + " " + ", accHigh = " + track.getAvgSpeed() + " " + ", args_time = ? " + ", city = ? " +
                 " WHERE stratTime = " + track.getStartTime();
-        db.execSQL(sql, new Object[]{String.valueOf(track.getEncodedRoute()), String.valueOf(track.getRouteId())});
+        db.execSQL(sql, new Object[]{track.getEncodedRoute(), track.getRouteId()});
     }
 
     /**
