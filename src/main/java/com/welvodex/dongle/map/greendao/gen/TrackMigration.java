@@ -64,6 +64,7 @@ public class TrackMigration extends Migration {
 				originTracks.add(track);
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 		return originTracks;
 	}
 	
