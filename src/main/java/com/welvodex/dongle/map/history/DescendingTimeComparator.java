@@ -12,13 +12,13 @@ class DescendingTimeComparator implements Comparator<RunHistoryModel> {
     }
 
     /**
-     * A larger createTimeStamp sorts first. Equal timestamps give 1, never 0.
+     * A larger createTimeStamp sorts first. Equal timestamps give 0.
      */
     public int compareByCreateTime(RunHistoryModel r1, RunHistoryModel r2) {
         if (r1.getCreateTimeStamp() > r2.getCreateTimeStamp()) {
             return -1;
         }
-        return 1;
+        return r1.getCreateTimeStamp() < r2.getCreateTimeStamp() ? 1 : 0;
     }
 
     @Override
