@@ -38,7 +38,7 @@ class RecordPageCallback extends RequestJsonResponseHandler {
         // The error view appears only when nothing is already listed; otherwise only the toast is
         // shown.
         if (presenter.items.size() == 0) {
-            presenter.view.hidePlaceholder();
+            presenter.view.showPlaceholder();
         }
         AppUtils.showToast(presenter.context, presenter.context.getString(R.string.net_error));
     }
