@@ -76,7 +76,7 @@ public class RunCountdownPresenter
     // Started first because bind flag 8 (BIND_ABOVE_CLIENT) lacks BIND_AUTO_CREATE, so binding
     // alone would not create the service. Starting it also keeps it alive after unbinding.
     ZmApplication.getInstance().startService(new Intent(ZmApplication.getInstance(), MyLocationService.class));
-    // Binds only once per presenter; repeated calls just start the service again.
+    // Binds once until stopLocationService; repeated calls just start the service again.
     if (this.serviceConnection == null)
     {
       this.serviceConnection = new RunServiceConnection2(this);
@@ -88,7 +88,10 @@ public class RunCountdownPresenter
   {
     if (this.serviceConnection != null)
     {
-      this.service.stopLocating();
+      if (this.service != null)
+      {
+        this.service.stopLocating();
+      }
       try
       {
         ZmApplication.getInstance().unbindService(this.serviceConnection);
@@ -97,6 +100,7 @@ public class RunCountdownPresenter
       {
         // the service may already be unbound
       }
+      this.serviceConnection = null;
     }
     // Runs whether or not a connection exists, so the service stops even if it was never bound.
     ZmApplication.getInstance().stopService(new Intent(ZmApplication.getInstance(), MyLocationService.class));
