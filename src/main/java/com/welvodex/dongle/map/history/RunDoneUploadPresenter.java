@@ -1,6 +1,7 @@
 package com.welvodex.dongle.map.history;
 
 import android.content.Context;
+import android.util.Log;
 
 import com.welvodex.dongle.map.entity.RunRecord;
 import com.welvodex.dongle.map.greendao.gen.TrackDbManager;
@@ -72,6 +73,7 @@ public class RunDoneUploadPresenter {
                     uploadNormalData(startTime);
                 }
             } catch (Exception e) {
+                Log.e("RunDoneUploadPresenter", "run file upload failed", e);
             }
         }
     }
