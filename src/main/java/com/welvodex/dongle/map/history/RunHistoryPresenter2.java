@@ -107,7 +107,10 @@ public class RunHistoryPresenter2
       this.view.showError(SpeedFormatter.formatPace(speed));
       this.view.showSubtitle(paces[0]);
       this.view.showTitle(paces[1]);
-      this.view.showError(paces[2]);
+      if (paces[2] != null)
+      {
+        this.view.showError(paces[2]);
+      }
       return;
     }
     this.view.showError(SpeedFormatter.formatPace(speed));
