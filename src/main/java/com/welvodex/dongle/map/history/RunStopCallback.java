@@ -40,7 +40,8 @@ class RunStopCallback
       this.presenter.conn = null;
     }
     ZmApplication.getInstance().stopService(new Intent(ZmApplication.getInstance(), MyLocationService.class));
-    this.presenter.view.drawTempRoute(this.presenter.mService.getTempRoute());
+    if (this.presenter.mService != null)
+      this.presenter.view.drawTempRoute(this.presenter.mService.getTempRoute());
   }
 
   @Override
