@@ -72,9 +72,10 @@ class SignupActivityBinder extends RequestJsonResponseHandler {
 				((RunDoneUploadActivity)presenter.context).showUploadError();
 			}
 		} catch (JSONException e) {
-			// A body without an integer "ret" is only tracked as a failure. No error is shown and
+			// A body without an integer "ret" is tracked as a failure and the error view is shown;
 			// the screen stays open.
 			EventTracker.trackRunResultOperate(presenter.context, presenter.context.getString(R.string.upload), false);
+			((RunDoneUploadActivity)presenter.context).showUploadError();
 			e.printStackTrace();
 		}
 	}
