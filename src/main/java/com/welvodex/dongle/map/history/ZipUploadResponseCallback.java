@@ -38,10 +38,12 @@ class ZipUploadResponseCallback extends RequestJsonResponseHandler {
             } else {
                 RunOperationLog.getInstance().moveToUploadFailed(task.file.getParentFile(), task.callback.createTime);
             }
-            // Closed after either result code, but not when the response cannot be read.
+            // Closed after either result code, and also when the response cannot be read.
             RunOperationLog.getInstance().closeRunWriter();
         } catch (JSONException e) {
             e.printStackTrace();
+            RunOperationLog.getInstance().moveToUploadFailed(task.file.getParentFile(), task.callback.createTime);
+            RunOperationLog.getInstance().closeRunWriter();
         }
     }
 }
