@@ -38,7 +38,7 @@ public class ElapsedTimer {
 		}
 		RunPreferences.setRunTime(System.currentTimeMillis());
 		createTimer();
-		timer.schedule(timerTask, 0, MapConfig.countInterval);
+		timer.schedule(timerTask, MapConfig.countInterval, MapConfig.countInterval);
 	}
 
 	public void setListener(ElapsedListener listener) {

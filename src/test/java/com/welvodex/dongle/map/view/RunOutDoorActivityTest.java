@@ -210,6 +210,19 @@ public class RunOutDoorActivityTest {
         assertTrue(kcal + 0.05 >= 0.18648 * before && kcal - 0.05 <= 0.18648 * clockSeconds());
     }
 
+    @Test
+    public void continuingAddsNoRunTimeBeforeATickIsDue() {
+        Fixes.settleAt(0);
+        Fixes.runNorth(0, 90);
+        screen.llPause.performClick();
+        MapKit.idle(100);
+        int paused = clockSeconds();
+        MapConfig.countInterval = 60000;
+        screen.llContinue.performClick();
+        MapKit.idle(300);
+        assertEquals(paused, clockSeconds());
+    }
+
     private int clockSeconds() {
         String[] clock = screen.tvTime.getText().toString().split(":");
         return Integer.parseInt(clock[0]) * 3600 + Integer.parseInt(clock[1]) * 60 + Integer.parseInt(clock[2]);
