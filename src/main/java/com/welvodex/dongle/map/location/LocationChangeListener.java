@@ -22,6 +22,9 @@ class LocationChangeListener implements AMapLocationListener {
     @Override
     public void onLocationChanged(AMapLocation amapLocation) {
         LogUtils.logDebug("test", "locationutils location -- " + amapLocation);
+        if (amapLocation == null) {
+            return;
+        }
         LogUtils.logDebug("test", "locationutils accuracy -- " + amapLocation.getAccuracy());
         // 记录日志
         RunLogger.getInstance().writeLine(
