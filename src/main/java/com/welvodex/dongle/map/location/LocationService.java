@@ -106,7 +106,10 @@ public class LocationService {
     public void destroy() {
         if (client != null) {
             client.onDestroy();
+            client = null;
+            clientOption = null;
         }
+        started = false;
     }
 
     /**
@@ -149,6 +152,7 @@ public class LocationService {
         if (client != null) {
             stableFixCount = 0;
             client.stopLocation();
+            client.onDestroy();
             client = null;
             clientOption = null;
         }
