@@ -30,6 +30,14 @@ public class RunFileWriter {
 	 * Existing files for this timestamp are deleted so that each run starts with empty files.
 	 */
 	public static void openWriters(long runTimestamp) {
+		if (runWriter != null) {
+			runWriter.close();
+			runWriter = null;
+		}
+		if (invalidWriter != null) {
+			invalidWriter.close();
+			invalidWriter = null;
+		}
 		final File parentDir = getCacheDir();
 		runFile = new File(parentDir, runFileName(runTimestamp));
 		invalidFile = new File(parentDir, invalidFileName(runTimestamp));
