@@ -199,6 +199,10 @@ public class RunOperationLog {
                     .getString(
                             R.string.run_operation_click_main_running));
         } else {
+            if (tempWriter != null) {
+                tempWriter.close();
+                tempWriter = null;
+            }
             File dir = getStorageDir();
             File log = new File(dir, tempTextName());
             if (log != null && log.exists()) {
