@@ -36,8 +36,10 @@ public class SplitTimeRecorder {
                 }
 
                 // 切换到下一个记录距离
+                double crossedThreshold = nextThreshold;
+                nextThreshold = Double.MAX_VALUE;
                 for (int j = 0; j < MapConfig.argsUTimeRecordDistance.length; j++) {
-                    if (MapConfig.argsUTimeRecordDistance[j] > nextThreshold) {
+                    if (MapConfig.argsUTimeRecordDistance[j] > crossedThreshold) {
                         nextThreshold = MapConfig.argsUTimeRecordDistance[j];
                         break;
                     }
