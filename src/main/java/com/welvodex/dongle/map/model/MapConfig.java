@@ -91,7 +91,7 @@ public class MapConfig {
             minute = (int)(time/MINUTE);
             time -= (minute*MINUTE);
         }
-        if(time > SECOND) {
+        if(time >= SECOND) {
             second = (int)(time/SECOND);
         }
 
