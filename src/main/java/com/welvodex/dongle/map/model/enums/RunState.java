@@ -24,5 +24,5 @@ public class RunState {
     public final static int STATE_CONTINUE = 4005;
 
     // 崩溃后恢复跑步
-    public final static int STATE_CRASH_RE_RUN = 4006;
+    public final static int STATE_CRASH_RE_RUN = 4007;
 }
