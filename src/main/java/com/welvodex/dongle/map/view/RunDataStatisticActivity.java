@@ -3,8 +3,10 @@ package com.welvodex.dongle.map.view;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Typeface;
 import android.os.Bundle;
+import android.util.SparseArray;
 import android.util.TypedValue;
 import android.view.KeyEvent;
 import android.view.View;
@@ -30,6 +32,7 @@ public class RunDataStatisticActivity extends BaseActivity implements RunDoneAct
     private static final String TAG = RunDataStatisticActivity.class.getSimpleName();
 
     private RunSummaryPresenter presenter;
+    private final SparseArray<Object[]> mStatStyles = new SparseArray<>();
     @BindView(R.id.view_content)
     View mContentLayout;
 
@@ -45,8 +48,8 @@ public class RunDataStatisticActivity extends BaseActivity implements RunDoneAct
     }
 
     /**
-     * With isSingle, a null value shows the grey 12sp placeholder. That colour and size stay if a
-     * later value is set. Without isSingle, a null value clears the text.
+     * With isSingle, a null value shows the grey 12sp placeholder. A later value restores the
+     * original colour and size. Without isSingle, a null value clears the text.
      */
     private void setStatText(int resId, String value, boolean isSingle) {
         TextView text1 = (TextView) findViewById(resId);
@@ -54,10 +57,18 @@ public class RunDataStatisticActivity extends BaseActivity implements RunDoneAct
         text1.setTypeface(type);
 
         if (isSingle && value == null) {
+            if (mStatStyles.get(resId) == null) {
+                mStatStyles.put(resId, new Object[]{text1.getTextColors(), text1.getTextSize()});
+            }
             text1.setTextColor(getResources().getColor(R.color.color_99));
             text1.setText(R.string.run_statistic_unfinished);
             text1.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
         } else {
+            Object[] style = mStatStyles.get(resId);
+            if (style != null) {
+                text1.setTextColor((ColorStateList) style[0]);
+                text1.setTextSize(TypedValue.COMPLEX_UNIT_PX, (Float) style[1]);
+            }
             text1.setText(value);
         }
     }
