@@ -672,6 +672,7 @@ public class RunOutDoorActivity extends BaseActivity implements View.OnClickList
         // The static instance is cleared here so it does not outlive the activity.
         presenter = null;
         RunOutDoorActivity.instance = null;
+        stopKeepAlive();
         releaseScreenWakeLock();
         super.onDestroy();
     }
