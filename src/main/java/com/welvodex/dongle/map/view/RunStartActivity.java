@@ -321,13 +321,13 @@ public class RunStartActivity extends BaseActivity implements RunDoneTextView {
                 break;
             case R.id.tv_start:
                 EventTracker.trackRunStart(this);
-                // On Android 6.0 the location permission is asked for before starting
-                if ((Build.VERSION.SDK_INT == Build.VERSION_CODES.M)
+                // On Android 6.0 and later the location permission is asked for before starting
+                if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
                         && (android.support.v4.app.ActivityCompat.checkSelfPermission(this,
                         Manifest.permission.ACCESS_FINE_LOCATION)
                         != PackageManager.PERMISSION_GRANTED)) {
-                    // No run starts from this tap while the permission is being requested. Every
-                    // API level other than M skips the check and goes straight to startRunIfReady.
+                    // No run starts from this tap while the permission is being requested. API
+                    // levels below M skip the check and go straight to startRunIfReady.
                     requestPermissions(new String[]
                                     {Manifest.permission.ACCESS_FINE_LOCATION},
                             268435460);

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -14,6 +15,7 @@ import android.widget.TextView;
 
 import com.welvodex.dongle.R;
 import com.welvodex.dongle.TestSupport;
+import com.welvodex.dongle.ZmApplication;
 import com.welvodex.dongle.map.MapKit;
 import com.welvodex.dongle.map.location.Fixes;
 import com.welvodex.dongle.map.model.MapConfig;
@@ -37,6 +39,7 @@ public class RunStartActivityTest {
         user = MapKit.freshRunner();
         MapKit.startService();
         MapConfig.countDownTime = 2;
+        shadowOf(ZmApplication.getInstance()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
     }
 
     @Test
@@ -84,5 +87,17 @@ public class RunStartActivityTest {
         MapKit.idle(400);
         assertTrue(screen.rippleCountdown.getAlpha() > 0);
         assertNull(shadowOf(screen).getNextStartedActivity());
+    }
+
+    @Test
+    public void withoutTheLocationPermissionStartAsksForItFirst() {
+        shadowOf(ZmApplication.getInstance()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        RunStartActivity screen = Robolectric.buildActivity(RunStartActivity.class).setup().get();
+        Fixes.feed(Fixes.north(0, 8, 0));
+        screen.tvStart.performClick();
+        MapKit.idle(400);
+        assertEquals(0, screen.rippleCountdown.getAlpha(), 0);
+        assertEquals(Manifest.permission.ACCESS_FINE_LOCATION,
+                shadowOf(screen).getLastRequestedPermission().requestedPermissions[0]);
     }
 }
