@@ -300,6 +300,9 @@ public class RunDoneMapFragment extends Fragment implements RunDoneMapView {
     public void moveToRoute() {
         // The first move fits the route without padding, so the projection below reflects the
         // route's position on screen.
+        if (presenter.getBounds() == null) {
+            return;
+        }
         CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngBounds(presenter.getBounds(), 0);
         aMap.moveCamera(cameraUpdate);
         if (projector != null && presenter.getBounds() != null) {
