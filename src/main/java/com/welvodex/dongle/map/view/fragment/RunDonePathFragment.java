@@ -208,7 +208,7 @@ public class RunDonePathFragment extends Fragment implements RunDoneShareView {
             trackMapFragment = RunDoneMapFragment.newInstance(routeModel, isOutSide, isValid, 30);
         } else {
             mapFragment = (RunDoneMapFragment) fragmentManager.findFragmentByTag(RunDoneMapFragment.class.getSimpleName());
-            trackMapFragment = (RunDoneMapFragment) fragmentManager.findFragmentByTag(RunDoneMapFragment.class.getSimpleName());
+            trackMapFragment = (RunDoneMapFragment) fragmentManager.findFragmentByTag(RunDoneMapFragment.class.getSimpleName() + "_track");
         }
 
         tvTime.setTypeface(FontUtils.getDinTypeface(getActivity()));
@@ -219,12 +219,16 @@ public class RunDonePathFragment extends Fragment implements RunDoneShareView {
 
         // commitAllowingStateLoss does not throw if the activity state was already saved, but the
         // add may then be lost on restore.
-        beginTransaction.add(R.id.container, mapFragment, RunDoneMapFragment.class.getSimpleName());
+        if (!mapFragment.isAdded()) {
+            beginTransaction.add(R.id.container, mapFragment, RunDoneMapFragment.class.getSimpleName());
+        }
         beginTransaction.commitAllowingStateLoss();
 
-        // The second child is added in its own transaction, under the same tag as the first.
+        // The second child is added in its own transaction, under its own tag.
         FragmentTransaction beginTransaction2 = getChildFragmentManager().beginTransaction();
-        beginTransaction2.add(R.id.fl_map, trackMapFragment, RunDoneMapFragment.class.getSimpleName());
+        if (!trackMapFragment.isAdded()) {
+            beginTransaction2.add(R.id.fl_map, trackMapFragment, RunDoneMapFragment.class.getSimpleName() + "_track");
+        }
         beginTransaction2.commitAllowingStateLoss();
 
         // Must exist before fillShareContent, which reads every stat from it, keyed by the
