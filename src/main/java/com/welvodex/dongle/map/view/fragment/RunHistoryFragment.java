@@ -141,6 +141,7 @@ public class RunHistoryFragment extends Fragment implements DialogInterface.OnKe
 
     @Override
     public void endRefreshing() {
+        refreshLayout.endRefreshing();
         refreshLayout.endLoadingMore();
     }
 
