@@ -95,6 +95,7 @@ public class VoicePlayer {
                     mediaPlayer.reset();
                     AssetFileDescriptor afd = assets.openFd(next);
                     mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                    afd.close();
                     mediaPlayer.prepareAsync();
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -228,6 +229,9 @@ public class VoicePlayer {
             if (mediaPlayer.isPlaying()) {
                 mediaPlayer.stop();
             }
+            // reset also cancels a pending prepareAsync so its prepared callback does not start.
+            mediaPlayer.reset();
+            abandonAudioFocus();
         }
     }
 }
