@@ -54,7 +54,6 @@ public class ReportingResponseHandler extends com.loopj.android.http.JsonHttpRes
         LogUtils.logDebug("sss", "request uri:" + getRequestURI() + " fail:"
                 + (response == null ? "" : response.toString()));
         throwable.printStackTrace();
-        reportStat(1);
         String errMsg = ResponseMessages.getErrorMessageWithNetCheck(response);
         // JSONObject.length() counts keys, not characters. A body with more than 20 keys gets the
         // generic wl_data_abnormal text instead of the parsed error message.
@@ -73,7 +72,7 @@ public class ReportingResponseHandler extends com.loopj.android.http.JsonHttpRes
     @Override
     public void onFinish() {
         super.onFinish();
-        // reportStat sends whatever elapsedTime holds, and it stays 0 until this has run.
+        // reportStat sets elapsedTime itself when it reports; this updates it once the request ends.
         elapsedTime = System.currentTimeMillis() - startTime;
     }
 
@@ -99,6 +98,7 @@ public class ReportingResponseHandler extends com.loopj.android.http.JsonHttpRes
             cid += "_" + statSuffix;
         }
         StatAppMonitor monitor = new StatAppMonitor(cid);
+        elapsedTime = System.currentTimeMillis() - startTime;
         monitor.setMillisecondsConsume(elapsedTime);
         monitor.setSampling(1);
         monitor.setReturnCode(returnCode);
