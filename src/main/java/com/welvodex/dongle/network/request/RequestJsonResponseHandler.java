@@ -71,7 +71,6 @@ public class RequestJsonResponseHandler extends com.loopj.android.http.JsonHttpR
         LogUtils.logDebug("BaseJsonHttpResponseHandler", "request uri:" + getRequestURI() + " fail:"
                 + (response == null ? "" : response.toString()));
         throwable.printStackTrace();
-        reportStat(1);
         String errMsg = ResponseMessages.getErrorMessageWithNetCheck(response);
         // JSONObject.length() counts keys. More than 20 gives the generic wl_data_abnormal text;
         // otherwise the parsed error message is used.
@@ -102,7 +101,7 @@ public class RequestJsonResponseHandler extends com.loopj.android.http.JsonHttpR
     @Override
     public void onFinish() {
         super.onFinish();
-        // elapsedTime stays 0 until this runs, and reportStat sends whatever value it holds.
+        // reportStat sets elapsedTime itself when it reports; this updates it once the request ends.
         elapsedTime = System.currentTimeMillis() - startTime;
     }
 
@@ -123,6 +122,7 @@ public class RequestJsonResponseHandler extends com.loopj.android.http.JsonHttpR
             cid += "_" + tagSuffix;
         }
         StatAppMonitor monitor = new StatAppMonitor(cid);
+        elapsedTime = System.currentTimeMillis() - startTime;
         monitor.setMillisecondsConsume(elapsedTime);
         monitor.setSampling(1);
         monitor.setReturnCode(returnCode);
