@@ -14,7 +14,11 @@ class NoSpaceFilter implements InputFilter {
     @Override
     public CharSequence filter(CharSequence source, int start, int end,
                                Spanned dest, int dstart, int dend) {
-        // The whole source is returned with spaces removed, so pasted "a b" becomes "ab".
-        return source.toString().replace(" ", "");
+        // The new range is returned with spaces removed, so pasted "a b" becomes "ab".
+        String input = source.subSequence(start, end).toString();
+        if (input.indexOf(' ') < 0) {
+            return null;
+        }
+        return input.replace(" ", "");
     }
 }

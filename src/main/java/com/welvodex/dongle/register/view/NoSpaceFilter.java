@@ -15,6 +15,6 @@ class NoSpaceFilter implements InputFilter {
                                      Spanned dest, int dstart, int dend) {
 
         // Removes every plain space character. Tabs and other whitespace pass through unchanged.
-        return source.toString().replace(" ", "");
+        return source.subSequence(start, end).toString().replace(" ", "");
     }
 }
