@@ -3,6 +3,7 @@ package com.welvodex.dongle.picture;
 import static com.welvodex.dongle.sports.Runners.click;
 import static com.welvodex.dongle.sports.Runners.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +25,7 @@ import com.welvodex.dongle.userinfo.model.MyScore;
 import com.welvodex.dongle.userinfo.model.SignRecord;
 import com.welvodex.dongle.util.AppUtils;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -82,6 +84,19 @@ public class PhotoHandleActivityTest {
         click(screen, R.id.tv_save_mobile);
         TestSupport.waitFor(() -> screen.getString(R.string.save_success).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(2, new File(Environment.getExternalStorageDirectory(), "dongle/h5img").listFiles().length);
+    }
+
+    @Test
+    public void savingAScoreWithoutImagesReportsFailure() throws Exception {
+        Runners.logIn();
+        JSONObject data = Runners.post("/record/detail", "id", "9001").getJSONObject("data");
+        data.remove("record_url_arr");
+        PhotoHandleActivity screen = Robolectric.buildActivity(PhotoHandleActivity.class,
+                PhotoHandleActivity.createIntent(RuntimeEnvironment.getApplication(), MyScore.parseJsonObject(data))).setup().get();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        click(screen, R.id.tv_save_mobile);
+        assertEquals(screen.getString(R.string.save_fail), ShadowToast.getTextOfLatestToast());
+        assertFalse(screen.loadingDialog.isShowing());
     }
 
     @Test

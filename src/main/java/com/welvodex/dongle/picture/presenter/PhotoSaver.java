@@ -52,7 +52,7 @@ public class PhotoSaver {
 
     /**
      * Copies the URLs so that later changes to the caller's list do not affect a save in progress.
-     * Needs at least one URL, because saving starts at index 0.
+     * An empty list reports failure, because saving starts at index 0.
      */
     public void saveImages(List<String> urls) {
         imagePaths.clear();
@@ -60,6 +60,10 @@ public class PhotoSaver {
             imagePaths.add(urls.get(i));
         }
         view.showSaving();
+        if (imagePaths.isEmpty()) {
+            view.showSaveError(context.getString(R.string.save_fail));
+            return;
+        }
         saveImage(0);
     }
 }
