@@ -491,6 +491,10 @@ public class EditViewManager implements View.OnClickListener {
 
     void setupWheelOptions(FormField item) {
         showPanel(R.id.ll_single_picker);
+        for (WheelView wheel : wheels) {
+            wheel.setLabel("");
+            wheel.setVisibility(View.GONE);
+        }
 		List<ArrayList<String>> lists = FormField.getOptionLists(item);
 		List<Integer> selectedIndexes = FormField.getSelectedIndexes(item);
 
