@@ -23,11 +23,16 @@ class SensitiveWordFilter implements InputFilter {
 		if (null == source || source.length() == 0) {
 			return source;
 		}
-		// Only the first emoji found is stripped, all of its occurrences; a different emoji in the
-		// same input stays.
+		source = source.subSequence(start, end);
+		// Each emoji found is stripped, all of its occurrences, until none is left in the input.
 		String emoji = AppUtils.getFirstEmoji(source.toString());
 		if (!TextUtils.isEmpty(emoji)) {
-			return source.toString().replace(emoji, "");
+			String text = source.toString();
+			while (!TextUtils.isEmpty(emoji)) {
+				text = text.replace(emoji, "");
+				emoji = AppUtils.getFirstEmoji(text);
+			}
+			return text;
 		}
 		return source;
 	}

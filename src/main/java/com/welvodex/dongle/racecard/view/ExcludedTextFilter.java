@@ -14,8 +14,7 @@ class ExcludedTextFilter implements InputFilter {
   }
 
   /**
-   * Only the first emoji found is removed, along with every repeat of it. A different emoji in the
-   * same insert stays.
+   * Each emoji found is removed, along with every repeat of it, until none is left in the insert.
    */
   @Override
   public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart,
@@ -23,9 +22,13 @@ class ExcludedTextFilter implements InputFilter {
     if (source == null || source.length() == 0)
       return source;
 
+    source = source.subSequence(start, end);
     String emoji = AppUtils.getFirstEmoji(source.toString());
     if (!TextUtils.isEmpty(emoji)) {
       String str = source.toString().replace(emoji, "");
+      while (!TextUtils.isEmpty(emoji = AppUtils.getFirstEmoji(str))) {
+        str = str.replace(emoji, "");
+      }
       return str;
     }
     return source;

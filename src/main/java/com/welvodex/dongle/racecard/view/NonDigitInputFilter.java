@@ -23,7 +23,7 @@ class NonDigitInputFilter implements InputFilter {
     StringBuilder sb = new StringBuilder();
     String string = source.toString();
     int len = source.length();
-    for (int i = 0; i < len; i++) {
+    for (int i = start; i < end; i++) {
       if (string.charAt(i) < '0' || string.charAt(i) > '9') {
         sb.append(string.charAt(i));
       }
