@@ -260,14 +260,24 @@ public class RetrieveOrChangePwdActivity extends BaseActivity implements View.On
         return isOk;
     }
 
+    private CodeCountdownTimer timer;
+
     /**
      * 开始获取验证码倒计时
      */
     private void startCountdown() {
         // The timer runs 60000 ms with a tick every 1000 ms, and the button stays disabled until
         // it finishes.
-        CodeCountdownTimer timer = new CodeCountdownTimer(this, 60000, 1000);
+        timer = new CodeCountdownTimer(this, 60000, 1000);
         timer.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
     }
 
     /**

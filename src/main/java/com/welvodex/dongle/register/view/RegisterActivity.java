@@ -60,6 +60,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
      */
     private boolean weiboLoginPending = false;
     private ScrollView scrollView;
+    private CaptchaCountDownTimer captchaCountDownTimer;
 
     private void initViews() {
         topBar = (RelativeLayout) findViewById(R.id.ar_layout_topbar);
@@ -128,7 +129,10 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     private void startCountDown() {
         // 60 000 ms in total, with a tick every 1000 ms. A new timer starts on each successful
         // code send.
-        CaptchaCountDownTimer captchaCountDownTimer = new CaptchaCountDownTimer(this, 60*1000, 1000);
+        if (captchaCountDownTimer != null) {
+            captchaCountDownTimer.cancel();
+        }
+        captchaCountDownTimer = new CaptchaCountDownTimer(this, 60*1000, 1000);
         captchaCountDownTimer.start();
     }
 
@@ -344,6 +348,15 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             loadingDialog7.dismiss();
             loadingDialog.dismiss();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (captchaCountDownTimer != null) {
+            captchaCountDownTimer.cancel();
+            captchaCountDownTimer = null;
+        }
+        super.onDestroy();
     }
 
     @Override
