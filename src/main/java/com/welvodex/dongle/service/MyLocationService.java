@@ -697,6 +697,7 @@ public class MyLocationService extends Service {
         if (locationService != null) {
             locationService.destroy();
         }
+        stopAltitudeTracker();
         super.onDestroy();
     }
 
