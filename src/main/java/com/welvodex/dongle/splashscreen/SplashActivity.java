@@ -139,6 +139,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
     }
 
     CountDownTimer countDownTimer;
+    private Handler handler;
 
     @Override
     public void onClick(View v) {
@@ -167,7 +168,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
         adLoader = new SplashLoader(this);
         initViews();
         bindListeners();
-        Handler handler = new Handler();
+        handler = new Handler();
         // If no ad image is set within 2 s, the splash moves on to MainActivity.
         handler.postDelayed(new SplashTimeoutTask(this), 2000);
         // MTA统计
@@ -180,7 +181,10 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Stops ticks and onFinish from touching a destroyed activity.
+        // Stops ticks, onFinish and the pending timeout from touching a destroyed activity.
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
         if (countDownTimer != null) {
             countDownTimer.cancel();
             countDownTimer = null;

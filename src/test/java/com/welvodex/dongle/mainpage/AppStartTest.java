@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
@@ -47,6 +48,18 @@ public class AppStartTest {
         TestSupport.waitFor(() -> list.getAdapter().getCount() == 10);
         TextView firstName = list.getAdapter().getView(0, null, list).findViewById(R.id.asl_tv_match_name);
         assertEquals("Riverside City Marathon", firstName.getText().toString());
+    }
+
+    @Test
+    public void backOnTheSplashOpensNoMainScreenLater() {
+        TestSupport.server();
+        ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
+        SplashActivity splash = controller.get();
+        splash.onBackPressed();
+        controller.pause().stop().destroy();
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
+        assertEquals(null, shadowOf(splash).getNextStartedActivity());
     }
 
     @Test
