@@ -314,7 +314,6 @@ public class SignupH5Activity extends BaseActivity implements SchemeHandler{
             startActivityForResult(Intent.createChooser(i, "File Browser"), 1);
         }
 
-        @Override
         @Keep
         public void openFileChooser(ValueCallback<Uri> valueCallback, String acceptType, String capture) {
             legacyFileCallback = valueCallback;
