@@ -100,6 +100,17 @@ public class FormFieldTest {
     }
 
     @Test
+    public void twoLevelFieldWithCodesShowsItsLabelsAndSelectsThem() throws Exception {
+        FormField group = FormField.parseList(context, new JSONArray("["
+                + "{\"key\":\"group\",\"k1\":\"g1\",\"k2\":\"g2\",\"title\":\"Group\",\"value_type\":4,\"placeholder\":\"-\","
+                + "\"v1\":\"M\",\"v2\":\"2\",\"value1_sector\":[{\"k\":\"Women\",\"v\":\"F\"},{\"k\":\"Men\",\"v\":\"M\"}],"
+                + "\"value2_sector\":[{\"k\":\"Under 30\",\"v\":\"1\"},{\"k\":\"30 and over\",\"v\":\"2\"}]}]"), true).get(0);
+        assertEquals("Men30 and over", group.displayText);
+        assertEquals(1, (int) FormField.getSelectedIndexes(group).get(0));
+        assertEquals(1, (int) FormField.getSelectedIndexes(group).get(1));
+    }
+
+    @Test
     public void raceCardFromFormValuesToleratesAMissingSex() {
         Map<String, String> values = new HashMap<>();
         values.put("username", "Li Na");

@@ -162,7 +162,7 @@ public class FormField implements Serializable {
                                 String k = record.optString("k");
                                 String v = record.optString("v");
                                 if (k != null && v != null) {
-                                    field.hasMappedValues = false;
+                                    field.hasMappedValues = true;
                                     field.options.add(k);
                                     field.values.add(v);
                                 } else {
@@ -182,7 +182,7 @@ public class FormField implements Serializable {
                                 String k = record.optString("k");
                                 String v = record.optString("v");
                                 if (k != null && v != null) {
-                                    field.hasMappedValues2 = false;
+                                    field.hasMappedValues2 = true;
                                     field.options2.add(k);
                                     field.values2.add(v);
                                 } else {
@@ -319,8 +319,8 @@ public class FormField implements Serializable {
 
     /**
      * Returns one index for types 2 and 5, two for type 4 (except province_city), and none for
-     * other types, including 6. An index is -1 when the value is not found. A mapped type 2 field
-     * is searched by code, an unmapped one by label.
+     * other types, including 6. An index is -1 when the value is not found. A mapped field or
+     * level is searched by code, an unmapped one by label.
      */
     public static List<Integer> getSelectedIndexes(FormField field) {
         List<Integer> indexes = new ArrayList<>();
@@ -333,9 +333,9 @@ public class FormField implements Serializable {
                 indexes.add(indexOf(field.values, field.value));
             }
         } else if (4 == field.valueType && !field.key.equals("province_city")) {
-            indexes.add(indexOf(field.options, field.value1));
+            indexes.add(indexOf(field.hasMappedValues ? field.values : field.options, field.value1));
             if (field.options2 != null) {
-                indexes.add(indexOf(field.options2, field.value2));
+                indexes.add(indexOf(field.hasMappedValues2 ? field.values2 : field.options2, field.value2));
             }
         }
         return indexes;
