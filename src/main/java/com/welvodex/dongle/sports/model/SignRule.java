@@ -36,7 +36,7 @@ public class SignRule implements Serializable{
             signRule.signPersonCount = jo.optInt("sign_person_count");
             if (jo.has("rules")) {
                 JSONArray ja = jo.optJSONArray("rules");
-                for (int i = 0; i < ja.length(); i++) {
+                for (int i = 0; ja != null && i < ja.length(); i++) {
                     JSONObject o = ja.optJSONObject(i);
                     Map<String, Integer> map = new HashMap<>();
                     map.put("sex", o.optInt("sex"));
