@@ -42,7 +42,7 @@ class KeyCallback extends ReportingResponseHandler {
                     // A missing or non-object data also throws into the same catch.
                     JSONObject jsonObject = response.getJSONObject("data");
                     if (jsonObject != null) {
-                        String key = jsonObject.optString("key");
+                        String key = jsonObject.optString("key", null);
                         if (key != null) {
                             presenter.loadSportsKey(key);
                         } else {
