@@ -42,8 +42,8 @@ class SportsDataCallback extends ReportingResponseHandler {
         super.onSuccess(statusCode, headers, response);
         // Replies are dropped once the view is detached or collected.
         if (presenter.getView() != null) {
-            if (Integer.parseInt(response.optString("result")) == 0) {
-                String result = response.optString("data");
+            if (response.optInt("result", -1) == 0) {
+                String result = response.optString("data", null);
 
                 if (result != null) {
                     presenter.getView().showScoreDetail(sportsKey,result);
