@@ -190,7 +190,7 @@ public class MarathonTypeActivity extends BaseActivity implements View.OnClickLi
         nextButton.setEnabled(true);
 
         // The no-data view is shown only when the first load is empty. Later loads replace the
-        // list with data as given and redraw it.
+        // list with any non-null data and redraw it.
         if (projects.size() == 0) {
 
             if (data == null || data.size() == 0) {
@@ -202,7 +202,7 @@ public class MarathonTypeActivity extends BaseActivity implements View.OnClickLi
                 }
             }
         } else {
-            if (projects != null) {
+            if (data != null) {
                 projects = data;
                 renderItems();
             }
