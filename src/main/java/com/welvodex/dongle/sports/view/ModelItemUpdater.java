@@ -33,8 +33,9 @@ class ModelItemUpdater implements IndexCallback {
         FormField.updateDisplay(activity, item);
         // getChildAt covers only the rows currently laid out and returns null past them. This
         // guard avoids that null and reports the index in a toast instead.
-        if (index < listView.getChildCount()) {
-            View itemView = listView.getChildAt(index).findViewById(R.id.let_tv_right);
+        int childIndex = index - listView.getFirstVisiblePosition();
+        if (childIndex >= 0 && childIndex < listView.getChildCount()) {
+            View itemView = listView.getChildAt(childIndex).findViewById(R.id.let_tv_right);
             if (itemView != null && itemView instanceof TextView) {
                 TextView tv = (TextView) itemView;
                 tv.setText(item.displayText);
