@@ -147,6 +147,8 @@ public class ResultInquiryActivity extends BaseActivity implements View.OnClickL
                 intent.putExtra("score", score);
             } else {
                 AppUtils.showToast(this, getString(R.string.request_fail));
+                loadingDialog.dismiss();
+                return;
             }
         } else {
             intent = new Intent(this, MyMsgListActivity.class);
