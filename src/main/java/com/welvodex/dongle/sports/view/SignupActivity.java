@@ -336,7 +336,7 @@ public class SignupActivity extends BaseActivity implements ProgressChangeListen
     }
 
 	private List<Integer> cardIdList = new ArrayList<>();
-	@OnClick
+	@OnClick(R.id.btn_confirm)
 	void doConfirm() {
 		StringBuilder builder = new StringBuilder();
 		builder.append("[");
