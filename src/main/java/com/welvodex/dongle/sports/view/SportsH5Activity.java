@@ -104,13 +104,24 @@ public class SportsH5Activity extends BaseH5Activity implements View.OnClickList
     }
         
     private boolean countdownStarted = false;
+    private SignupCountdownTimer countdownTimer;
     private void startCountdown() {
         // onResume runs repeatedly, and the flag keeps it to one timer: 11 seconds in 1-second
         // ticks.
         if(!countdownStarted) {
             countdownStarted = true;
-            new SignupCountdownTimer(this, 11 * 1000L, 1 * 1000L).start();
+            countdownTimer = new SignupCountdownTimer(this, 11 * 1000L, 1 * 1000L);
+            countdownTimer.start();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countdownTimer != null) {
+            countdownTimer.cancel();
+            countdownTimer = null;
+        }
+        super.onDestroy();
     }
 
     private void updateSignButton(MatchInfo sportsInfo) {
