@@ -109,8 +109,8 @@ public class MyScore implements Parcelable {
         score.teamRecordUrl = object.optString("team_record_url");
         // Empty entries in "record_url_arr" are skipped. Only the entries that remain go into
         // recordUrlList.
-        if(object.has("record_url_arr")){
-            JSONArray array = object.optJSONArray("record_url_arr");
+        JSONArray array = object.optJSONArray("record_url_arr");
+        if(array != null){
             for(int i=0;i<array.length();i++){
                 String record_url = array.optString(i);
                 if(!TextUtils.isEmpty(record_url)){
