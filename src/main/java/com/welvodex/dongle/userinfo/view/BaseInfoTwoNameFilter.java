@@ -22,13 +22,18 @@ class BaseInfoTwoNameFilter implements InputFilter {
         if (source == null || source.length() == 0) {
             return source;
         }
+        source = source.subSequence(start, end);
         String ss = source.toString();
         // 找到表情则从输入中去掉
         String temp = AppUtils.getFirstEmoji(ss);
         if (!TextUtils.isEmpty(temp)) {
-            // replace removes every copy of the first emoji found, but a different emoji in the
-            // same chunk stays. The returned String also drops any spans the source carried.
-            return source.toString().replace(temp, "");
+            // replace removes every copy of each emoji found, repeating until none remain in the
+            // chunk. The returned String also drops any spans the source carried.
+            while (!TextUtils.isEmpty(temp) && ss.contains(temp)) {
+                ss = ss.replace(temp, "");
+                temp = AppUtils.getFirstEmoji(ss);
+            }
+            return ss;
         }
         return source;
     }
