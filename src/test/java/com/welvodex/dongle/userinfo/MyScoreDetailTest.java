@@ -104,6 +104,17 @@ public class MyScoreDetailTest {
     }
 
     @Test
+    public void aResultTheServerNoLongerHasShowsNoDetail() {
+        MyScore score = new MyScore();
+        score.id = "9999";
+        MyScoreDetailActivity other = Robolectric.buildActivity(MyScoreDetailActivity.class,
+                new Intent().putExtra("score", score)).setup().get();
+        long until = System.currentTimeMillis() + 1500;
+        TestSupport.waitFor(() -> System.currentTimeMillis() > until);
+        assertEquals(0, ((LinearLayout) other.findViewById(R.id.amsd_layout_detail)).getChildCount());
+    }
+
+    @Test
     public void unknownResultShowsNoData() {
         MyScore score = new MyScore();
         score.id = "x";

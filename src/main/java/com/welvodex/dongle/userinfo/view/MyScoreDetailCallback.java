@@ -36,9 +36,10 @@ class MyScoreDetailCallback extends ReportingResponseHandler {
         super.onSuccess(statusCode, headers, responseString);
         try {
             // This only checks that ret exists; its value is never compared, so any ret goes on to
-            // parsing. A missing or non-integer ret throws, and nothing is shown.
+            // parsing. A missing or non-integer ret, or a missing data object, throws, and nothing
+            // is shown.
             responseString.getInt("ret");
-            JSONObject data = responseString.optJSONObject("data");
+            JSONObject data = responseString.getJSONObject("data");
             MyScore score = MyScore.parseJsonObject(data);
             activity.showDetail(score);
         } catch (JSONException e) {
