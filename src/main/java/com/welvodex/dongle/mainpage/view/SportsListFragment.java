@@ -224,9 +224,11 @@ public class SportsListFragment extends Fragment implements View.OnClickListener
         refreshLayout.setHasMore(true);
         hideLoading();
         refreshLayout.endRefreshing();
-        // An empty result still clears any rows already shown. The empty view appears only when
-        // both lists are empty.
-        if(matches.size() == 0 && matchList.size() == 0){
+        // An empty result clears any rows already shown and shows the empty view.
+        if(matchList.size() == 0){
+            matches.clear();
+            adapter.notifyDataSetChanged();
+            ListViewHelper.measureListHeight(listView, adapter);
             showEmpty();
         } else {
             matches.clear();

@@ -93,8 +93,10 @@ public class MyScoreListFragment extends BaseListFragment implements AdapterView
     public void showScores(List<MyScore> scores) {
         refreshLayout.endRefreshing();
         loadingDialog.dismiss();
-        // The empty view shows only when both the response and the current list are empty.
-        if (scores.size() == 0 && this.scores.size() == 0) {
+        // An empty first page clears the current rows and shows the empty view.
+        if (scores.size() == 0) {
+            this.scores.clear();
+            adapter.notifyDataSetChanged();
             EmptyViewHelper.showNoMatchResults(rootView);
         } else {
             EmptyViewHelper.hideEmptyView(rootView);
@@ -114,6 +116,9 @@ public class MyScoreListFragment extends BaseListFragment implements AdapterView
     @Override
     public void showScoreError(String errorMessage) {
         refreshLayout.endLoadingMore();
+        if (pageNo > 1) {
+            pageNo--;
+        }
         AppUtils.showToast(getActivity(), errorMessage);
     }
 
