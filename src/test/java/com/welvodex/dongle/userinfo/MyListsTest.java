@@ -104,6 +104,19 @@ public class MyListsTest {
     }
 
     @Test
+    public void aRefreshWithNoSignUpsLeftShowsTheEmptyTip() {
+        signUp(3);
+        MyMsgListActivity screen = open("sign_up");
+        TestSupport.waitFor(() -> rows(screen) == 3);
+        List<Map<String, Object>> signs = TestSupport.server().table("sports.signs", CopyOnWriteArrayList::new);
+        signs.removeIf(sign -> user.get("zm_id").equals(sign.get("zm_id")));
+        EventBus.getDefault().post(new OptionHolder());
+        View empty = screen.findViewById(R.id.ll_empty);
+        TestSupport.waitFor(() -> empty.getVisibility() == View.VISIBLE);
+        assertEquals(0, rows(screen));
+    }
+
+    @Test
     public void resultsOfTheUsersRaceCardsAreListed() {
         Map<String, List<Map<String, Object>>> cards = TestSupport.server().table("sports.cards", ConcurrentHashMap::new);
         Map<String, Object> card = new LinkedHashMap<>();

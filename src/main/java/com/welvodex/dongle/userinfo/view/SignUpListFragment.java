@@ -56,8 +56,10 @@ public class SignUpListFragment extends BaseListFragment implements AdapterView.
         refreshLayout.endRefreshing();
         loadingDialog.dismiss();
         // signs must be non-null here, since appendSignUpList is the path that accepts null. The
-        // no-sign-info view shows only when both lists are empty.
-        if (signs.size() == 0 && signUps.size() == 0) {
+        // no-sign-info view shows when the returned page is empty.
+        if (signs.size() == 0) {
+            signUps.clear();
+            adapter.notifyDataSetChanged();
             EmptyViewHelper.showNoSignInfo(rootView);
         } else {
             EmptyViewHelper.hideEmptyView(rootView);
@@ -91,6 +93,9 @@ public class SignUpListFragment extends BaseListFragment implements AdapterView.
     @Override
     public void showScoreError(String errorMessage) {
         refreshLayout.endLoadingMore();
+        if (pageNo > 1) {
+            pageNo--;
+        }
         AppUtils.showToast(getActivity(), errorMessage);
     }
 
