@@ -268,7 +268,7 @@ public class AppUtils {
         boolean ret = false;
         for (Object object : data.entrySet()) {
             Map.Entry e = (Map.Entry) object;
-            e.getValue().toString();
+            String.valueOf(e.getValue());
             ret = true;
             break;
         }
@@ -295,7 +295,7 @@ public class AppUtils {
         // Falls back to 1 when no task list is returned; otherwise reads the activity count of the
         // top task only.
         int ret = 1;
-        if (taskInfos != null) {
+        if (taskInfos != null && !taskInfos.isEmpty()) {
             ret = taskInfos.get(0).numActivities;
         }
         LogUtils.logDebug("sss", "zm app activity number is : " + ret);
@@ -592,7 +592,7 @@ public class AppUtils {
         for (int i = 0; i < len; i++) {
             char hs = result.charAt(i);
             if (0xd800 <= hs && hs <= 0xdbff) {
-                if (result.length() > 1) {
+                if (i + 1 < len) {
                     char ls = result.charAt(i + 1);
                     // Combines a surrogate pair into a code point. For example, 0xD83D with 0xDE00
                     // gives 0x3D*0x400 + 0x200 + 0x10000 = 0x1F600, which is inside the accepted
@@ -648,7 +648,7 @@ public class AppUtils {
         for (int i = 0; i < len; i++) {
             char hs = source.charAt(i);
             if (0xd800 <= hs && hs <= 0xdbff) {
-                if (source.length() > 1) {
+                if (i + 1 < len) {
                     int uc, ls = source.charAt(i + 1);
                     uc = ((hs - 0xd800) * 0x400) + (ls - 0xdc00) + 0x10000;
                     if (0x1d000 <= uc && uc <= 0x1f77f) {
@@ -801,7 +801,7 @@ public class AppUtils {
                                 try {
                                     String v = URLDecoder.decode(content[1], "utf-8");
                                     oldParams.put(content[0], v);
-                                } catch (UnsupportedEncodingException e) {
+                                } catch (UnsupportedEncodingException | IllegalArgumentException e) {
                                     e.printStackTrace();
                                     LogUtils.logError("bad-boy", "decode error, url: " + url);
                                     // Keeps the raw value when decoding fails.
@@ -828,7 +828,7 @@ public class AppUtils {
         }
         // The local part must end with an alphanumeric character, and the top-level domain needs
         // at least two letters.
-        String regrex = "^([a-z0-9A-Z]+[-|\\.]?)+[a-z0-9A-Z]@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$";
+        String regrex = "^[a-z0-9A-Z]([-|\\.]?[a-z0-9A-Z])+@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$";
         Pattern pattern = Pattern.compile(regrex);
         Matcher matcher = pattern.matcher(mailbox);
 

@@ -122,6 +122,13 @@ public class H5PageTest {
     }
 
     @Test
+    public void aTitleWithAStrayPercentSignIsShownAsSent() {
+        H5Activity page = open(PAGE);
+        bridge("zmsport://set.nav.title?title=100%");
+        assertEquals("100%", ((TextView) page.findViewById(R.id.tv_top_middle)).getText().toString());
+    }
+
+    @Test
     public void bridgeParametersKeepOnlyWellFormedPairs() {
         Map<String, String> params = AppUtils.parseUrlParams("zmsport://x?a=1&b=&c=2=3&d=%E4%B8%AD&a=4");
         assertEquals("4", params.get("a"));
