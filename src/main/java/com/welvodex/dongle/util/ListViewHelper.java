@@ -24,7 +24,7 @@ public class ListViewHelper {
                 // 累加item的高度
                 totalHeight += listItem.getMeasuredHeight();
             }
-            totalHeight = totalHeight + (lv.getDividerHeight() * (adapter.getCount() - 1))+lv.getPaddingTop()+lv.getPaddingBottom();
+            totalHeight = totalHeight + (lv.getDividerHeight() * Math.max(0, adapter.getCount() - 1))+lv.getPaddingTop()+lv.getPaddingBottom();
             // 设置ListView的高度
             ViewGroup.LayoutParams params = lv.getLayoutParams();
             params.height = totalHeight;
