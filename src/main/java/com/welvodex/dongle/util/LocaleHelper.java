@@ -32,7 +32,8 @@ public class LocaleHelper {
         LogUtils.logDebug("sss", "taget langyage :" + localeLang);
 
         // 设置国际化语言
-        Locale locale = new Locale(localeLang);
+        String[] parts = localeLang.split("_");
+        Locale locale = parts.length > 1 ? new Locale(parts[0], parts[1]) : new Locale(localeLang);
         Resources res = context.getResources();
         DisplayMetrics dm = res.getDisplayMetrics();
         Configuration conf = res.getConfiguration();
@@ -55,7 +56,8 @@ public class LocaleHelper {
         LogUtils.logDebug("sss", "taget language :" + localeLang);
 
         // 设置国际化语言
-        Locale locale = new Locale(localeLang);
+        String[] parts = localeLang.split("_");
+        Locale locale = parts.length > 1 ? new Locale(parts[0], parts[1]) : new Locale(localeLang);
         Resources res = context.getResources();
         DisplayMetrics dm = res.getDisplayMetrics();
         Configuration conf = res.getConfiguration();
