@@ -140,8 +140,11 @@ public final class UrlRouter {
 
         // 添加参数
         if (params != null) {
-            for (String param : params) {
-                sb.append("'").append(param).append("'");
+            for (int i = 0; i < params.length; i++) {
+                if (i > 0) {
+                    sb.append(",");
+                }
+                sb.append("'").append(params[i]).append("'");
             }
         }
         sb.append(")");
