@@ -226,7 +226,7 @@ public class RunTrackPresenter implements LocationSource {
             int i;
             if (validPointList != null) {
                 for (i = 0; i < validPointList.size(); i++) {
-                    arrayList.add(RunLocationConverter.convert((RunLapStats) validPointList.get(i)));
+                    arrayList.add(RunLocationConverter.convert(validPointList.get(i)));
                 }
             }
             if (pointsByRecord != null) {

@@ -31,15 +31,15 @@ public class CardEditActivityUnbinder<T extends CardEditActivity> implements Unb
         // Looked up once and used for both the rlLayoutEdit field and the hideEditViews click.
         editLayoutView = finder.findRequiredView(source, R.id.rl_layout_edit, "field 'rlLayoutEdit' and method 'hideEditViews'");
         target.rlLayoutEdit = (RelativeLayout) finder.castView(editLayoutView, R.id.rl_layout_edit, "field 'rlLayoutEdit'");
-        ((View) editLayoutView).setOnClickListener(new HideEditViewsClickListener(this, target));
+        editLayoutView.setOnClickListener(new HideEditViewsClickListener(this, target));
         target.scrollView = finder.findRequiredViewAsType(source, R.id.scroll_view, "field 'scrollView'", ScrollView.class);
         target.llScrollContent = finder.findRequiredViewAsType(source, R.id.ll_scroll_content, "field 'llScrollContent'", LinearLayout.class);
         target.ivLogo = finder.findRequiredViewAsType(source, R.id.iv_logo, "field 'ivLogo'", ImageView.class);
         // The save and back areas are bound only for clicks; no field holds them.
         saveView = finder.findRequiredView(source, R.id.ltb_layout_right, "method 'saveCardInfo'");
-        ((View) saveView).setOnClickListener(new SaveClickListener(this, target));
+        saveView.setOnClickListener(new SaveClickListener(this, target));
         finishView = finder.findRequiredView(source, R.id.ltb_layout_left, "method 'doFinish'");
-        ((View) finishView).setOnClickListener(new FinishClickListener(this, target));
+        finishView.setOnClickListener(new FinishClickListener(this, target));
     }
 
     @Override

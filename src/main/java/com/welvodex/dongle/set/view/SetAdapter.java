@@ -59,7 +59,7 @@ public class SetAdapter extends BaseAdapter {
 			holder.rightArrowView = (ImageView) holder.layout.findViewById(R.id.let_img_right);
 			holder.titleView = (TextView) holder.layout.findViewById(R.id.let_tv_name);
 			holder.rightTextView = (TextView) holder.layout.findViewById(R.id.let_tv_right);
-			holder.dividerView = (View) convertView.findViewById(R.id.asp_v_line);
+			holder.dividerView = convertView.findViewById(R.id.asp_v_line);
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();

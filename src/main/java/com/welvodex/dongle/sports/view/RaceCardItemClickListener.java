@@ -21,6 +21,6 @@ class RaceCardItemClickListener implements AdapterView.OnItemClickListener {
         // position indexes activity.cards directly. Every entry must be a RaceCard, or the cast
         // throws.
         activity.startActivity(
-                CardEditActivity.createIntentByCard(activity, (RaceCard) activity.cards.get(position)));
+                CardEditActivity.createIntentByCard(activity, activity.cards.get(position)));
     }
 }

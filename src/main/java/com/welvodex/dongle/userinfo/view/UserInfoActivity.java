@@ -628,7 +628,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 			//遍历到某个元素之后如果没有发生任何变化，就继续遍历，如果遍历到某个数据发生变化就返回true
 	        String key = e.getKey().toString();
 	        String ovalue_str = e.getValue().toString();//获取元素的值value
-	        String ovalue = (String) originalValues.get(key);//获取原始元素的对应的value值
+	        String ovalue = originalValues.get(key);//获取原始元素的对应的value值
 	        if(ovalue_str.equals(ovalue)){
 	        	continue;
 	        }

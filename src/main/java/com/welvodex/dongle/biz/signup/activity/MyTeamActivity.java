@@ -62,8 +62,8 @@ public class MyTeamActivity extends SignUpBaseActicity implements AdapterView.On
 		llJoinTeam = (LinearLayout) findViewById(R.id.ll_join_team);
 		tvCreateTeam = (TextView) findViewById(R.id.tv_create_team);
 		tvJoinTeam = (TextView) findViewById(R.id.tv_join_team);
-		lineCreateTeam = (View) findViewById(R.id.line_create_team);
-		lineJoinTeam = (View) findViewById(R.id.line_join_team);
+		lineCreateTeam = findViewById(R.id.line_create_team);
+		lineJoinTeam = findViewById(R.id.line_join_team);
 		lvTeams = (ListView) findViewById(R.id.lv_team);
 	}
 

@@ -253,7 +253,7 @@ public class TeamInfoActivity extends SignUpBaseActicity {
 				String path = data.getStringExtra("path");
 				uplodImage(path);
 				File file = new File(path);
-				int imageWidth = (int) ((DevicePropertyUtil
+				int imageWidth = ((DevicePropertyUtil
 						.getScreenPixel(this).widthPixels) * 2) / 3;
 				ivTeamLogo.setImageBitmap(ImageUtil.decodeFile(file,
 						imageWidth));

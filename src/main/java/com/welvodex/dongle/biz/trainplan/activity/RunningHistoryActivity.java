@@ -72,8 +72,8 @@ public class RunningHistoryActivity extends BaseActivity implements View.OnClick
 	//初始化控件
 	private void initView(){
 		back=(RelativeLayout) findViewById(R.id.relativeLayout_runninghistory_back);
-		viewZuoCe=(View) findViewById(R.id.view_zuoce_runninghistory);
-		viewYouCe=(View) findViewById(R.id.view_youce_runninghistory);
+		viewZuoCe=findViewById(R.id.view_zuoce_runninghistory);
+		viewYouCe=findViewById(R.id.view_youce_runninghistory);
 		
 		history=(TextView) findViewById(R.id.textView_runninghistory_history);		//上部分-历史纪录
 		column=(TextView) findViewById(R.id.textView_runninghistory_column);			//上部分-曲线图

@@ -110,7 +110,7 @@ public class RunningHistoryFragment extends Fragment
                     // NumberFormatException if runId is not a decimal long.
                     if(!TextUtils.isEmpty(runId))
                     {
-                         long idRun=(long)Long.parseLong(runId);
+                         long idRun=Long.parseLong(runId);
                         
                         Intent intent = new Intent(getActivity(), JiluActivity.class);
                         // The id is passed as a long under the key "runid".

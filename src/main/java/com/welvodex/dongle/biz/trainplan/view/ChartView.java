@@ -323,10 +323,10 @@ public class ChartView extends View {
 	public void fuzhiXY() {
 		// The axis is inset leftSide dp on both sides at a fixed 155 dp from the top. At density 3
 		// and width 1080: xStart 90, xStop 990, y 465.
-		xStart = (int) dp2px((Activity) context, leftSide);
-		xStop = (int) (width - dp2px((Activity) context, leftSide));
-		yStart = (int) dp2px((Activity) context, 155);
-		yStop = (int) dp2px((Activity) context, 155);
+		xStart = dp2px((Activity) context, leftSide);
+		xStop = width - dp2px((Activity) context, leftSide);
+		yStart = dp2px((Activity) context, 155);
+		yStop = dp2px((Activity) context, 155);
 	}
 	
 	/**
@@ -334,15 +334,15 @@ public class ChartView extends View {
 	 */
 	public void drawXY(Canvas canvas) {
 		paintX.setColor(Color.GRAY);
-		paintX.setStrokeWidth((int) dp2px((Activity)context, 1));
+		paintX.setStrokeWidth(dp2px((Activity)context, 1));
 		canvas.drawLine(xStart, yStart, xStop, yStop, paintX);
 	}
 	//根据屏幕分辨率 设置文字大小
 	
 	public void drawChart(Canvas canvas) {
 		paint.setTextSize(dp2px((Activity)context, 10));	
-		zhuziStart = (int) dp2px((Activity)context, 30);
-		chart.setW((int) dp2px((Activity)context, 20));
+		zhuziStart = dp2px((Activity)context, 30);
+		chart.setW(dp2px((Activity)context, 20));
 		zhuziWidth = chart.getW();
 		
 		// The bar count comes from str alone. Only indices 0 to 6 have their own paints and label
@@ -384,7 +384,7 @@ public class ChartView extends View {
 			
 			paint.setTextSize(dp2px((Activity)context, 12));	
 			chart.setTotal_y(yStart);
-			chart.setH((int) dp2px((Activity)context, data_screen[i]));
+			chart.setH(dp2px((Activity)context, data_screen[i]));
 			// zhuziStart then holds this bar's left edge. The next bar is placed relative to it.
 			chart.setX(zhuziStart + zhuziWidth + margin);
 			zhuziStart = chart.getX();
@@ -549,7 +549,7 @@ public class ChartView extends View {
 					this.yStart + dp2px((Activity)context, 20), paint);
 			canvas.drawText(strTime[i], zhuziStart,
 					this.yStart + dp2px((Activity)context, 35), paint);
-			margin = (int) dp2px((Activity)context, 20);
+			margin = dp2px((Activity)context, 20);
 			// Resetting to gray means a highlight lasts one frame only; the next draw shows gray
 			// unless tapped again.
 			paint.setColor(Color.GRAY);

@@ -87,7 +87,7 @@ public class ChartLine extends BaseChartView {
         } else {
             // Inverted because screen y grows downward. For example, plotTop 0, range 400, yMin 0,
             // yMax 200 and y 50 give 400 * 0.75 = 300.
-            result = plotTop + yRange * (1 - (y - (float) yMinValue) / (yMaxValue - yMinValue));
+            result = plotTop + yRange * (1 - (y - yMinValue) / (yMaxValue - yMinValue));
         }
         return result;
     }
