@@ -110,12 +110,12 @@ public class InputPhoneNumber extends SignUpBaseActicity {
                 }
             } else if (msg.what == 0) {
                 if (((String) msg.obj).contains("手机号不存在")) {
-                    Toast.makeText(InputPhoneNumber.this, "手机号不存在", 0).show();
+                    Toast.makeText(InputPhoneNumber.this, "手机号不存在", Toast.LENGTH_SHORT).show();
                     Intent intent = new Intent(InputPhoneNumber.this, Register.class);
                     startActivity(intent);
                     finish();
                 } else {
-                    Toast.makeText(InputPhoneNumber.this, "验证失败", 0).show();
+                    Toast.makeText(InputPhoneNumber.this, "验证失败", Toast.LENGTH_SHORT).show();
                 }
             }
         }

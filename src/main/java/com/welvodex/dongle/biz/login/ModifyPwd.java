@@ -92,12 +92,12 @@ public class ModifyPwd extends SignUpBaseActicity {
 	private boolean isWritePwd() {
 		boolean result = false;
 		if (edtNewPwd.getText().toString().trim().equals("")) {
-			Toast.makeText(ModifyPwd.this, "请填写新密码", 0).show();
+			Toast.makeText(ModifyPwd.this, "请填写新密码", Toast.LENGTH_SHORT).show();
 		} else if (edtConfirmPwd.getText().toString().trim().equals("")) {
-			Toast.makeText(ModifyPwd.this, "请再次填写新密码", 0).show();
+			Toast.makeText(ModifyPwd.this, "请再次填写新密码", Toast.LENGTH_SHORT).show();
 		} else if (!edtNewPwd.getText().toString().trim()
 				.equals(edtConfirmPwd.getText().toString().trim())) {
-			Toast.makeText(ModifyPwd.this, "两次输入的密码不一致", 0).show();
+			Toast.makeText(ModifyPwd.this, "两次输入的密码不一致", Toast.LENGTH_SHORT).show();
 		} else {
 			result = true;
 		}

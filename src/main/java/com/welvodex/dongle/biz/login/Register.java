@@ -82,11 +82,11 @@ public class Register extends Activity implements View.OnClickListener {
 	private boolean isCheckRegisterInfo() {
 		boolean result = false;
 		if (edtPhoneNumber.getText().toString().trim().equals("")) {
-			Toast.makeText(Register.this, "请填写手机号", 0).show();
+			Toast.makeText(Register.this, "请填写手机号", Toast.LENGTH_SHORT).show();
 			Log.e("请填写手机号", "请填写手机号");
 		} else if (!StringUtil.validatePhoneNumber(edtPhoneNumber.getText()
 				.toString().trim())) {
-			Toast.makeText(Register.this, "请您输入正确的手机号", 0).show();
+			Toast.makeText(Register.this, "请您输入正确的手机号", Toast.LENGTH_SHORT).show();
 		} else {
 			result = true;
 		}
@@ -100,7 +100,7 @@ public class Register extends Activity implements View.OnClickListener {
 			case 0:
 				String text = (String) msg.obj;
 				if (text.equals("手机号已存在")) {
-					Toast.makeText(Register.this, "手机号已注册，去登录吧", 0).show();
+					Toast.makeText(Register.this, "手机号已注册，去登录吧", Toast.LENGTH_SHORT).show();
 					Log.e("手机号已存在", "手机号已存在");
 
 				}

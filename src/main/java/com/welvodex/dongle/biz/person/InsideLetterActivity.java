@@ -208,7 +208,7 @@ public class InsideLetterActivity extends SignUpBaseActicity {
 			case 0:
 				pull.onRefreshComplete();
 				if (footerLoading) { pageNum--; footerLoading = false; }
-				Toast.makeText(InsideLetterActivity.this, "加载失败", 0).show();
+				Toast.makeText(InsideLetterActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
 				break;
 			// A page-1 reply replaces list and builds a new adapter on it. Case 2 then appends
 			// into the same list this adapter shows.

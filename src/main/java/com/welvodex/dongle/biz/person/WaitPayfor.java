@@ -67,7 +67,7 @@ public class WaitPayfor extends SignUpBaseActicity{
 				adapter.notifyDataSetChanged();
 				if (list.size() == 0) {
 					// Duration 0 is Toast.LENGTH_SHORT.
-					Toast.makeText(WaitPayfor.this, "没有要支付的赛事信息", 0).show();
+					Toast.makeText(WaitPayfor.this, "没有要支付的赛事信息", Toast.LENGTH_SHORT).show();
 				}
 
 			} else if (msg.what == 2) {
@@ -86,7 +86,7 @@ public class WaitPayfor extends SignUpBaseActicity{
 				if (PAGENUMBER > 1) {
 					PAGENUMBER--;
 				}
-				Toast.makeText(WaitPayfor.this, "没有数据", 0).show();
+				Toast.makeText(WaitPayfor.this, "没有数据", Toast.LENGTH_SHORT).show();
 			}
 		};
 	};

@@ -380,7 +380,7 @@ public class MatchDetail extends SignUpBaseActicity implements
 		if (v == txtAttention) {// 添加或取消关注
 			if (isAttentionSucceed) {
 				collectMatch(0, entity.getMatchMap().getId(), AppCtx.uid);
-				Toast.makeText(this, "您竟然不收藏我了！！！", 0).show();
+				Toast.makeText(this, "您竟然不收藏我了！！！", Toast.LENGTH_SHORT).show();
 			} else {
 				collectMatch(1, entity.getMatchMap().getId(), AppCtx.uid);
 			}
@@ -621,7 +621,7 @@ public class MatchDetail extends SignUpBaseActicity implements
 	@Override
 	public void onComplete(Platform platform, int code,
 			HashMap<String, Object> arg2) {
-		Toast.makeText(this, "分享成功", 0).show();
+		Toast.makeText(this, "分享成功", Toast.LENGTH_SHORT).show();
 
 	}
 
