@@ -27,9 +27,9 @@ public class Config {
 
     public static String REQUEST_SUCCESS="10000";
     public static String REQUEST_FAILED="20000";
-    public static String main_add= UrlHosts.getHttpMainAddressTest()+"run";
+    public static String main_add= UrlHosts.getHttpRunAddress()+"run";
     /**登录图片路径*/
-    public static String LOGON= UrlHosts.getHttpMainAddressTest()+"run/styles/images/icon_dongle.png";
+    public static String LOGON= UrlHosts.getHttpRunAddress()+"run/styles/images/icon_dongle.png";
     /**删除的压缩包的文件夹*/
     public static String fileDir="dongle";
     public static String deleteZipFile ="/sdcard/dongle";
@@ -83,7 +83,7 @@ public class Config {
         return sharedPreferences.getInt("fontSize", FONT_MAX);
     }
 
-    public static String shareRunning = UrlHosts.getHttpMainAddressTest() + "run/share/runRunning/do.jsp?method=mapView&runId=";         //跑步分享
+    public static String shareRunning = UrlHosts.getHttpRunAddress() + "run/share/runRunning/do.jsp?method=mapView&runId=";         //跑步分享
 
 
 

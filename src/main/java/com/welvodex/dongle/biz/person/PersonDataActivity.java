@@ -156,7 +156,7 @@ public class PersonDataActivity extends BaseActivity implements
 	}
     private void initData(){
     	
-    	String url = UrlHosts.getHttpMainAddressTest() + InterfaceRoute.PERSON_MY_DATA;
+    	String url = UrlHosts.getHttpRunAddress() + InterfaceRoute.PERSON_MY_DATA;
     	 System.out.println("url"+url);
     	 RequestParams params = new RequestParams();
     	params.put("userId", UserInfoConfig.getId(this));

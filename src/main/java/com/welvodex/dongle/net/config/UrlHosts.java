@@ -7,7 +7,7 @@ public final class UrlHosts {
         return getString("APP_MAIN_ADDRESS", "");
     }
 
-    public static String getHttpMainAddressTest() {
+    public static String getHttpRunAddress() {
         return getString("APP_MAIN_ADDRESS_TEST", "");
     }
 

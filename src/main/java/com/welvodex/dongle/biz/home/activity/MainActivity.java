@@ -238,7 +238,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
 
     private void initData() {
-        String url = UrlHosts.getHttpMainAddressTest() + InterfaceRoute.Main_GAIN_DATA;
+        String url = UrlHosts.getHttpRunAddress() + InterfaceRoute.Main_GAIN_DATA;
         System.out.println("url" + url + UserInfoConfig.getId(this));
         RequestParams mrequestParams = new RequestParams();
         mrequestParams.put("userId", UserInfoConfig.getId(this));

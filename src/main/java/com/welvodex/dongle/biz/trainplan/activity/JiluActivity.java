@@ -241,7 +241,7 @@ public class JiluActivity extends Activity implements View.OnClickListener, Plat
 	}
 
 	private void initData() {
-		String url = UrlHosts.getHttpMainAddressTest()
+		String url = UrlHosts.getHttpRunAddress()
 				+ InterfaceRoute.PERSON_CHECK_MAP;
 		System.out.println("url" + url);
 		RequestParams params = new RequestParams();

@@ -1524,7 +1524,7 @@ public class RunningActivity extends Activity implements View.OnClickListener, P
             int runningFlag, long trainId, long videoId, int isComplete, int levels) {
         // Sends the run to the save endpoint. The reply comes back on myHandlerMapData with
         // SAVE_DATA_MAP, with RESPONSE_DATA_ERROR on a non-success status, or with 0 on failure.
-        String saveMap = UrlHosts.getHttpMainAddressTest() + InterfaceRoute.RUNNING_SAVE_MAP;
+        String saveMap = UrlHosts.getHttpRunAddress() + InterfaceRoute.RUNNING_SAVE_MAP;
         System.out.println("saveMap" + saveMap);
         RequestParams params = new RequestParams();
         params.put("userId", UserInfoConfig.getId(RunningActivity.this));

@@ -135,7 +135,7 @@ public class TPReShenActivity extends BaseActivity implements View.OnClickListen
 	private void itemDone() {
 		TPContentOneVidelModel item = listVideoName.get(index);
 		item.setIsEnd("1");
-		String url = UrlHosts.getHttpMainAddressTest() + InterfaceRoute.RUNNING_SAVE_MAP;
+		String url = UrlHosts.getHttpRunAddress() + InterfaceRoute.RUNNING_SAVE_MAP;
 		RequestParams params = new RequestParams();
 		params.put("userId", UserInfoConfig.getId(this));
 		params.put("totalKm", "0");

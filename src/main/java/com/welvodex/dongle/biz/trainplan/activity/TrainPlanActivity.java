@@ -54,7 +54,7 @@ public class TrainPlanActivity extends BaseActivity implements View.OnClickListe
 	 * 请求数据
 	 */
 	private void initData() {
-		String user_is_skip = UrlHosts.getHttpMainAddressTest()
+		String user_is_skip = UrlHosts.getHttpRunAddress()
 				+ InterfaceRoute.USER_IS_SKIP;
 		RequestParams params = new RequestParams();
 		params.put("userId", UserInfoConfig.getId(TrainPlanActivity.this));

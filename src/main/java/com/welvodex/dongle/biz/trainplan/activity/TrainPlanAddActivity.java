@@ -98,7 +98,7 @@ public class TrainPlanAddActivity extends BaseActivity implements View.OnClickLi
      * Callers pass "" for any parameter they leave unfiltered, such as "全部" in either popup.
      */
     private void initData(String userId, String limit, String pageNumber, String totalType, String trainDifficulty) {
-        String url = UrlHosts.getHttpMainAddressTest() + InterfaceRoute.TP_ADD_LIST;
+        String url = UrlHosts.getHttpRunAddress() + InterfaceRoute.TP_ADD_LIST;
         System.out.println("url" + url);
         RequestParams params = new RequestParams();
         params.put("userId", userId);

@@ -173,7 +173,7 @@ public class TrainPlanAddChooseActivity extends BaseActivity implements
 
 	// 请求数据
 	private void initdate() {
-		String url = UrlHosts.getHttpMainAddressTest()
+		String url = UrlHosts.getHttpRunAddress()
 				+ InterfaceRoute.TP_ADD_CHOOSE_DETAIL_LIST;
 		RequestParams params = new RequestParams();
 		params.put("userId", UserInfoConfig.getId(this));// 用户ID
@@ -189,7 +189,7 @@ public class TrainPlanAddChooseActivity extends BaseActivity implements
 
 	// 添加计划方法
 	private void initdateAdd() {
-		String url = UrlHosts.getHttpMainAddressTest()
+		String url = UrlHosts.getHttpRunAddress()
 				+ InterfaceRoute.TP_ADD_CHOOSE_ADD;
 		RequestParams params = new RequestParams();
 		params.put("userId", UserInfoConfig.getId(this));// 用户ID

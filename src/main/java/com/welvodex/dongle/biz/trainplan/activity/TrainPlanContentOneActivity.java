@@ -133,7 +133,7 @@ public class TrainPlanContentOneActivity extends BaseActivity implements View.On
 	}
 
 	private void initData(String strUserid,String playid) {
-		String url = UrlHosts.getHttpMainAddressTest() + InterfaceRoute.TP_CONTENT_ONE;
+		String url = UrlHosts.getHttpRunAddress() + InterfaceRoute.TP_CONTENT_ONE;
 		System.out.println("url"+url);
 		RequestParams params = new RequestParams();
 		params.put("userId", strUserid);
@@ -144,7 +144,7 @@ public class TrainPlanContentOneActivity extends BaseActivity implements View.On
 	}
 
 	private void initDataDelete(String strUserid,String playid) {
-		String url = UrlHosts.getHttpMainAddressTest() + InterfaceRoute.TP_ADD_CHOOSE_ONEDELETE;
+		String url = UrlHosts.getHttpRunAddress() + InterfaceRoute.TP_ADD_CHOOSE_ONEDELETE;
 		System.out.println("url"+url);
 		RequestParams params = new RequestParams();
 		params.put("userId", strUserid);
@@ -244,7 +244,7 @@ public class TrainPlanContentOneActivity extends BaseActivity implements View.On
 					if(dataDown != null){
 						String downnUrl = dataDown.getUrl();
 						if(!TextUtils.isEmpty(downnUrl)){
-							downUrl = UrlHosts.getHttpMainAddressTest() + "run" + downnUrl;
+							downUrl = UrlHosts.getHttpRunAddress() + "run" + downnUrl;
 							System.out.println("打包成功---》"+downUrl);
 							hideDialog();
 						}
@@ -475,7 +475,7 @@ public class TrainPlanContentOneActivity extends BaseActivity implements View.On
 	}
 
 	private void startAgainRequest(){
-		String restartUrl = UrlHosts.getHttpMainAddressTest() + InterfaceRoute.ISRESTART_JI_HUA;
+		String restartUrl = UrlHosts.getHttpRunAddress() + InterfaceRoute.ISRESTART_JI_HUA;
 		RequestParams params = new RequestParams();
 		params.put("userId", UserInfoConfig.getId(TrainPlanContentOneActivity.this));
 		params.put("trainId", trainid);
@@ -488,7 +488,7 @@ public class TrainPlanContentOneActivity extends BaseActivity implements View.On
 	}
 
 	private void downRequest(){
-		String urlDownload = UrlHosts.getHttpMainAddressTest() + InterfaceRoute.ANDROID_DOWNLOAD_VIDEO;
+		String urlDownload = UrlHosts.getHttpRunAddress() + InterfaceRoute.ANDROID_DOWNLOAD_VIDEO;
 		System.out.println("url"+urlDownload);
 		RequestParams params = new RequestParams();
 		params.put("userId", UserInfoConfig.getId(this));

@@ -122,7 +122,7 @@ public class TrainPlanMineActivity extends BaseActivity implements View.OnClickL
      * The page number travels as a string; the limit is sent as is, empty unless assigned.
      */
     private void loadData(String limit, String userId, String page) {
-        String url = UrlHosts.getHttpMainAddressTest() + InterfaceRoute.TRAIN_PLAN_MY;
+        String url = UrlHosts.getHttpRunAddress() + InterfaceRoute.TRAIN_PLAN_MY;
         System.out.println("url" + url);
         RequestParams params = new RequestParams();
         params.put("userId",userId);

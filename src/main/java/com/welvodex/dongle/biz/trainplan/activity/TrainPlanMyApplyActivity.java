@@ -292,7 +292,7 @@ public class TrainPlanMyApplyActivity extends BaseActivity implements View.OnCli
      * empty strings for all four fields.
      */
     private void sumbitUserInfo(String sex, String birth, String height, String weight) {
-        String url = UrlHosts.getHttpMainAddressTest() + InterfaceRoute.SUBMIT_USER_INFO;
+        String url = UrlHosts.getHttpRunAddress() + InterfaceRoute.SUBMIT_USER_INFO;
         System.out.println("url"+url);
         RequestParams params=new RequestParams();
         params.put("userId",UserInfoConfig.getId(TrainPlanMyApplyActivity.this));

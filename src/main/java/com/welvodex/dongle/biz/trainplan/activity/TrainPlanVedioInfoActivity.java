@@ -139,7 +139,7 @@ public class TrainPlanVedioInfoActivity extends BaseActivity implements
 	}
 
 	private void initData() {
-		String saveMap = UrlHosts.getHttpMainAddressTest()
+		String saveMap = UrlHosts.getHttpRunAddress()
 				+ InterfaceRoute.JI_HUA_WANCHENG;
 		RequestParams params = new RequestParams();
 		params.put("userId", UserInfoConfig.getId(this));

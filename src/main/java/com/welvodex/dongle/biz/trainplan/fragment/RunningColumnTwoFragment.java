@@ -278,7 +278,7 @@ public class RunningColumnTwoFragment extends Fragment implements View.OnTouchLi
 	
 	private void initData(String userId, String limit, String pageNumber) {
 		
-		String url = UrlHosts.getHttpMainAddressTest() + InterfaceRoute.RP_COLUMN_FRAGMENT;
+		String url = UrlHosts.getHttpRunAddress() + InterfaceRoute.RP_COLUMN_FRAGMENT;
 		
 		System.out.println("url"+url);
 		

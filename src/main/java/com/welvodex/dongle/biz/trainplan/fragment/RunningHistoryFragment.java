@@ -154,7 +154,7 @@ public class RunningHistoryFragment extends Fragment
 
     private void initData(String userId, String limit, String pageNumber)
     {
-        String url = UrlHosts.getHttpMainAddressTest() + InterfaceRoute.RP_FRAGMENT;
+        String url = UrlHosts.getHttpRunAddress() + InterfaceRoute.RP_FRAGMENT;
         System.out.println("url" + url);
         RequestParams params = new RequestParams();
         params.put("userId", userId);
