@@ -20,8 +20,8 @@ public class WeChatShareHelper {
         (new Thread(new WeChatSessionImageTask(listener, imagePath, context, appId))).start();
     }
 
-    public static void shareWebpage(Context context, String appId, String message, String title, String targetUrl, String imageUrl, ShareResultListener listener) {
-        (new Thread(new WeChatSessionWebpageTask(listener, targetUrl, message, title, imageUrl, context, appId))).start();
+    public static void shareWebpage(Context context, String appId, String title, String description, String targetUrl, String imageUrl, ShareResultListener listener) {
+        (new Thread(new WeChatSessionWebpageTask(listener, targetUrl, title, description, imageUrl, context, appId))).start();
     }
 
     /**
@@ -48,7 +48,7 @@ public class WeChatShareHelper {
         (new Thread(new WeChatTimelineImageTask(listener, imagePath, context, appId))).start();
     }
 
-    public static void shareWebpageToTimeline(Context context, String appId, String message, String title, String targetUrl, String imageUrl, ShareResultListener listener) {
-        (new Thread(new WeChatTimelineWebpageTask(listener, targetUrl, message, title, imageUrl, context, appId))).start();
+    public static void shareWebpageToTimeline(Context context, String appId, String title, String description, String targetUrl, String imageUrl, ShareResultListener listener) {
+        (new Thread(new WeChatTimelineWebpageTask(listener, targetUrl, title, description, imageUrl, context, appId))).start();
     }
 }
