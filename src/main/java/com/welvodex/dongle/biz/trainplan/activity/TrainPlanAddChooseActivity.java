@@ -305,7 +305,7 @@ public class TrainPlanAddChooseActivity extends BaseActivity implements
 				}
 			} else if (msg.what == 0) {
 				hideDialog();
-			} else if (msg.what == 40000) {
+			} else if (msg.what == RequestDataFeng.RESPONSE_DATA_ERROR) {
 				ToastUtils.showToast(TrainPlanAddChooseActivity.this, "系统错误");
 			}
 			// Runs after every message, including what values not matched above, so the dialog is
