@@ -47,7 +47,7 @@ public class RegisterSucceed extends SignUpBaseActicity {
 	private Button btnComplete;
 
     private UserBean entity = new UserBean();
-	private CountDownTimer c;
+	private CountDownTimer countDownTimer;
 
 	@Override
 	protected int getContentViewId() {
@@ -79,7 +79,7 @@ public class RegisterSucceed extends SignUpBaseActicity {
 				String nickName = getIntent().getStringExtra("nickName");
 				sendValidateCodeAgain(nickName);
 				txtResend.setEnabled(false);
-				c.start();
+				countDownTimer.start();
 			}
 		});
 		// 完成
@@ -134,7 +134,7 @@ public class RegisterSucceed extends SignUpBaseActicity {
 		txtSendInfo.setText(getResources().getString(
 				R.string.reset_verification_prompt));
 		txtPhone.setText(nickName);
-		c = new CountDownTimer(60 * 1000, 1000) {
+		countDownTimer = new CountDownTimer(60 * 1000, 1000) {
 
 			@Override
 			public void onTick(long millisUntilFinished) {
@@ -149,13 +149,13 @@ public class RegisterSucceed extends SignUpBaseActicity {
 			}
 		};
 		txtResend.setEnabled(false);
-		c.start();
+		countDownTimer.start();
 	}
 
 	@Override
 	protected void onDestroy() {
-		if (c != null) {
-			c.cancel();
+		if (countDownTimer != null) {
+			countDownTimer.cancel();
 		}
 		super.onDestroy();
 	}
@@ -217,7 +217,7 @@ public class RegisterSucceed extends SignUpBaseActicity {
 				Intent intent = new Intent(RegisterSucceed.this,
 						MainActivity.class);
 				startActivity(intent);
-				c.cancel();
+				countDownTimer.cancel();
 				finish();
 				break;
 			case 2:
