@@ -246,27 +246,21 @@ public class CompetitionTicket extends SignUpBaseActicity implements View.OnClic
 				adapter.notifyDataSetChanged();
 				Toast.makeText(CompetitionTicket.this, "加载完成", Toast.LENGTH_SHORT).show();
 			}
-			else if(msg.what == 8){
-				// Code 8 empties the list for whichever tab is active, so an error shows no rows
-				// instead of earlier data.
+			else if(msg.what == 8 || msg.what == 0){
+				// Both end the pull and step a load-more counter back. Code 8 also empties the list
+				// for whichever tab is active, so an error shows no rows instead of earlier data; a
+				// failed request (0) keeps the rows.
 				pull.onRefreshComplete();
 				if(tabIndex == 0 && YESPAGENUMBER > 1){
 					YESPAGENUMBER --;
 				}else if(tabIndex == 1 && NOTPAGENUMBER > 1){
 					NOTPAGENUMBER --;
 				}
-				list.clear();
-				adapter.setmList(list);
-				adapter.notifyDataSetChanged();
-				Toast.makeText(CompetitionTicket.this, "异常", Toast.LENGTH_SHORT).show();
-			}
-			else if(msg.what == 0){
-				// A failed request ends the pull and steps a load-more counter back; the rows stay.
-				pull.onRefreshComplete();
-				if(tabIndex == 0 && YESPAGENUMBER > 1){
-					YESPAGENUMBER --;
-				}else if(tabIndex == 1 && NOTPAGENUMBER > 1){
-					NOTPAGENUMBER --;
+				if(msg.what == 8){
+					list.clear();
+					adapter.setmList(list);
+					adapter.notifyDataSetChanged();
+					Toast.makeText(CompetitionTicket.this, "异常", Toast.LENGTH_SHORT).show();
 				}
 			}
 		};

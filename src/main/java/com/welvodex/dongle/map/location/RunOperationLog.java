@@ -80,10 +80,7 @@ public class RunOperationLog {
             File runFile = new File(getStorageDir(), runTextName(runId));
             // The temp writer is closed before the rename so its lines are on disk and the file is
             // no longer held open.
-            if (tempWriter != null) {
-                tempWriter.close();
-                tempWriter = null;
-            }
+            closeTempWriter();
 
             temp.renameTo(runFile);
 
@@ -104,6 +101,13 @@ public class RunOperationLog {
                     .getInstance()
                     .getString(
                             R.string.run_operation_get_startlocation));
+        }
+    }
+
+    private void closeTempWriter() {
+        if (tempWriter != null) {
+            tempWriter.close();
+            tempWriter = null;
         }
     }
 
@@ -199,10 +203,7 @@ public class RunOperationLog {
                     .getString(
                             R.string.run_operation_click_main_running));
         } else {
-            if (tempWriter != null) {
-                tempWriter.close();
-                tempWriter = null;
-            }
+            closeTempWriter();
             File dir = getStorageDir();
             File log = new File(dir, tempTextName());
             if (log != null && log.exists()) {
