@@ -48,6 +48,13 @@ public class LoginTest {
         ((EditText) a.findViewById(id)).setText(text);
     }
 
+    /** Types the id or phone and the password, and taps log in. */
+    static void logIn(Activity a, String id, String password) {
+        type(a, R.id.edtPhoneNumber, id);
+        type(a, R.id.edtPwd, password);
+        a.findViewById(R.id.btnLogin).performClick();
+    }
+
     static Intent waitForStart(Activity a) {
         TestSupport.waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
         return shadowOf(a).getNextStartedActivity();
@@ -56,9 +63,7 @@ public class LoginTest {
     @Test
     public void memberIdAndPasswordOpenTheHomeScreen() throws Exception {
         String uid = BizServer.member(BizServer.newPhone(), "secret12");
-        type(screen, R.id.edtPhoneNumber, uid);
-        type(screen, R.id.edtPwd, "secret12");
-        screen.findViewById(R.id.btnLogin).performClick();
+        logIn(screen, uid, "secret12");
 
         assertEquals(MainActivity.class.getName(), waitForStart(screen).getComponent().getClassName());
         assertTrue(screen.isFinishing());
@@ -75,9 +80,7 @@ public class LoginTest {
         popup.getContentView().performClick();
         assertEquals("手机号", ((EditText) screen.findViewById(R.id.edtPhoneNumber)).getHint().toString());
 
-        type(screen, R.id.edtPhoneNumber, phone);
-        type(screen, R.id.edtPwd, "secret13");
-        screen.findViewById(R.id.btnLogin).performClick();
+        logIn(screen, phone, "secret13");
         TestSupport.waitFor(() -> "账户或密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.txtNotLogin).getVisibility());
         assertNull(shadowOf(screen).peekNextStartedActivity());
@@ -95,16 +98,12 @@ public class LoginTest {
     @Test
     public void aSecondMemberWithTheSamePasswordIsTheOneSaved() throws Exception {
         String first = BizServer.member(BizServer.newPhone(), "secret12");
-        type(screen, R.id.edtPhoneNumber, first);
-        type(screen, R.id.edtPwd, "secret12");
-        screen.findViewById(R.id.btnLogin).performClick();
+        logIn(screen, first, "secret12");
         waitForStart(screen);
 
         String second = BizServer.member(BizServer.newPhone(), "secret12");
         Login again = Robolectric.buildActivity(Login.class).setup().get();
-        type(again, R.id.edtPhoneNumber, second);
-        type(again, R.id.edtPwd, "secret12");
-        again.findViewById(R.id.btnLogin).performClick();
+        logIn(again, second, "secret12");
         waitForStart(again);
         assertEquals(second, UserInfoConfig.getId(again));
     }

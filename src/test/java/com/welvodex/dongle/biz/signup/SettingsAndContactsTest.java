@@ -177,14 +177,8 @@ public class SettingsAndContactsTest {
 
     @Test
     public void savedApplicantChosenThenDeleted() throws Exception {
-        OrdersTest.order(uid, "12", "", "100", 411);
-        Bundle b = new Bundle();
-        b.putString("projectId", "13");
-        b.putStringArrayList("ids", new ArrayList<>());
-        b.putInt("type", 1);
-        ApplicantSelectActivity a = start(ApplicantSelectActivity.class, b);
+        ApplicantSelectActivity a = applicantsAfterAnOrder(411, "13");
         ListView list = a.findViewById(R.id.lv_applicant);
-        waitFor(() -> list.getAdapter().getCount() == 2); // header + the applicant of the earlier order
         clickItem(list, 1);
         ShadowActivity.IntentForResult edit = forResult(a);
         AddNewApplicantActivity form = start(AddNewApplicantActivity.class, edit.intent);
@@ -192,28 +186,37 @@ public class SettingsAndContactsTest {
         waitFor(() -> rows.getAdapter() != null);
         assertEquals("报名人411", ((EditText) rows.getChildAt(0).findViewById(R.id.edittext)).getText().toString());
 
-        list.getOnItemLongClickListener().onItemLongClick(list, null, 1, 1);
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0); // 删除
-        waitFor(() -> "暂无历史联系人！".equals(toast()));
+        deleteOnlyApplicant(list);
         List<?> left = (List<?>) ((Map<?, ?>) server().table("bizsignup.linkmen", () -> null)).get(uid);
         assertEquals(0, left.size());
     }
 
     @Test
     public void aDeletedApplicantIsNotTheOneChosen() throws Exception {
-        OrdersTest.order(uid, "12", "", "100", 412);
+        ApplicantSelectActivity a = applicantsAfterAnOrder(412, "12");
+        ListView list = a.findViewById(R.id.lv_applicant);
+        deleteOnlyApplicant(list);
+        click(a, R.id.tv_finish);
+        assertEquals("请选择报名人！", toast());
+        assertFalse(a.isFinishing());
+    }
+
+    /** The applicant picker after one earlier order, showing its header and that order's applicant. */
+    private ApplicantSelectActivity applicantsAfterAnOrder(int orderNo, String projectId) throws Exception {
+        OrdersTest.order(uid, "12", "", "100", orderNo);
         Bundle b = new Bundle();
-        b.putString("projectId", "12");
+        b.putString("projectId", projectId);
         b.putStringArrayList("ids", new ArrayList<>());
         b.putInt("type", 1);
         ApplicantSelectActivity a = start(ApplicantSelectActivity.class, b);
         ListView list = a.findViewById(R.id.lv_applicant);
         waitFor(() -> list.getAdapter().getCount() == 2);
+        return a;
+    }
+
+    private static void deleteOnlyApplicant(ListView list) {
         list.getOnItemLongClickListener().onItemLongClick(list, null, 1, 1);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0); // 删除
         waitFor(() -> "暂无历史联系人！".equals(toast()));
-        click(a, R.id.tv_finish);
-        assertEquals("请选择报名人！", toast());
-        assertFalse(a.isFinishing());
     }
 }

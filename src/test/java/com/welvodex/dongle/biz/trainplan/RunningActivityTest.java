@@ -141,14 +141,7 @@ public class RunningActivityTest {
         a.findViewById(R.id.start_running).performClick();
         ShadowLooper.idleMainLooper(7, java.util.concurrent.TimeUnit.SECONDS);
         StepService.startTimer -= 60_000;
-        for (int i = 0; i < 4; i++) {
-            AMapLocation loc = new AMapLocation("gps");
-            loc.setLatitude(30.0 + i * 0.0003);
-            loc.setLongitude(120.0 + i * 0.0003);
-            service.get().onLocationChanged(loc);
-            Thread.sleep(550);
-            ShadowLooper.idleMainLooper();
-        }
+        walkFourFixes(service.get());
         a.findViewById(R.id.btn_end).performClick(); // about 0.13 km of 1 km
         Dialog notReached = ShadowDialog.getLatestDialog();
         assertEquals("您没有完成该科目的标准，是否要离开？",
@@ -180,19 +173,24 @@ public class RunningActivityTest {
         a.findViewById(R.id.start_running).performClick();
         ShadowLooper.idleMainLooper(7, java.util.concurrent.TimeUnit.SECONDS);
         StepService.startTimer -= 120_000;
-        for (int i = 0; i < 4; i++) { // the distance label shows a decimal comma
-            AMapLocation loc = new AMapLocation("gps");
-            loc.setLatitude(30.0 + i * 0.0003);
-            loc.setLongitude(120.0 + i * 0.0003);
-            service.get().onLocationChanged(loc);
-            Thread.sleep(550);
-            ShadowLooper.idleMainLooper();
-        }
+        walkFourFixes(service.get()); // the distance label shows a decimal comma
         a.findViewById(R.id.btn_end).performClick();
         popupClick(R.id.popwindow_sure_end_running);
         popupClick(R.id.popwindow_sure_end_running);
         TestSupport.waitFor(() -> "分享".equals(((Button) a.findViewById(R.id.btn_end)).getText().toString()));
         c.destroy();
+    }
+
+    /** Four GPS fixes about 44 m apart (0.13 km in all), half a second each. */
+    private static void walkFourFixes(StepService service) throws InterruptedException {
+        for (int i = 0; i < 4; i++) {
+            AMapLocation loc = new AMapLocation("gps");
+            loc.setLatitude(30.0 + i * 0.0003);
+            loc.setLongitude(120.0 + i * 0.0003);
+            service.onLocationChanged(loc);
+            Thread.sleep(550);
+            ShadowLooper.idleMainLooper();
+        }
     }
 
     private static boolean spoken(String text) {
