@@ -141,8 +141,9 @@ public final class StubServer {
         server.stop(0);
     }
 
-    public void route(String path, Handler handler) {
-        routes.put(path, handler);
+    /** Returns the handler that path had before, if any. */
+    public Handler route(String path, Handler handler) {
+        return routes.put(path, handler);
     }
 
     /** An area's own in-memory table, made on first use. */

@@ -20,6 +20,10 @@ import org.json.JSONObject;
 public class H5ImgJsObj {
     private Context context;
 
+    public H5ImgJsObj(Context context) {
+        this.context = context;
+    }
+
     /**
      * Expects {"index": n, "list": [...]}; each list element is turned into text with
      * String.valueOf. Malformed JSON or a missing key shows a toast instead of opening the

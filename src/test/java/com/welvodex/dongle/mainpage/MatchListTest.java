@@ -2,10 +2,13 @@ package com.welvodex.dongle.mainpage;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.welvodex.dongle.R;
@@ -18,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -66,5 +70,21 @@ public class MatchListTest {
         assertEquals(H5Activity.class.getName(), page.getComponent().getClassName());
         assertEquals("Harbour 10K", page.getStringExtra("title"));
         assertEquals(TestSupport.server().baseUrl() + "/h5/match/3.html?match_id=3", page.getStringExtra("url"));
+    }
+
+    @Test
+    public void leavingWhileTheListLoadsBreaksNeitherItNorTheNextMainScreen() {
+        TestSupport.server();
+        ActivityController<MainActivity> first = Robolectric.buildActivity(MainActivity.class).setup();
+        assertTrue(first.get().findViewById(R.id.iv_run_loading).getBackground().isVisible());
+        first.pause().stop().destroy();
+
+        // the first screen's late page and ads come in meanwhile; the loading frames are the run
+        // button's images, which the next main screen shows
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ListView list = main.findViewById(R.id.lv_matches);
+        TestSupport.waitFor(() -> list.getAdapter().getCount() == 10);
+        ImageView run = main.findViewById(R.id.lbb_img_run);
+        assertFalse(((BitmapDrawable) run.getDrawable()).getBitmap().isRecycled());
     }
 }

@@ -20,6 +20,8 @@ import com.welvodex.dongle.message.view.MsgDetailActivity;
 import com.welvodex.dongle.userinfo.Profiles;
 import com.welvodex.dongle.util.PreferenceStore;
 
+import stubserver.StubServer;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -73,6 +75,20 @@ public class MsgActivityTest {
 
         refresh.beginRefreshing();
         TestSupport.waitFor(() -> rows() == 10 && !refresh.isRefreshing());
+    }
+
+    @Test
+    public void aFailedLoadMoreAsksForTheSamePageAgain() {
+        BGARefreshLayout refresh = screen.findViewById(R.id.refresh_layout);
+        StubServer.Handler lists = TestSupport.server().route("/notice/lists", req -> new StubServer.Raw(500, new byte[0], "text/plain"));
+        try {
+            refresh.beginLoadingMore();
+            TestSupport.waitFor(() -> !refresh.isLoadingMore());
+        } finally {
+            TestSupport.server().route("/notice/lists", lists);
+        }
+        refresh.beginLoadingMore();
+        TestSupport.waitFor(() -> rows() == 12);
     }
 
     @Test

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
@@ -95,5 +97,19 @@ public class RacePeoPleSelectActivityTest {
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(CardEditActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(2, next.getIntExtra("key_card_type", 0));
+    }
+
+    private int icon(View row) {
+        return shadowOf(((ImageView) row.findViewById(R.id.aci_img_state)).getDrawable()).getCreatedFromResId();
+    }
+
+    @Test
+    public void aRecycledRowShowsItsOwnCheck() {
+        toggle(2);
+        // the list hands a row's view to another position, as it does on scrolling
+        View row = list.getAdapter().getView(1, list.getChildAt(0), list);
+        assertEquals(R.mipmap.icon_gou_null, icon(row));
+        row = list.getAdapter().getView(2, row, list);
+        assertEquals(R.mipmap.icon_gou_red, icon(row));
     }
 }

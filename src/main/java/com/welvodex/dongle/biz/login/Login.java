@@ -397,7 +397,7 @@ public class Login extends SignUpBaseActicity implements View.OnClickListener,
 
     @Override
     public void onCancel(Platform arg0, int arg1) {
-
+        isThirdLogin = false;
     }
 
     @Override
@@ -453,7 +453,7 @@ public class Login extends SignUpBaseActicity implements View.OnClickListener,
 
     @Override
     public void onError(Platform arg0, int arg1, Throwable arg2) {
-
+        isThirdLogin = false;
     }
 
     @Override

@@ -29,7 +29,7 @@ class AdBannerBinder implements BannerItemClickListener {
             // with an empty pic shows it.
             ZmDrawee drawee = (ZmDrawee) view;
             drawee.setHierarchy(DraweeHierarchyUtils.
-                    buildHierarchyFromDrawable(fragment.getResources(), fragment.getResources().getDrawable(R.mipmap.icon_default_ad)));
+                    buildHierarchyFromDrawable(view.getResources(), view.getResources().getDrawable(R.mipmap.icon_default_ad)));
             AdInfo adInfo = (AdInfo) model;
             if (!TextUtils.isEmpty(adInfo.pic)) {
                 drawee.setImageURI(Uri.parse(adInfo.pic));

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Fragment;
 import android.graphics.Point;
 import android.graphics.drawable.AnimationDrawable;
-import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -308,13 +307,10 @@ public class SportsListFragment extends Fragment implements View.OnClickListener
         super.onDestroy();
         if (loadingAnimation != null){
             loadingAnimation.stop();
-            // Frame bitmaps are recycled here, so the animation must not be started again after
-            // this.
+            // Frame bitmaps are not recycled: they come from the shared resource cache, and the
+            // bottom bar's run button shows the same images.
             for (int i = 0; i < loadingAnimation.getNumberOfFrames(); i++) {
                 Drawable frame = loadingAnimation.getFrame(i);
-                if (frame instanceof BitmapDrawable) {
-                    ((BitmapDrawable)frame).getBitmap().recycle();
-                }
                 frame.setCallback(null);
             }
             loadingAnimation.setCallback(null);

@@ -31,6 +31,9 @@ class ListCallback extends ReportingResponseHandler {
     @Override
     public void onFailure(int i, cz.msebera.android.httpclient.Header[] headers, String s, Throwable throwable) {
         super.onFailure(i, headers, s, throwable);
+        if (presenter.requestCode == 4002) {
+            presenter.page--;
+        }
         ((MsgActivity)presenter.view).onNetworkError();
     }
 

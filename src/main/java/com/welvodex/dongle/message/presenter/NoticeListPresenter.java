@@ -19,7 +19,7 @@ public class NoticeListPresenter  {
      */
     int requestCode;
     ArrayList<Notice> notices;
-    private int page;
+    int page;
     private int pageSize;
 
     public NoticeListPresenter(Context context, NoticeListView view) {
@@ -57,7 +57,8 @@ public class NoticeListPresenter  {
      */
     public void loadNextPage(){
         this.requestCode = 4002;
-        // Incremented before the request, e.g. after the first page, page 2 is asked for.
+        // Incremented before the request, e.g. after the first page, page 2 is asked for. A failed
+        // request steps it back in ListCallback.
         page ++;
         repository.getNoticeList(new ListCallback(this,context),page,pageSize);
     }

@@ -90,9 +90,12 @@ public class RaceCardAdapter extends BaseAdapter {
             viewHolder = (CardViewHolder) convertView.getTag();
         }
 
-        // Row 0 gets the gray check because it is fixed as selected.
+        // Row 0 gets the gray check because it is fixed as selected. A recycled row shows its own
+        // position's state.
         if (position == 0) {
             viewHolder.stateIcon.setImageResource(R.mipmap.icon_gou_gray);
+        } else {
+            viewHolder.stateIcon.setImageResource(selectedPositions.contains(position) ? R.mipmap.icon_gou_red : R.mipmap.icon_gou_null);
         }
 
         RaceCard card = cards.get(position);

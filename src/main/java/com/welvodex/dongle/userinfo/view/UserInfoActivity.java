@@ -477,8 +477,10 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
     }
 	
 	private String formatRegion(FormField item) {
-		String value1 = item.options.get(FormField.indexOf(item.options, item.value1));
-		String value2 = item.options2.get(FormField.indexOf(item.options2, item.value2));
+		int index1 = FormField.indexOf(item.options, item.value1);
+		int index2 = FormField.indexOf(item.options2, item.value2);
+		String value1 = index1 == -1 ? item.value1 : item.options.get(index1);
+		String value2 = index2 == -1 ? item.value2 : item.options2.get(index2);
 		
 		return value1 + value2;
 	}

@@ -7,7 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
@@ -25,6 +27,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
@@ -158,5 +162,15 @@ public class LoginTest {
         again.onComplete(qq, Platform.ACTION_USER_INFOR, profile);
         waitForStart(again);
         assertEquals(uid, AppCtx.uid);
+    }
+
+    @Test
+    public void backFromAFailedQqSignInLeavesNoLoadingDialog() {
+        ActivityController<Login> controller = Robolectric.buildActivity(Login.class).setup();
+        controller.get().findViewById(R.id.imgQq).performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // no QQ client here: the sign-in ends in onError
+        controller.pause().stop().restart().start().resume();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog == null || !dialog.isShowing());
     }
 }
